@@ -1,0 +1,22 @@
+package com.dalvario.app;
+
+import com.wheel.widget.WheelView;
+
+final class DataSummaryShiftValuesWheelListener
+  implements com.wheel.widget.c
+{
+  final DataSummaryShiftValuesActivity activity;
+
+  DataSummaryShiftValuesWheelListener(DataSummaryShiftValuesActivity dataSummaryShiftValuesActivity)
+  {
+    activity = dataSummaryShiftValuesActivity;
+  }
+
+  /**
+   * Passes the callback straight back to the same wheel with its index and true.
+   */
+  public final void a(WheelView wvSalary, int index)
+  {
+    wvSalary.a(index, true);
+  }
+}

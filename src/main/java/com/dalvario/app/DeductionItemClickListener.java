@@ -1,0 +1,38 @@
+package com.dalvario.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvario.entity.WageAmount;
+
+final class DeductionItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final dataSummaryActivity activity;
+
+  DeductionItemClickListener(dataSummaryActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    Intent intent = new Intent();
+    intent.putExtra("txt", "deduction");
+    intent.putExtra("item_value", ((WageAmount)this.activity.deductions.get(position)).amount);
+    intent.putExtra("position", position);
+    intent.putExtra("item_name", ((WageAmount)this.activity.deductions.get(position)).guid);
+    intent.putExtra("item", ((WageAmount)this.activity.deductions.get(position)).month);
+    intent.putExtra("month", this.activity.month);
+    intent.putExtra("m_str", this.activity.monthStr);
+    intent.putExtra("account_book", this.activity.accountBook);
+    // leave deductions are edited on the shift values screen
+    if ((((WageAmount)this.activity.deductions.get(position)).month.equalsIgnoreCase("ded_compassionate_leave")) || (((WageAmount)this.activity.deductions.get(position)).month.equalsIgnoreCase("ded_sick_leave")))
+      intent.setClass(this.activity, DataSummaryShiftValuesActivity.class);
+    else
+      intent.setClass(this.activity, DataSummarySetValuesActivity.class);
+    this.activity.startActivity(intent);
+  }
+}

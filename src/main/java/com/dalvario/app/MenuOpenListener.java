@@ -1,0 +1,18 @@
+package com.dalvario.app;
+
+final class MenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.i{
+
+	final SalaryRecordNewActivity activity;
+
+	MenuOpenListener(SalaryRecordNewActivity aActivity) {
+		super();
+		this.activity = aActivity;
+	}
+	/**
+	 * Refreshes only the user manager view; the promote dot is not touched.
+	 */
+	@Override
+	public final void a() {
+		activity.userManagerView.refresh();
+	}
+}

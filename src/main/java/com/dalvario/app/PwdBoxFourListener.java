@@ -1,0 +1,21 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Digit 4 key; the input handling is in SetupPasswordActivity.enterDigit.
+ */
+final class PwdBoxFourListener implements View.OnClickListener {
+
+	PwdBoxFourListener(SetupPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		TextView digitView = this.activity.pwdFour;
+		SetupPasswordActivity.enterDigit(this.activity, 4);
+	}
+
+	final SetupPasswordActivity activity;
+}

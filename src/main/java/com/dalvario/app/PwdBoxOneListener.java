@@ -1,0 +1,21 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Digit 1 key; the input handling is in SetupPasswordActivity.enterDigit.
+ */
+final class PwdBoxOneListener implements View.OnClickListener {
+
+	PwdBoxOneListener(SetupPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		TextView digitView = this.activity.pwdOne;
+		SetupPasswordActivity.enterDigit(this.activity, 1);
+	}
+
+	final SetupPasswordActivity activity;
+}

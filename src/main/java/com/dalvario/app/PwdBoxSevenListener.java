@@ -1,0 +1,21 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Digit 7 key for the first pad; the input handling is in SetupPasswordActivity.enterDigit.
+ */
+final class PwdBoxSevenListener implements View.OnClickListener {
+
+	PwdBoxSevenListener(SetupPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		TextView digitView = this.activity.pwdSeven;
+		SetupPasswordActivity.enterDigit(this.activity, 7);
+	}
+
+	final SetupPasswordActivity activity;
+}

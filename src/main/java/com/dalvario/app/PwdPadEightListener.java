@@ -1,0 +1,21 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Digit 8 key for the second pad, routed to enterPadDigit, not enterDigit.
+ */
+final class PwdPadEightListener implements View.OnClickListener {
+
+	PwdPadEightListener(SetupPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		TextView digitView = this.activity.pwdEight2;
+		SetupPasswordActivity.enterPadDigit(this.activity, 8);
+	}
+
+	final SetupPasswordActivity activity;
+}

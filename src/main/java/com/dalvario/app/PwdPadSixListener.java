@@ -1,0 +1,21 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Digit 6 key for the second pad, routed to enterPadDigit, not enterDigit.
+ */
+final class PwdPadSixListener implements View.OnClickListener {
+
+	PwdPadSixListener(SetupPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		TextView digitView = this.activity.pwdSix2;
+		SetupPasswordActivity.enterPadDigit(this.activity, 6);
+	}
+
+	final SetupPasswordActivity activity;
+}

@@ -1,0 +1,21 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Digit 2 key for the second pad, routed to enterPadDigit, not enterDigit.
+ */
+final class PwdPadTwoListener implements View.OnClickListener {
+
+	PwdPadTwoListener(SetupPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View view) {
+		TextView digitView = this.activity.pwdTwo2;
+		SetupPasswordActivity.enterPadDigit(this.activity, 2);
+	}
+
+	final SetupPasswordActivity activity;
+}

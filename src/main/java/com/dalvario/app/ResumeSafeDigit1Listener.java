@@ -1,0 +1,24 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+//给出数字键1的监听事件
+final class ResumeSafeDigit1Listener
+  implements View.OnClickListener
+{
+  ResumeSafeDigit1Listener(ResumeSafeActivity paramResumeSafeActivity)
+  {
+    this.owner = paramResumeSafeActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+	  TextView digitView = owner.digitOne;
+	  // Appends digit 1 through the activity's shared inputDigit; the keys differ only in this
+	  // value.
+	  ResumeSafeActivity.inputDigit(owner, 1);
+  }
+  
+  final ResumeSafeActivity owner;
+}

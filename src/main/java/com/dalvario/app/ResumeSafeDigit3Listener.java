@@ -1,0 +1,24 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.TextView;
+
+//给出数字键3的监听事件
+final class ResumeSafeDigit3Listener
+  implements View.OnClickListener
+{
+  ResumeSafeDigit3Listener(ResumeSafeActivity paramResumeSafeActivity)
+  {
+    this.owner = paramResumeSafeActivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+	  TextView digitView = owner.digitThree;
+	  // Appends digit 3 through the activity's shared inputDigit; the keys differ only in this
+	  // value.
+	  ResumeSafeActivity.inputDigit(owner, 3);
+  }
+  
+  final ResumeSafeActivity owner;
+}

@@ -1,0 +1,17 @@
+package com.dalvario.app;
+
+import com.wheel.widget.WheelView;
+
+final class SalaryDayWheelScrollListener implements com.wheel.widget.c
+{
+  final SalaryDayFromToActivity owner;
+  SalaryDayWheelScrollListener(SalaryDayFromToActivity paramSalaryYearActivity)
+  {
+    this.owner = paramSalaryYearActivity;
+  }
+  /**
+   * Passes the received index back to the same wheel, with true as the second argument.
+   */
+  public final void a(WheelView paramWheelView, int paramInt)
+  { paramWheelView.a(paramInt, true); }
+}

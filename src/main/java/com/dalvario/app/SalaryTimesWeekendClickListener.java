@@ -1,0 +1,22 @@
+package com.dalvario.app;
+
+import android.view.View;
+
+final class SalaryTimesWeekendClickListener implements View.OnClickListener
+{
+	final Salary_times_setup_Activity activity;
+
+	SalaryTimesWeekendClickListener(final Salary_times_setup_Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v)
+	{
+		// Passes true, as do the other two multiplier fields; the three overtime pay listeners
+		// pass false.
+		Salary_times_setup_Activity.selectTimesField(this.activity,
+			this.activity.weekendTimesText, true);
+	}
+}

@@ -1,0 +1,38 @@
+package com.dalvario.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvario.entity.WageAmountEntry;
+
+final class SubsidyItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final dataSummaryActivity activity;
+
+  SubsidyItemClickListener(dataSummaryActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    Intent intent = new Intent();
+    intent.putExtra("txt", "subsidies");
+    intent.putExtra("item_value", ((WageAmountEntry)this.activity.subsidies.get(position)).amount);
+    intent.putExtra("position", position);
+    intent.putExtra("item_name", ((WageAmountEntry)this.activity.subsidies.get(position)).label);
+    intent.putExtra("item", ((WageAmountEntry)this.activity.subsidies.get(position)).name);
+    intent.putExtra("month", this.activity.month);
+    intent.putExtra("m_str", this.activity.monthStr);
+    intent.putExtra("account_book", this.activity.accountBook);
+    // shift subsidies are edited on the shift values screen
+    if ((((WageAmountEntry)this.activity.subsidies.get(position)).name.equalsIgnoreCase("sub_day_shift")) || (((WageAmountEntry)this.activity.subsidies.get(position)).name.equalsIgnoreCase("sub_night_shift")) || (((WageAmountEntry)this.activity.subsidies.get(position)).name.equalsIgnoreCase("sub_middle_shift")))
+      intent.setClass(this.activity, DataSummaryShiftValuesActivity.class);
+    else
+      intent.setClass(this.activity, DataSummarySetValuesActivity.class);
+    this.activity.startActivity(intent);
+  }
+}

@@ -1,0 +1,24 @@
+package com.dalvario.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalvario.entity.WageAmountEntry;
+
+final class SubsidyItemLongClickListener
+  implements AdapterView.OnItemLongClickListener
+{
+  final dataSummaryActivity activity;
+
+  SubsidyItemLongClickListener(dataSummaryActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    this.activity.itemdialog(((WageAmountEntry)this.activity.subsidies.get(position)).name, this.activity.accountBook);
+    return false;
+  }
+}

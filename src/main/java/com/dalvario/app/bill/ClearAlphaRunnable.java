@@ -1,0 +1,21 @@
+package com.dalvario.app.bill;
+
+final class ClearAlphaRunnable implements Runnable {
+
+	private ClearAlphaRunnable(SearchCityActivity cityActivity) {
+		activity = cityActivity;
+	}
+
+	ClearAlphaRunnable(SearchCityActivity cityActivity, byte unused) {
+		this(cityActivity);
+	}
+
+	/**
+	 * Hides the section-letter overlay by setting it GONE.
+	 */
+	public final void run() {
+		activity.overlayText.setVisibility(8);
+	}
+
+	final SearchCityActivity activity;
+}

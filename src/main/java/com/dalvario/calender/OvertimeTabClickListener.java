@@ -1,0 +1,18 @@
+package com.dalvario.calender;
+
+import android.view.View;
+
+final class OvertimeTabClickListener implements View.OnClickListener {
+	final Hour_select owner;
+
+	OvertimeTabClickListener(Hour_select hourSelect) {
+		this.owner = hourSelect;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// recordType must be set before loadRecord, which reads it.
+		this.owner.recordType = "overtime";
+		this.owner.loadRecord();
+	}
+}

@@ -1,0 +1,17 @@
+package com.dalvario.calender;
+
+import android.view.View;
+
+final class RemarkClickListener implements View.OnClickListener {
+	final Hour_select owner;
+
+	RemarkClickListener(Hour_select hourSelect) {
+		this.owner = hourSelect;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 0 is View.VISIBLE.
+		this.owner.remarkEdit.setVisibility(0);
+	}
+}

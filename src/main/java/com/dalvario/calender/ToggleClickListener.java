@@ -1,0 +1,25 @@
+package com.dalvario.calender;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+	final Hour_select owner;
+
+	ToggleClickListener(Hour_select hourSelect) {
+		this.owner = hourSelect;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Toggle state is applied before the flag flips, so setToggleState sees the old value in
+		// owner.enabled.
+		if (this.owner.enabled) {
+			Hour_select.setToggleState(this.owner, false);
+			this.owner.enabled = false;
+		} else {
+			Hour_select.setToggleState(this.owner, true);
+			this.owner.enabled = true;
+		}
+
+	}
+}

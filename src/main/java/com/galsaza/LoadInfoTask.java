@@ -1,0 +1,56 @@
+package com.galsaza;
+
+import android.os.AsyncTask;
+
+final class LoadInfoTask extends AsyncTask 
+{
+
+	
+	LoadInfoTask(New_RevActivity new_revactivity)
+    {
+        activity = new_revactivity;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return requestInfo();
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+    	try
+    	{
+    		if(activity.userHelper.errorCode.equals("9"))
+    		{
+    			activity.installing = false;
+    			New_RevActivity.refreshUi(activity);
+    			activity.finish();
+    		}else{
+    			activity.revText.setText(activity.userHelper.latestAppRevision);
+                activity.descText.setText(activity.userHelper.errorMessage);
+                activity.dateText.setText(activity.userHelper.releaseDate);
+                activity.installing = activity.userHelper.mandatoryUpdate;
+                if(activity.installing)
+                {
+                    activity.backButton.setVisibility(4);
+                    activity.nextButton.setVisibility(4);
+                }
+    		}
+    	}catch(Exception e){}
+    }
+
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+
+    private String requestInfo()
+    {
+    	try{
+    		activity.userHelper.checkAppUpdate();
+    	}catch(Exception e){} 
+    	return null;
+    }
+
+    final New_RevActivity activity;
+}

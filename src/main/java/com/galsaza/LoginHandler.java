@@ -1,0 +1,87 @@
+package com.galsaza;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.net.ImageUtils;
+
+final class LoginHandler extends Handler
+{
+	LoginHandler(Loging_Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	final Loging_Activity activity;
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		super.handleMessage(paramMessage);
+		Log.i("Loging_ActivityMsgwhat:", paramMessage.what+"");
+		switch (paramMessage.what)
+		{
+		// Code 0: parse the profile from obj. A non-empty returned string is downloaded, with this
+		// handler passed along.
+		case 0:
+		{
+			Object obj = paramMessage.obj;
+			String str = activity.userHelper.updateProfileFromJson(obj);
+			if (str.length() > 0)
+				activity.statLocator.download(str, activity.loginHandler, "");
+			break;
+		}
+		// Code 1: the QQ login failed, so close the dialog and show qqLogin's error message.
+		case 1:
+			activity.progressDialog.dismiss();
+			Toast.makeText(activity,
+					activity.qqLogin.errorMessage, 1).show();
+			break;
+		// Code 2: show a cancelable progress dialog while data is prepared.
+		case 2:
+			activity.progressDialog
+					.setMessage("正在准备数据...");
+			activity.progressDialog.setIndeterminate(false);
+			activity.progressDialog.setCancelable(true);
+			activity.progressDialog.show();
+			break;
+		// Code 10: obj is the avatar bitmap. Copy three values from qqLogin, save the avatar,
+		// round it for the login button, then load data.
+		case 10:
+		{
+			activity.progressDialog.dismiss();
+			activity.lastPhone = activity.qqLogin
+					.registerFirstRun();
+			activity.phoneText = activity.qqLogin.restoreState();
+			// pwdText is later passed to person_SetActivity as the QQ nickname.
+			activity.pwdText = activity.qqLogin.checkAppUpdate();
+			Bitmap bmp = (Bitmap) paramMessage.obj;
+			ImageUtils.saveBitmap(bmp, "userQQLogo",
+					true);
+			bmp = ImageUtils.toRoundedCorners(bmp);
+			BitmapDrawable localBitmapDrawable = new BitmapDrawable(bmp);
+			activity.qqLoginButton
+					.setBackgroundDrawable(localBitmapDrawable);
+			// 4 is View.INVISIBLE.
+			activity.qqQuickText.setVisibility(4);
+			new LoadDataTask(activity).execute(new String[0]);
+			break;
+		}
+		// Code 801: store the avatar's saved path under "userQQLogo".
+		case 801:
+		{
+			String str = paramMessage.getData().getString("savePath");
+			activity.phoneHelper
+					.save("userQQLogo", str);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.galsaza;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+/**
+ * 功能：注册
+ */
+final class RegAccountTask extends AsyncTask {
+    final User_reg_Activity activity;
+
+    protected final Object doInBackground(Object params[]) {
+        return registerAccount();
+    }
+
+    protected final void onPostExecute(Object result) {
+        activity.progressDialog.dismiss();
+        // The server message is shown whatever the outcome. Only resultCode "0" resets the form
+        // and moves on to login.
+        Toast.makeText(activity, activity.serverApi
+                .resultMessage, 1).show();
+        if (activity.serverApi.resultCode
+                .equals("0")) {
+            User_reg_Activity.resetRegistrationState(activity);
+            User_reg_Activity.navigateToLogin(activity);
+        }
+    }
+
+    RegAccountTask(User_reg_Activity regActivity) {
+        super();
+        activity = regActivity;
+    }
+
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("正在注册...");
+        activity.progressDialog.setIndeterminate(false);
+        // The dialog cannot be cancelled, so the user waits for the register call to return.
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+    }
+
+    private String registerAccount() {
+        String password = activity.passwordInput.getText().toString();
+        String nickName = activity.nickNameInput.getText().toString();
+        String code = activity.codeInput.getText().toString();
+        // Exceptions are dropped. onPostExecute then reads whatever resultMessage and resultCode
+        // serverApi holds at that point.
+        try {
+            activity.serverApi.register(
+                    activity.phoneNum, password, nickName, code);
+        } catch (Exception exception) {
+        }
+        return null;
+    }
+}

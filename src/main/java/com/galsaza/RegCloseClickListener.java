@@ -1,0 +1,23 @@
+package com.galsaza;
+
+import android.view.View;
+
+/**
+ * 功能：注册关闭事件
+ */
+final class RegCloseClickListener implements View.OnClickListener {
+    final User_reg_Activity activity;
+
+    RegCloseClickListener(User_reg_Activity regActivity) {
+        super();
+        activity = regActivity;
+    }
+
+    /**
+     * The registration state is reset before the activity finishes.
+     */
+    public final void onClick(View v) {
+        User_reg_Activity.resetRegistrationState(activity);
+        activity.finish();
+    }
+}

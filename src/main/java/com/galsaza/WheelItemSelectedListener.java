@@ -1,0 +1,20 @@
+package com.galsaza;
+
+import com.wheel.widget.WheelView;
+
+final class WheelItemSelectedListener implements com.wheel.widget.c
+{
+	WheelItemSelectedListener(Backup_remind_setup_Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	final Backup_remind_setup_Activity activity;
+
+	@Override
+	public final void a(WheelView wheel, int id)
+	{
+		 // Forwards the id to the wheel unchanged, together with true.
+		 wheel.a(id,true);
+	}
+}

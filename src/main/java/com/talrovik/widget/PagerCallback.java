@@ -1,0 +1,6 @@
+package com.talrovik.widget;
+
+// Callback set on MyViewPager for page events
+public abstract interface PagerCallback
+{
+}
