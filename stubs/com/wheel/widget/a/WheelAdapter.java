@@ -1,0 +1,8 @@
+// Stand-in for the outside wheel widget library: what a wheel reads from its adapter.
+package com.wheel.widget.a;
+
+public interface WheelAdapter {
+	int getItemsCount();
+
+	String getItem(int index);
+}
