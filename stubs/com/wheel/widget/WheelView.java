@@ -87,6 +87,11 @@ public class WheelView extends View {
 		return current;
 	}
 
+	/** The current item's index, under its readable name. */
+	public int getCurrentItem() {
+		return current;
+	}
+
 	public void a(b listener) {
 		changeListeners.add(listener);
 	}

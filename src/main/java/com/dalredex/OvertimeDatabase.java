@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class OvertimeDatabase {
-  public ArrayList detailList;
+  public ArrayList<HashMap<String, String>> detailList;
   private String accountBook = "2";
   private ComprehensiveDatabaseHelper dbHelper;
   private SQLiteDatabase db;
@@ -781,7 +781,7 @@ public final class OvertimeDatabase {
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append(" select ");
     localStringBuilder
-        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'1\') ");
+        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'" + paramString2 + "\') ");
     localStringBuilder.append(" else jbgz/21.75/8 end as yuan_hour ");
     localStringBuilder
         .append(" from monthly_salary_summary where ded_compassionate_leave_is_checked=1 and month=\'"
@@ -847,7 +847,7 @@ public final class OvertimeDatabase {
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append(" select ");
     localStringBuilder
-        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'1\') ");
+        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'" + paramString2 + "\') ");
     localStringBuilder.append(" else jbgz/21.75/8 end as yuan_hour ");
     localStringBuilder
         .append(" from monthly_salary_summary where ded_sick_leave_is_checked=1 and month=\'"
@@ -1074,12 +1074,12 @@ public final class OvertimeDatabase {
       standard.close();
      //基础工资
    	 String sql = "select jbgz from ot_setting where account_book='"+account_book+"'";
-	 Cursor jbgz = db.rawQuery(sql, null);
+	 Cursor c_jbgz = db.rawQuery(sql, null);
 	 float JBGZ= 0;
-	 while (jbgz.moveToNext()) {
-		JBGZ= jbgz.getFloat(jbgz.getColumnIndex("jbgz"));
+	 while (c_jbgz.moveToNext()) {
+		JBGZ= c_jbgz.getFloat(c_jbgz.getColumnIndex("jbgz"));
 	  }
-	  jbgz.close();
+	  c_jbgz.close();
 	   
     String month_ot="0.0";//月加班金额
 	 WageSummary stats=new WageSummary();
@@ -1486,7 +1486,7 @@ public final class OvertimeDatabase {
         + "ded_item1_is_checked,ded_item2_is_checked,ded_item3_is_checked,ded_item4_is_checked,ded_item5_is_checked, "
         + "social_input_auto,social_percentage,housing_input_auto,housing_percentage, "
         + "auto_get_income,month_ot_mins ) "+
-        "Select \'" +summary.guid+"\',\'" +summary.month+ "\'," +summary.monthOt+ ","+summary.jbgz +","+summary.socialSecurity+","+summary.housingFund+","+summary.tax +","+summary.addSalary  +","+summary.dSalary+","+"\'"+summary.updateDate+"\',1,"
+        "Select \'" +summary.guid+"\',\'" +summary.month+ "\'," +summary.monthOt+ ","+summary.baseWage +","+summary.socialSecurity+","+summary.housingFund+","+summary.tax +","+summary.addSalary  +","+summary.dSalary+","+"\'"+summary.updateDate+"\',1,"
         +summary.autoGetBase+","+summary.autoGetOt+","+"\'"+summary.accountBook+"\',"+summary.accountId+","+summary.allSalary+","+summary.autoGetArrange+","+summary.arrangeMins+","+summary.arrangeType
         +","+summary.subDayShift+","+summary.subDayShiftAuto+","+summary.subDayShiftDays+","+summary.subDayShiftYuanDay
         +","+summary.subNightShift+","+summary.subNightShiftAuto+","+summary.subNightShiftDays+","+summary.subNightShiftYuanDay

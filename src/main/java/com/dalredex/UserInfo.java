@@ -172,7 +172,7 @@ public final class UserInfo {
 		} else {
 			defaultIcon = ImageUtils.loadBitmap(strPath);
 		}
-		defaultIcon = ImageUtils.convertBitmap(defaultIcon);
+		defaultIcon = ImageUtils.toRoundedCorners(defaultIcon);
 		return defaultIcon;
 	}
 

@@ -41,9 +41,9 @@ public final class WageDao {
             salaryBillInfo.cityCode = query.getInt(query.getColumnIndex("citycode"));
             salaryBillInfo.city = query.getString(query.getColumnIndex("city"));
             salaryBillInfo.comId = query.getString(query.getColumnIndex("cid"));
-            salaryBillInfo.cName = query.getString(query.getColumnIndex("company"));
+            salaryBillInfo.company = query.getString(query.getColumnIndex("company"));
             salaryBillInfo.position = query.getString(query.getColumnIndex("position"));
-            salaryBillInfo.img = "";
+            salaryBillInfo.imagePath = "";
             salaryBillInfo.pid = query.getInt(query.getColumnIndex("pid"));
             // The bind values go through String.valueOf, so a null field is stored as the text
             // "null" rather than SQL NULL.
@@ -54,7 +54,7 @@ public final class WageDao {
                     salaryBillInfo.pid + ",0)",
                     new Object[]{String.valueOf(DeviceInfo.generateUuid()), String.valueOf(salaryBillInfo.money),
                             String.valueOf(salaryBillInfo.city), String.valueOf(salaryBillInfo.comId),
-                            String.valueOf(salaryBillInfo.cName), String.valueOf(salaryBillInfo.position)});
+                            String.valueOf(salaryBillInfo.company), String.valueOf(salaryBillInfo.position)});
         }
         query.close();
         return salaryBillInfo;
@@ -128,9 +128,9 @@ public final class WageDao {
                 salaryBillInfo.cityCode = query.getInt(query.getColumnIndex("citycode"));
                 salaryBillInfo.city = query.getString(query.getColumnIndex("city"));
                 salaryBillInfo.comId = query.getString(query.getColumnIndex("cid"));
-                salaryBillInfo.cName = query.getString(query.getColumnIndex("company"));
+                salaryBillInfo.company = query.getString(query.getColumnIndex("company"));
                 salaryBillInfo.position = query.getString(query.getColumnIndex("position"));
-                salaryBillInfo.img = query.getString(query.getColumnIndex("image"));
+                salaryBillInfo.imagePath = query.getString(query.getColumnIndex("image"));
                 salaryBillInfo.backup = query.getInt(query.getColumnIndex("backup"));
                 arrayList.add(salaryBillInfo);
             }
@@ -174,18 +174,18 @@ public final class WageDao {
                         salaryBillInfo.cityCode = rawQuery.getInt(rawQuery.getColumnIndex("citycode"));
                         salaryBillInfo.city = rawQuery.getString(rawQuery.getColumnIndex("city"));
                         salaryBillInfo.comId = rawQuery.getString(rawQuery.getColumnIndex("cid"));
-                        salaryBillInfo.cName = rawQuery.getString(rawQuery.getColumnIndex("company"));
+                        salaryBillInfo.company = rawQuery.getString(rawQuery.getColumnIndex("company"));
                         salaryBillInfo.position = rawQuery.getString(rawQuery.getColumnIndex("position"));
-                        salaryBillInfo.img = "";
+                        salaryBillInfo.imagePath = "";
                         salaryBillInfo.pid = rawQuery.getInt(rawQuery.getColumnIndex("pid"));
                         this.db.execSQL("insert into jll_wage(GUID,year,month,money,citycode,city,cid,company,position,backup) values(?," +
                                 i +
                                 "," + i3 + ",?," + salaryBillInfo.cityCode + ",?,?,?,?,0)",
                                 new Object[]{String.valueOf(DeviceInfo.generateUuid()), String.valueOf(salaryBillInfo.money),
                                         String.valueOf(salaryBillInfo.city), String.valueOf(salaryBillInfo.comId),
-                                        String.valueOf(salaryBillInfo.cName), String.valueOf(salaryBillInfo.position)});
+                                        String.valueOf(salaryBillInfo.company), String.valueOf(salaryBillInfo.position)});
                     } else {
-                        loadWageFromQuery(i, i3, str);
+                        salaryBillInfo = loadWageFromQuery(i, i3, str);
                     }
                     rawQuery.close();
                 }
@@ -195,9 +195,9 @@ public final class WageDao {
                 salaryBillInfo.cityCode = query.getInt(query.getColumnIndex("citycode"));
                 salaryBillInfo.city = query.getString(query.getColumnIndex("city"));
                 salaryBillInfo.comId = query.getString(query.getColumnIndex("cid"));
-                salaryBillInfo.cName = query.getString(query.getColumnIndex("company"));
+                salaryBillInfo.company = query.getString(query.getColumnIndex("company"));
                 salaryBillInfo.position = query.getString(query.getColumnIndex("position"));
-                salaryBillInfo.img = query.getString(query.getColumnIndex("image"));
+                salaryBillInfo.imagePath = query.getString(query.getColumnIndex("image"));
                 salaryBillInfo.pid = query.getInt(query.getColumnIndex("pid"));
             }
             query.close();

@@ -239,28 +239,28 @@ public class PromoteChartsActivity extends BaseActivity implements View.OnClickL
 	static void showThisWeekMine(PromoteChartsActivity activity) {
 		// State 0 shows the message in the "none" view. Any other state hides that view and fills
 		// the three fields from weekMine, which must then be non-null.
-		if (activity.promoteData.weekMineState == 0) {
+		if (activity.promoteData.weekRecordCount == 0) {
 			activity.thisWeekNone.setVisibility(View.VISIBLE);
-			activity.thisWeekNone.setText(activity.promoteData.weekMineMessage);
+			activity.thisWeekNone.setText(activity.promoteData.rankOutTip);
 		} else {
 			activity.thisWeekNone.setVisibility(View.GONE);
-			activity.thisWeekRanking.setText(activity.promoteData.weekMine.ranking);
-			activity.thisWeekContent.setText(activity.promoteData.weekMine.content);
-			activity.thisWeekNumber.setText(activity.promoteData.weekMine.number);
+			activity.thisWeekRanking.setText(activity.promoteData.myWeekRecord.id);
+			activity.thisWeekContent.setText(activity.promoteData.myWeekRecord.name);
+			activity.thisWeekNumber.setText(activity.promoteData.myWeekRecord.qty);
 		}
 	}
 
 	// 显示上周我的排名
 	static void showLastWeekMine(PromoteChartsActivity activity) {
 		// Same rule as showThisWeekMine, using last week's state, message and lastWeekMine.
-		if (activity.promoteData.lastWeekMineState == 0) {
+		if (activity.promoteData.lastWeekRecordCount == 0) {
 			activity.lastWeekNone.setVisibility(View.VISIBLE);
-			activity.lastWeekNone.setText(activity.promoteData.lastWeekMineMessage);
+			activity.lastWeekNone.setText(activity.promoteData.notOnRankTip);
 		} else {
 			activity.lastWeekNone.setVisibility(View.GONE);
-			activity.lastWeekRanking.setText(activity.promoteData.lastWeekMine.ranking);
-			activity.lastWeekContent.setText(activity.promoteData.lastWeekMine.content);
-			activity.lastWeekNumber.setText(activity.promoteData.lastWeekMine.number);
+			activity.lastWeekRanking.setText(activity.promoteData.myLastWeekRecord.id);
+			activity.lastWeekContent.setText(activity.promoteData.myLastWeekRecord.name);
+			activity.lastWeekNumber.setText(activity.promoteData.myLastWeekRecord.qty);
 		}
 	}
 }

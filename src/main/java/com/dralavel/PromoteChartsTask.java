@@ -24,11 +24,11 @@ public final class PromoteChartsTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The first-load progress runs only while page 0 is selected and isFirstLoad is set. This
-		// task does not clear the flag.
+		// The first-load progress runs only while page 0 is selected and isFirstLoad is set; the
+		// first load clears the flag.
 		if(activity.selectedPage==0&&activity.isFirstLoad){//初次加载
 			activity.thisWeekProgress.setVisibility(View.VISIBLE);
-			activity.startFirstLoad();
+			activity.isFirstLoad = false;
 		}	
 	}
 
@@ -43,23 +43,23 @@ public final class PromoteChartsTask extends AsyncTask<Void, Void, Void>{
 			}
 			//重新设置统计图列表数据
 			if(activity.selectedPage==0){//只更新本周的图
-				activity.thisWeekList.clear();
-				if(!activity.promoteData.thisWeekData.isEmpty()){
+				activity.thisWeekList.onRefreshComplete();
+				if(!activity.promoteData.weekRankList.isEmpty()){
 					activity.thisWeekAdapter.notifyDataSetChanged();
 				}
 			}else if(activity.selectedPage==1){//只更新上周的图
-				activity.lastWeekList.clear();
-				if(!activity.promoteData.lastWeekData.isEmpty()){
+				activity.lastWeekList.onRefreshComplete();
+				if(!activity.promoteData.lastWeekRankList.isEmpty()){
 					activity.lastWeekAdapter.notifyDataSetChanged();
 				}		
 			}
 			//设置标题
-			activity.setThisWeekTitle();
+			PromoteChartsActivity.showThisWeekMine(activity);
 			// Index 1 holds this week's title and index 0 holds last week's. With fewer than two
 			// titles the exception is caught and the progress bar stays visible.
-			activity.thisWeekTitle.setText((CharSequence) activity.promoteData.weekTitles.get(1));
-			activity.setLastWeekTitle();
-			activity.lastWeekTitle.setText((CharSequence) activity.promoteData.weekTitles.get(0));
+			activity.thisWeekTitle.setText((CharSequence) activity.promoteData.rankTitles.get(1));
+			PromoteChartsActivity.showLastWeekMine(activity);
+			activity.lastWeekTitle.setText((CharSequence) activity.promoteData.rankTitles.get(0));
 			activity.thisWeekProgress.setVisibility(View.GONE);
 		} catch (Exception exception) {
 		}
@@ -70,7 +70,7 @@ public final class PromoteChartsTask extends AsyncTask<Void, Void, Void>{
 		try {
 			// Waits 500 ms on the background thread before pulling chart data.
 			Thread.sleep(500);
-			activity.promoteData.pullChartData();
+			activity.promoteData.pullPromoteWeekData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

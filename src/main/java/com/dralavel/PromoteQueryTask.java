@@ -32,9 +32,9 @@ final class PromoteQueryTask extends AsyncTask<Object, Void, Object> {
 			activity.progressBar.setVisibility(View.GONE);
 			// Only errorCode "0" counts as success. Any other value shows the failure text.
 			if (activity.dataLoader.errorCode.equals("0")) {
-				activity.dayActiveText.setText(activity.dataLoader.promoteStats.dayActiveCount()+ "个");
-				activity.weekActiveText.setText(activity.dataLoader.promoteStats.weekActiveCount() + "个");
-				activity.monthActiveText.setText(activity.dataLoader.promoteStats.monthActiveCount() + "个");	
+				activity.dayActiveText.setText(activity.dataLoader.promoteStats.getDayOfWeek()+ "个");
+				activity.weekActiveText.setText(activity.dataLoader.promoteStats.getType() + "个");
+				activity.monthActiveText.setText(activity.dataLoader.promoteStats.getStatus() + "个");	
 				activity.userIdText.setText("推广员：" + activity.dataLoader.userId);
 			} else {
 				activity.userIdText.setText("查询失败");

@@ -172,9 +172,9 @@ public class Promote_record extends BaseActivity {
 		switch(currentPage){
 			case 0:
 				//数据源
-				Log.i("Morgan", "pull_data_.promote_.List_Day:"+dataManager.promoteStats.dailyRecords.size());
+				Log.i("Morgan", "pull_data_.promote_.List_Day:"+dataManager.promoteStats.items.size());
 				// The adapter reads this list directly, with no copy made here.
-				promoteList=dataManager.promoteStats.dailyRecords;				
+				promoteList=dataManager.promoteStats.items;				
 				//初始化并设置适配器
 				dailyAdapter=new DailyListAdapter(this,context,promoteList);
 				dailyList.setAdapter(dailyAdapter);
@@ -183,32 +183,32 @@ public class Promote_record extends BaseActivity {
 				weekPanelTitle.setText("周");
 				
 				// Each panel has three columns: a label, an active count and an inactive count.
-				weekDay0.setText(dataManager.promoteStats.weekLabel0());
-				weekDay1.setText(dataManager.promoteStats.weekLabel1());
-				weekDay2.setText(dataManager.promoteStats.weekLabel2());
+				weekDay0.setText(dataManager.promoteStats.getStartTime());
+				weekDay1.setText(dataManager.promoteStats.getEndTime());
+				weekDay2.setText(dataManager.promoteStats.getBreakTime());
 				
-				weekDay0Active.setText(String.valueOf(dataManager.promoteStats.weekActive0()));
-				weekDay1Active.setText(String.valueOf(dataManager.promoteStats.weekActive1()));
-				weekDay2Active.setText(String.valueOf(dataManager.promoteStats.weekActive2()));
+				weekDay0Active.setText(String.valueOf(dataManager.promoteStats.getHourStart()));
+				weekDay1Active.setText(String.valueOf(dataManager.promoteStats.getHourEnd()));
+				weekDay2Active.setText(String.valueOf(dataManager.promoteStats.getBreakMinutes()));
 				
-				weekDay0Inactive.setText(String.valueOf(dataManager.promoteStats.weekInactive0()));
-				weekDay1Inactive.setText(String.valueOf(dataManager.promoteStats.weekInactive1()));
-				weekDay2Inactive.setText(String.valueOf(dataManager.promoteStats.weekInactive2()));
+				weekDay0Inactive.setText(String.valueOf(dataManager.promoteStats.getMinuteStart()));
+				weekDay1Inactive.setText(String.valueOf(dataManager.promoteStats.getMinuteEnd()));
+				weekDay2Inactive.setText(String.valueOf(dataManager.promoteStats.getOvertimeMinutes()));
 				break;
 			case 2:
 				monthPanelTitle.setText("月份");
 				
-				monthDay0.setText(dataManager.promoteStats.monthLabel0());
-				monthDay1.setText(dataManager.promoteStats.monthLabel1());
-				monthDay2.setText(dataManager.promoteStats.monthLabel2());
+				monthDay0.setText(dataManager.promoteStats.getShiftName());
+				monthDay1.setText(dataManager.promoteStats.getShiftCode());
+				monthDay2.setText(dataManager.promoteStats.getShiftColor());
 				
-				monthDay0Active.setText(String.valueOf(dataManager.promoteStats.monthActive0()));
-				monthDay1Active.setText(String.valueOf(dataManager.promoteStats.monthActive1()));
-				monthDay2Active.setText(String.valueOf(dataManager.promoteStats.monthActive2()));
+				monthDay0Active.setText(String.valueOf(dataManager.promoteStats.getPriority()));
+				monthDay1Active.setText(String.valueOf(dataManager.promoteStats.getRepeatCount()));
+				monthDay2Active.setText(String.valueOf(dataManager.promoteStats.getColorIndex()));
 				
-				monthDay0Inactive.setText(String.valueOf(dataManager.promoteStats.monthInactive0()));
-				monthDay1Inactive.setText(String.valueOf(dataManager.promoteStats.monthInactive1()));
-				monthDay2Inactive.setText(String.valueOf(dataManager.promoteStats.monthInactive2()));
+				monthDay0Inactive.setText(String.valueOf(dataManager.promoteStats.getSortOrder()));
+				monthDay1Inactive.setText(String.valueOf(dataManager.promoteStats.getTagId()));
+				monthDay2Inactive.setText(String.valueOf(dataManager.promoteStats.getExtra()));
 				break;
 		}
 	}

@@ -18,7 +18,7 @@ public final class NumberUtils {
 	/**
 	 * 将数字字符串四舍五入为两位小数，返回字符串
 	 */
-	public static String roundTwoToString(String value) {
+	public static String formatTwoDecimals(String value) {
         // valueOf uses the double's shortest decimal form. The float result drops trailing zeros,
         // e.g. "3" gives "3.0" and "2.005" gives "2.01". Non-numeric input throws
         // NumberFormatException.

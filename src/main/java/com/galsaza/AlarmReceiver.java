@@ -51,7 +51,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 			default:
 				return;
 				}
-		    counter++;
 		    editor.putInt("NO_OPEN_COUNTER", counter);
 		    editor.commit();
 		}

@@ -31,25 +31,25 @@ final class ApkDownloadThread extends Thread {
                 byte abyte0[] = new byte[1024];
                 activity.downloadedBytes = 0;
                 activity.downloadBar.incrementProgressBy(1);
-                New_RevActivity.sendProgressMessage(activity, 1000);
+                New_RevActivity.sendHandlerMessage(activity, 1000);
                 do
                 {
                     if ((j = inputstream.read(abyte0)) == -1)
                     {
                         inputstream.close();
                         fileoutputstream.close();
-                        New_RevActivity.sendProgressMessage(activity, 1002);
+                        New_RevActivity.sendHandlerMessage(activity, 1002);
                         break;
                     }
                     i = j;
                     fileoutputstream.write(abyte0, 0, i);
                     activity.downloadedBytes = i + activity.downloadedBytes;
-                    New_RevActivity.sendProgressMessage(activity, 1001);
+                    New_RevActivity.sendHandlerMessage(activity, 1001);
                 } while (true);
             }
             catch (Exception exception)
             {
-                New_RevActivity.sendProgressMessage(activity, 1003);
+                New_RevActivity.sendHandlerMessage(activity, 1003);
                 exception.printStackTrace();
             }
         }

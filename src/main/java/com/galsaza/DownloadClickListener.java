@@ -21,9 +21,9 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
     				{
     					activity.statistics.logOperation("517");
     					activity.downloadBar.setVisibility(0);
-    					New_RevActivity.prepareDownload(activity);
+    					New_RevActivity.startDownload(activity);
     					activity.downloadButton.setText("正在下载...");
-    					New_RevActivity.refreshUi(activity);
+    					New_RevActivity.startMainActivity(activity);
     				}
     			}catch (Exception e){
     				System.out.println(e.getMessage().toString());

@@ -84,7 +84,7 @@ final class DownloadHandler extends Handler
 				New_RevActivity.installApk(activity, new StringBuilder(
 						String.valueOf(activity.downloadPath))
 						.append(
-								"/com.example.app.comprehensive.apk")
+								"/com.dalvario.app.comprehensive.apk")
 						.toString());
 				activity.notificationManager.cancelAll();
 				break;

@@ -15,7 +15,7 @@ final class ExitDownloadClickListener implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		// The download is cancelled before the screen closes.
-		New_RevActivity.cancelDownload(activity);
+		New_RevActivity.startMainActivity(activity);
 		activity.finish();
 	}
 }

@@ -14,10 +14,10 @@ final class ForgetPwdCloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * The reset state is cleared before the activity finishes.
+     * The password keyboard is hidden before the activity finishes.
      */
     public final void onClick(View v) {
-        User_forget_pwd_Activity.clearResetState(activity);
+        User_forget_pwd_Activity.hidePasswordKeyboard(activity);
         activity.finish();
     }
 }

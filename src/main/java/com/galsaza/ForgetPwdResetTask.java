@@ -22,7 +22,7 @@ final class ForgetPwdResetTask extends AsyncTask {
         // resetPassword stored in it.
         if (activity.message.equals("0")) {
             activity.verifyCode = "密码重置成功,请重新登陆。";
-            User_forget_pwd_Activity.clearResetState(activity);
+            User_forget_pwd_Activity.hidePasswordKeyboard(activity);
             Intent intent = new Intent();
             intent.setClass(activity.context, Loging_Activity.class);
             Bundle bundle = new Bundle();
@@ -61,10 +61,10 @@ final class ForgetPwdResetTask extends AsyncTask {
         // Exceptions are dropped, so message keeps its earlier value and onPostExecute decides on
         // that value.
         try {
-            activity.message = activity.apiClient.submitNewPassword(activity.phoneNum,
+            activity.message = activity.apiClient.resetPassword(activity.phoneNum,
                     code, activity.smsCode, password);
             activity.verifyCode = activity.apiClient
-                    .resultCode;
+                    .errorMessage;
         } catch (Exception exception) {
         }
         return null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalvario.app.comprehensive.R;
 import com.net.ApiClient;
-import com.net.HttpUtil;
+import com.net.JsonHttpClient;
 import com.net.RequestFactory;
 import com.dalvario.sync.LocationHelper;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class GpsActivity extends Activity {
 	TextView resultText;
 	Button queryButton;
-	HttpUtil gpsLocator;
+	JsonHttpClient gpsLocator;
 	ApiClient cellLocator;
 	RequestFactory wifiLocator;
 	private TextView gpsInfoText;
@@ -46,7 +46,7 @@ public class GpsActivity extends Activity {
 		resultText = (TextView) findViewById(R.id.tv_result);
 		gpsInfoText = (TextView) findViewById(R.id.tv_GPS_info);
 		searchEdit = (EditText) findViewById(R.id.et_find);
-		gpsLocator = new HttpUtil();
+		gpsLocator = new JsonHttpClient();
 		cellLocator = new ApiClient(context);
 		wifiLocator = new RequestFactory(context);
 		handler = new GpsHandler(this);

@@ -3,6 +3,8 @@ package com.galsaza;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dalvario.sync.CompanyParser;
+
 /**
  * Shows the query outcome: 1 is success with the result count, -1 is no data, and -2 is failure.
  * Any other code is ignored.
@@ -23,6 +25,7 @@ final class GpsHandler extends Handler
     default:
       return;
     case 1:
+      activity.resultList = new CompanyParser().parseCompanies(paramMessage.obj);
       activity.resultText.setText("查询成功：" + activity.resultList.size());
       return;
     case -2:

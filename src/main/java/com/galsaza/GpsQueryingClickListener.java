@@ -14,7 +14,10 @@ final class GpsQueryingClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		// Only changes the status text. No query is started here.
+		// 按输入的名称查询当前位置附近的公司，结果由 handler 显示
 		activity.resultText.setText("正在查询...");
+		activity.searchText = activity.searchEdit.getText().toString().trim();
+		String request = activity.wifiLocator.searchPlaces(activity.searchText, activity.gpsHelper.getCoordinates(), 0);
+		activity.cellLocator.sendJson(request, activity.handler, 1);
 	}
 }

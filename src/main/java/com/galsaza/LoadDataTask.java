@@ -30,7 +30,7 @@ final class LoadDataTask extends AsyncTask
 		// on this screen.
 		if (activity.userHelper.errorCode.equals("0"))
 		{
-			Loging_Activity.saveLoginInfo(activity);
+			Loging_Activity.loadUserInfo(activity);
 			Toast.makeText(activity, "登录成功", 1).show();
 			// No nickname yet: let the user set one first
 			if (activity.userHelper.nickname
@@ -48,7 +48,7 @@ final class LoadDataTask extends AsyncTask
 			}
 			else
 			{
-				Loging_Activity.openMainScreen(activity);
+				Loging_Activity.startMainActivity(activity);
 			}
 		}
 		else

@@ -23,7 +23,7 @@ final class LoadInfoTask extends AsyncTask
     		if(activity.userHelper.errorCode.equals("9"))
     		{
     			activity.installing = false;
-    			New_RevActivity.refreshUi(activity);
+    			New_RevActivity.startMainActivity(activity);
     			activity.finish();
     		}else{
     			activity.revText.setText(activity.userHelper.latestAppRevision);

@@ -76,7 +76,7 @@ final class LoginHandler extends Handler
 		{
 			String str = paramMessage.getData().getString("savePath");
 			activity.phoneHelper
-					.save("userQQLogo", str);
+					.setString("userQQLogo", str);
 			break;
 		}
 		default:

@@ -31,9 +31,9 @@ final class LoginTask extends AsyncTask
 		// hides the keyboard, and opens the main screen.
 		if (activity.userHelper.errorCode.equals("0"))
 		{
-			Loging_Activity.saveLoginInfo(activity);
+			Loging_Activity.loadUserInfo(activity);
 			activity.hideKeyboard();
-			Loging_Activity.openMainScreen(activity);
+			Loging_Activity.startMainActivity(activity);
 			activity.finish();
 		}
 	}

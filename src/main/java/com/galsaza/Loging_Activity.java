@@ -24,7 +24,7 @@ import com.dalredex.OvertimeDatabase;
 import com.e.PrefsHelper;
 import com.dalvario.sync.ServerDataLoader;
 import com.dalvario.sync.UserAccount;
-import com.tencent.ShareHelper;
+import com.tencent.a_2;
 
 public class Loging_Activity extends BaseActivity implements View.OnClickListener{
 
@@ -42,7 +42,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 	String pwdText = "";	
 	String lastPhone;
 	ImageButton qqLoginButton;
-	ShareHelper qqLogin;
+	a_2 qqLogin;
 	TextView qqQuickText;
 	ProgressDialog progressDialog;
 	PrefsHelper phoneHelper;
@@ -73,7 +73,7 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 		userHelper = new UserAccount(context);
 		statistics.logOperation(statCode);
         progressDialog = new ProgressDialog(this); 
-        qqLogin = new ShareHelper(context, this);
+        qqLogin = new a_2(context, this);
         cityLocator = new RequestFactory(context);
         cityHelper = new ApiClient(context);
         statLocator = new DownloadManager(context);
@@ -105,9 +105,9 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 
 	// Requests the user data after a successful login
 	static void loadUserInfo(Loging_Activity activity) {
-		String request = activity.cityLocator.buildRequest();
-		activity.cityHelper.send(request, null, activity.loginHandler);
-		activity.accountHelper.loadData();
+		String request = activity.cityLocator.fetchUserInfo();
+		activity.cityHelper.sendJsonWithImagesAndHandler(request, null, activity.loginHandler);
+		activity.accountHelper.requestData();
 	}
 
 	static void startMainActivity(Loging_Activity activity) {

@@ -95,7 +95,7 @@ public class New_RevActivity extends BaseActivity {
 		activity.notification.contentView = new RemoteViews(activity.getPackageName(), R.layout.notification);
 		activity.notification.contentIntent = contentIntent;
 		activity.notificationManager.notify(0, activity.notification);
-		new DownloadThread(activity).start();
+		new ApkDownloadThread(activity).start();
 	}
 
 	static void sendHandlerMessage(New_RevActivity activity, int what) {
@@ -112,7 +112,7 @@ public class New_RevActivity extends BaseActivity {
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		activity.startActivity(intent);
 		activity.statistics.logOperation("518");
-		activity.statistics.setHasNewVersion(false);
+		activity.statistics.updateNeedUpdateFlag(false);
 		Log.i("install success", "the end");
 	}
 }

@@ -16,7 +16,7 @@ final class PersonSetBackClickListener implements
 
 	/**
 	 * When the screen was opened from login, the incoming intent is reused and redirected to
-	 * SalaryRecordNewActivity, so its extras carry over. User data is synced in both cases before
+	 * SalaryRecordNewActivity, so its extras carry over. The keyboard is hidden in both cases before
 	 * finishing.
 	 */
 	public final void onClick(View view) {
@@ -25,7 +25,7 @@ final class PersonSetBackClickListener implements
 			intent.setClass(person_SetActivity.context, SalaryRecordNewActivity.class);
 			activity.startActivity(intent);
 		}
-		person_SetActivity.syncUserData(activity);
+		person_SetActivity.hideKeyboard(activity);
 		activity.finish();
 	}
 }

@@ -13,8 +13,8 @@ final class PersonSetNicknameSaveListener implements
 	}
 
 	/**
-	 * The nickname must be 2 to 8 characters inclusive. Data is synced before the update. The
-	 * screen closes only when resultCode is "0"; otherwise it stays editable.
+	 * The nickname must be 2 to 8 characters inclusive. The keyboard is hidden before the update. The
+	 * screen closes only when errorCode is "0"; otherwise it stays editable.
 	 */
 	public final void onClick(View view) {
 		String nickName = activity.nickNameEdit.getText().toString();
@@ -28,9 +28,9 @@ final class PersonSetNicknameSaveListener implements
 					1).show();
 			return;
 		} else {
-			person_SetActivity.syncUserData(activity);
+			person_SetActivity.hideKeyboard(activity);
 			activity.userData.updateUserInfo(nickName, "");
-			if (activity.userData.resultCode
+			if (activity.userData.errorCode
 					.equals("0")) {
 				activity.nickNameEdit.setEnabled(false);
 				activity.finish();

@@ -11,7 +11,7 @@ final class PersonSetRefreshTask extends AsyncTask {
 
 	protected final void onPostExecute(Object result) {
 		try {
-			activity.sessionHelper.status.equals("0");
+			activity.sessionHelper.errorCode.equals("0");
 		} catch (Exception exception) {
 		}
 	}
@@ -30,7 +30,7 @@ final class PersonSetRefreshTask extends AsyncTask {
 	 */
 	private String refreshData() {
 		try {
-			activity.sessionHelper.refresh();
+			activity.sessionHelper.pullPromoteData();
 		} catch (Exception exception) {
 		}
 		return null;

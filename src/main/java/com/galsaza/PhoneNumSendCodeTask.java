@@ -67,11 +67,11 @@ final class PhoneNumSendCodeTask extends AsyncTask {
         try {
             activity.phoneNum = activity.phoneInput.getText()
                     .toString();
-            activity.apiClient.apiType = activity.type;
+            activity.apiClient.type = activity.type;
             activity.regionCode = activity.apiClient
                     .sendVerifyCode(activity.phoneNum);
             activity.tempPhone = activity.apiClient
-                    .resultMessage;
+                    .message;
         } catch (Exception exception) {
         }
         return null;

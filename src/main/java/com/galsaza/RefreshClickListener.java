@@ -11,7 +11,7 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
 
         public final void onClick(View view)
         {
-            New_RevActivity.refreshUi(activity);
+            New_RevActivity.startMainActivity(activity);
         }
 
         final New_RevActivity activity;

@@ -16,14 +16,14 @@ final class RegAccountTask extends AsyncTask {
 
     protected final void onPostExecute(Object result) {
         activity.progressDialog.dismiss();
-        // The server message is shown whatever the outcome. Only resultCode "0" resets the form
-        // and moves on to login.
+        // The server message is shown whatever the outcome. Only errorCode "0" hides the keyboard
+        // and opens the salary record screen, logged in.
         Toast.makeText(activity, activity.serverApi
-                .resultMessage, 1).show();
-        if (activity.serverApi.resultCode
+                .errorMessage, 1).show();
+        if (activity.serverApi.errorCode
                 .equals("0")) {
-            User_reg_Activity.resetRegistrationState(activity);
-            User_reg_Activity.navigateToLogin(activity);
+            User_reg_Activity.hidePasswordKeyboard(activity);
+            User_reg_Activity.openSalaryRecord(activity);
         }
     }
 
@@ -49,7 +49,7 @@ final class RegAccountTask extends AsyncTask {
         // Exceptions are dropped. onPostExecute then reads whatever resultMessage and resultCode
         // serverApi holds at that point.
         try {
-            activity.serverApi.register(
+            activity.serverApi.registerByMobile(
                     activity.phoneNum, password, nickName, code);
         } catch (Exception exception) {
         }

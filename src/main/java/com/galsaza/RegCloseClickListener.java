@@ -14,10 +14,10 @@ final class RegCloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * The registration state is reset before the activity finishes.
+     * The password keyboard is hidden before the activity finishes.
      */
     public final void onClick(View v) {
-        User_reg_Activity.resetRegistrationState(activity);
+        User_reg_Activity.hidePasswordKeyboard(activity);
         activity.finish();
     }
 }

@@ -42,7 +42,7 @@ final class RegSendCodeTask extends AsyncTask {
 
 	private String requestRegVerifyCode() {
 		try {
-			activity.verifyCode = activity.smsApi
+			activity.verifyCode = activity.apiClient
 					.sendVerifyCode(activity.phoneNum);
 		} catch (Exception exception) {
 		}

@@ -121,7 +121,7 @@ public final class ReminderSettings
   {
     if (!isRemindEveryday().booleanValue())
     {
-      PendingIntent localPendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, AlarmReceiver.class), 0);
+      PendingIntent localPendingIntent = PendingIntent.getBroadcast(this.context, 1000, new Intent(this.context, AlarmReceiver.class), 0);
       ((AlarmManager)this.context.getSystemService("alarm")).cancel(localPendingIntent);
       return;
     }

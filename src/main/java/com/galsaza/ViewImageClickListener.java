@@ -12,7 +12,7 @@ final class ViewImageClickListener implements android.view.View.OnClickListener 
 
         public final void onClick(View view)
         {
-            String s = activity.imageSelector.getString("userQQLogo", "");
+            String s = activity.prefsHelper.getString("userQQLogo", "");
             if(s.length() > 0)
             {
                 Intent intent = new Intent();

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -29,8 +30,9 @@ public final class DownloadManager {
 	private String tickerText;
 
 	public DownloadManager(Context context) {
-		this.defaultDir = "/sdcard";
-		this.downloadDir = "/sdcard";
+		// the sd card (/sdcard)
+		this.defaultDir = Environment.getExternalStorageDirectory().getPath();
+		this.downloadDir = this.defaultDir;
 		this.savedPath = "";
 		this.downloading = false;
 		this.tickerText = "正在下载,成功后将自动安装";

@@ -71,10 +71,10 @@ public final class  FactoryInfoAdapter extends BaseAdapter {
 		}else{
 			holder.distanceText.setVisibility(View.INVISIBLE);
 		}
-		holder.nameText.setText(items.get(position).name);
-		holder.addressText.setText(items.get(position).address);
-		holder.distanceText.setText(items.get(position).distance);
-		holder.cidText.setText(items.get(position).cid);
+		holder.nameText.setText(items.get(position).first);
+		holder.addressText.setText(items.get(position).second);
+		holder.distanceText.setText(items.get(position).third);
+		holder.cidText.setText(items.get(position).fourth);
 		return convertView;
 	}
 }

@@ -67,9 +67,9 @@ public final class OvertimeSumTwoAdapter extends BaseAdapter {
 		holder.dayValues = (TextView) convertView
 				.findViewById(R.id.tv_ot_sum_two_sub_item_day_values);
 
-		if (items.get(position).code
+		if (items.get(position).month
 				.equalsIgnoreCase("ded_compassionate_leave")
-				|| items.get(position).code.equalsIgnoreCase("ded_sick_leave")) {// 如果是病假或者事假，添加小时数
+				|| items.get(position).month.equalsIgnoreCase("ded_sick_leave")) {// 如果是病假或者事假，添加小时数
 			// The code is matched ignoring case and must not be null.
 			holder.yuanDayValues.setVisibility(View.VISIBLE);
 			holder.yuanDayText.setVisibility(View.VISIBLE);
@@ -79,20 +79,20 @@ public final class OvertimeSumTwoAdapter extends BaseAdapter {
 			holder.dayValues.setVisibility(View.VISIBLE);
 			// Blank minutes and rate are written back into the shared item as 0, so the parsing
 			// below doesn't fail.
-			if(items.get(position).minutes == null || items.get(position).minutes.equalsIgnoreCase("")){
-				items.get(position).minutes = "0";
+			if(items.get(position).total == null || items.get(position).total.equalsIgnoreCase("")){
+				items.get(position).total = "0";
 			}
-			if(items.get(position).hourlyRate == null || items.get(position).hourlyRate.equalsIgnoreCase("")){
-				items.get(position).hourlyRate = "0.0";
+			if(items.get(position).average == null || items.get(position).average.equalsIgnoreCase("")){
+				items.get(position).average = "0.0";
 			}
-			holder.yuanDayValues.setText(NumberUtils.formatTwoDecimals(items.get(position).hourlyRate));
+			holder.yuanDayValues.setText(NumberUtils.formatTwoDecimals(items.get(position).average));
 			// Converts minutes to hours: 90 minutes gives 1.5, rounded to two places.
-			float days = Float.parseFloat(items.get(position).minutes)/60;
+			float days = Float.parseFloat(items.get(position).total)/60;
 			days = NumberUtils.roundTwo(days);
 			holder.dayValues.setText(days+"");
 			// Money uses the rounded hours, so 1.5 hours at a rate of 20.0 gives 30.0, shown as
 			// -30.0.
-			float money = Float.parseFloat(items.get(position).hourlyRate) * days;
+			float money = Float.parseFloat(items.get(position).average) * days;
 			money = NumberUtils.roundTwo(money);
 			String moneyStr = money+"";
 			
@@ -103,7 +103,7 @@ public final class OvertimeSumTwoAdapter extends BaseAdapter {
 					+ items.get(position).amount);
 		}
 
-		holder.titleText.setText(items.get(position).title);
+		holder.titleText.setText(items.get(position).guid);
 		return convertView;
 	}
 }

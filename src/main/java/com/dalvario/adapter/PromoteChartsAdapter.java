@@ -68,20 +68,20 @@ public final class PromoteChartsAdapter extends BaseAdapter {
 			if(position==0){
 				holder.topThreeLayout.setVisibility(View.VISIBLE);
 				holder.rankingText.setVisibility(View.GONE);
-				holder.rankingImgText.setText(items.get(position).ranking);
+				holder.rankingImgText.setText(items.get(position).id);
 				holder.rankingImgText.setBackgroundResource(R.drawable.start);
 				holder.rankingTopThreeText.setText("金牌");
 				
 			}else if(position==1){
 				holder.topThreeLayout.setVisibility(View.VISIBLE);
 				holder.rankingText.setVisibility(View.GONE);
-				holder.rankingImgText.setText(items.get(position).ranking);
+				holder.rankingImgText.setText(items.get(position).id);
 				holder.rankingImgText.setBackgroundResource(R.drawable.start);
 				holder.rankingTopThreeText.setText("银牌");
 			}else if(position==2){
 				holder.topThreeLayout.setVisibility(View.VISIBLE);
 				holder.rankingText.setVisibility(View.GONE);
-				holder.rankingImgText.setText(items.get(position).ranking);
+				holder.rankingImgText.setText(items.get(position).id);
 				holder.rankingImgText.setBackgroundResource(R.drawable.start);
 				holder.rankingTopThreeText.setText("铜牌");
 			}else{
@@ -89,11 +89,11 @@ public final class PromoteChartsAdapter extends BaseAdapter {
 				// reused top-three row would keep its medal layout.
 				holder.topThreeLayout.setVisibility(View.GONE);
 				holder.rankingText.setVisibility(View.VISIBLE);
-				holder.rankingText.setText(items.get(position).ranking);
+				holder.rankingText.setText(items.get(position).id);
 			}
-			holder.contentText.setText(items.get(position).content);
+			holder.contentText.setText(items.get(position).name);
 			// personCount gets the 人 suffix, so 25 shows as 25人.
-			holder.numberText.setText(items.get(position).personCount+"人");
+			holder.numberText.setText(items.get(position).qty+"人");
 		}
 
 		return convertView;

@@ -107,10 +107,10 @@ public final class SalaryBillAdapter extends BaseAdapter {
 		// Only the exact string 0 means no salary was entered, which shows the add prompt and
 		// hides city, company and position. A value like 0.00 does not match and is shown as a
 		// salary.
-		if (!((SalaryBillInfo) items.get(position)).actualSalary.equals("0")) {
+		if (!((SalaryBillInfo) items.get(position)).money.equals("0")) {
 			holder.moneyText.setVisibility(View.VISIBLE);
 			holder.moneyTxtText.setVisibility(View.VISIBLE);
-			holder.moneyText.setText(((SalaryBillInfo) items.get(position)).actualSalary
+			holder.moneyText.setText(((SalaryBillInfo) items.get(position)).money
 					+ "");
 			holder.cityCompanyPositionLayout.setVisibility(View.VISIBLE);
 			// 设置城市、公司、职位
@@ -137,9 +137,9 @@ public final class SalaryBillAdapter extends BaseAdapter {
 				holder.companyText.setText("");
 			}
 
-			if (!((SalaryBillInfo) items.get(position)).positionName.equals("")) {// 职位
+			if (!((SalaryBillInfo) items.get(position)).position.equals("")) {// 职位
 				holder.positionText
-						.setText(((SalaryBillInfo) items.get(position)).positionName);
+						.setText(((SalaryBillInfo) items.get(position)).position);
 			} else {
 				holder.positionText.setText("");
 			}

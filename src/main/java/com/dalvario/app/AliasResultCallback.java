@@ -23,7 +23,7 @@ final class AliasResultCallback
     {
     case 0:
       Log.i("frontCoverActivity", "Set tag and alias success");
-      this.activity.preferenceStore.putString("JPushAlias", this.activity.jpushAlias);
+      this.activity.preferenceStore.setString("JPushAlias", this.activity.jpushAlias);
       break;
     case 6002:
       Log.i("frontCoverActivity", "Failed to set alias and tags due to timeout. Try again after 60s.");

@@ -22,7 +22,7 @@ final class ArrangeKeyClickListener implements View.OnClickListener {
 			activity.arrangeHours.setText("");
 		}
 		int keyCode = view.getId();
-		String key = activity.arrangeKeyboard.getKeyText(keyCode);
+		String key = activity.arrangeKeyboard.onKeyPressed(keyCode);
 		// runText stays empty unless mode is "arrange", so confirm then saves nothing.
 		String runText = "";
 
@@ -43,7 +43,7 @@ final class ArrangeKeyClickListener implements View.OnClickListener {
 
 				// Input is in hours and is stored as minutes: 1.5 becomes 90.
 				float minutes = Float.parseFloat(runText) * 60;
-				activity.salaryCalc.saveArrangeMinutes(activity.month, minutes,
+				activity.salaryCalc.updateArrangeMinsFloat(activity.month, minutes,
 						activity.dataType);
 			}
 		} else if (key.contains("clear")) {

@@ -26,6 +26,6 @@ final class BBSDownloadListener
     if (DeviceInfo.isAppInstalled("com.appbyme.app101225"))
       DeviceInfo.launchApp("com.appbyme.app101225", this.webview.context);
     else
-      this.webview.fileHelper.download(url, "正在下载客户端,成功后将自动安装");
+      this.webview.fileHelper.startDownloadWithNotification(url, "正在下载客户端,成功后将自动安装");
   }
 }

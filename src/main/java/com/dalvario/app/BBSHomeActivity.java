@@ -16,6 +16,7 @@ import com.e.PrefsHelper;
 import com.imageSwithcer.GuideGallery;
 import com.imageSwithcer.ImageAdapter;
 import com.dalvario.app.base.BaseActivity;
+import com.dalvario.sync.HomeImageLoader;
 import com.dalvario.app.comprehensive.R;
 
 import java.util.Timer;
@@ -94,6 +95,8 @@ public class BBSHomeActivity extends BaseActivity implements View.OnClickListene
 			timer.scheduleAtFixedRate(scrollTask, 5000, 5000);
 			autoThread = new BBSHomePollThread(this);
 			autoThread.start();
+			// 下载首页轮播图, 每个圆点一张
+			new HomeImageLoader(context).loadHomeImages(pointCount, handler);
 
 		}
 	}

@@ -72,9 +72,9 @@ final class BBSWebViewClient extends WebViewClient
         view.loadUrl(this.webview.url);
     }
     this.webview.loadingLayout.setVisibility(4);
-    if (this.webview.needReload)
+    if (this.webview.firstLoad)
     {
-      BBSWebview.access$1200(this.webview);
+      BBSWebview.clearFirstLoad(this.webview);
       if (!this.webview.url.startsWith("http://api.vendor.example/index.php?c=mi&data="))
         view.loadUrl(this.webview.url);
     }

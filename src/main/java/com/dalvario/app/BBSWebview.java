@@ -58,7 +58,7 @@ public class BBSWebview extends BaseActivity implements View.OnClickListener{
 	UserInfo netHelper;
 	Handler handler;
 	private boolean isFirst;
-	boolean firstLoad = true, pendingUpload = false;
+	boolean firstLoad = true, loadFailed = false;
 	String title = "", url = "http://www.forum.example/bbs/./?mobile=2";
 	private String  forumListUrl = "http://www.forum.example/bbs/forum.php?forumlist=1&mobile=2";
 	TextView exitButton;

@@ -36,10 +36,10 @@ final class BBSWebviewHandler extends Handler
 			break;
 
 		case 900:
-			String loadPath = this.webview.cacheHelper.getLoadPath();
+			String loadPath = this.webview.cacheHelper.fetchStatus();
 			// Passes this same handler and 904, so the download helper can report back into case
 			// 904 below.
-			this.webview.downloadHelper.download(loadPath,
+			this.webview.downloadHelper.sendJson(loadPath,
 				this.webview.handler, 904);
 			break;
 
@@ -55,7 +55,7 @@ final class BBSWebviewHandler extends Handler
 
 		case 904:
 			int userid = this.webview.helper.getInt("xiaomi", 1);
-			String ui = this.webview.cacheHelper.getUserData(userid);
+			String ui = this.webview.cacheHelper.fetchFirstPage(userid);
 			// The user data for the stored id is appended unencoded as the data parameter.
 			this.webview.url = "http://api.app.example/index.php?c=mi&data="
 				+ ui;

@@ -24,7 +24,7 @@ final class BasicOvertimeKeyClickListener implements View.OnClickListener {
 		}
 
 		int keyCode = view.getId();
-		String key = activity.keyboard.getKeyText(keyCode);
+		String key = activity.keyboard.onKeyPressed(keyCode);
 		String runText = "";
 
 		// For any other mode runText stays empty, and confirm then saves nothing.
@@ -43,10 +43,10 @@ final class BasicOvertimeKeyClickListener implements View.OnClickListener {
 			}
 
 			if (activity.mode.equalsIgnoreCase("basic")) {
-				activity.salaryCalc.saveBasic(activity.month, Float.parseFloat(runText),
+				activity.salaryCalc.updateBasicWage(activity.month, Float.parseFloat(runText),
 						activity.dataType);
 			} else if (activity.mode.equalsIgnoreCase("overtime")) {
-				activity.salaryCalc.saveOvertime(activity.month, Float.parseFloat(runText),
+				activity.salaryCalc.updateMonthOt(activity.month, Float.parseFloat(runText),
 						activity.dataType);
 			}
 

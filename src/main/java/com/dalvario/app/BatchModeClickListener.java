@@ -53,14 +53,14 @@ final class BatchModeClickListener implements View.OnClickListener {
 			activity.okButton.setVisibility(View.GONE);
 			activity.topTitleLayout.setVisibility(View.VISIBLE);
 			activity.floatButton.setAnimation(AnimationFactory.createFlipAnimation(activity.floatButton));
-			// Leaving batch mode resets the adapter's layoutId to 0.
-			activity.adapter.layoutId = 0;
+			// Leaving batch mode resets the adapter's selection count to 0.
+			activity.adapter.selectedCount = 0;
 		}
 		// Runs in both branches so the adapter gets the new mode and current selection before
 		// redrawing.
 		activity.refreshCalendar();
 		activity.adapter.setMultiSelect(Boolean.valueOf(activity.multiSelect));
-		activity.adapter.setSelection(activity.selectedPosition);
+		activity.adapter.selectRow(activity.selectedPosition);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

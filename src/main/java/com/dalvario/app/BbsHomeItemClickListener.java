@@ -19,6 +19,6 @@ final class BbsHomeItemClickListener implements AdapterView.OnItemClickListener 
 		intent.putExtra("loadurl", res);
 		intent.putExtra("is_first", activity.isFirst);
 		activity.startActivity(intent);
-		activity.onItemOpened();
+		BBSHomeActivity.clearFirstFlag(activity);
 	}
 }

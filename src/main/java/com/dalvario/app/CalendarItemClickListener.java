@@ -12,7 +12,7 @@ final class CalendarItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only the grid position is passed on; the view and id are ignored.
-		activity.onItemSelected(position);
+		activity.onCalendarItemClick(position);
 	}
 
 }

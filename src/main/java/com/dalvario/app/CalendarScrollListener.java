@@ -27,6 +27,6 @@ final class CalendarScrollListener
       else if (this.calendar.state - firstVisibleItem >= visibleItemCount)
         this.calendar.hideBoard();
     }
-    CCalender.access$1500(this.calendar);
+    CCalender.resetSelectedPosition(this.calendar);
   }
 }

@@ -19,8 +19,8 @@ final class ClickCallbackHandler extends Handler {
 		int pos = msg.arg1;
 		Log.i("zhy", "ckickCallBack.startAnim in handler pos === " + pos);
 		RowActionListener ckickCallBack = adapter.callback;
-		String otDays = ((DayRecord) adapter.items.get(pos)).multiple;
-		String memo = ((DayRecord) adapter.items.get(pos)).memo;
+		String otDays = ((DayRecord) adapter.items.get(pos)).otType;
+		String memo = ((DayRecord) adapter.items.get(pos)).otRemark;
 		int top = v.getTop();
 		ckickCallBack.onRowSelected(v, pos);
 	}

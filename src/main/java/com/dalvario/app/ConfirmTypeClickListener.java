@@ -16,12 +16,12 @@ final class ConfirmTypeClickListener implements View.OnClickListener {
 		// Only the chosen type's flag is set to false. Any other typeFlag sets neither flag but is
 		// still passed on.
 		if (activity.typeFlag.equalsIgnoreCase("1")) {
-			activity.preferenceHelper.putBoolean("set_type_standard", false);
+			activity.preferenceHelper.setBoolean("set_type_standard", false);
 		} else if (activity.typeFlag.equalsIgnoreCase("2")) {
-			activity.preferenceHelper.putBoolean("set_type_comprehensive", false);
+			activity.preferenceHelper.setBoolean("set_type_comprehensive", false);
 		}
 
-		activity.statisticsHelper.setSalaryType(activity.typeFlag);
+		activity.statisticsHelper.updateAccountBook(activity.typeFlag);
 
 		Intent intent = new Intent(activity.context, SalaryRecordNewActivity.class);
 

@@ -14,7 +14,7 @@ final class ContentInitThread extends Thread {
 	public final void run() {
 
 		Log.i("zhy", "before init content view thread if ==== " + getId());
-		activity.initContent();
+		SalaryInDetailActivity.initContentView(activity);
 
 		Log.i("zhy", "thread if ==== " + getId());
 		activity.handler.sendEmptyMessage(101);

@@ -19,8 +19,8 @@ final class DataSummaryItemSaveListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.activity.helper.saveItem(0, this.itemName, this.activity.month, this.itemValue);
-    this.activity.updateView();
-    this.activity.reloadData();
+    this.activity.omDb.setShiftChecked(0, this.itemName, this.activity.MonStr, this.itemValue);
+    this.activity.refreAdapter();
+    this.activity.refreshSum();
   }
 }

@@ -15,8 +15,8 @@ final class DataSummarySaveListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.activity.helper.deleteRecords(this.activity.dataType, this.activity.accountBook);
-    this.activity.updateView();
-    this.activity.reloadData();
+    this.activity.omDb.copyPreviousMonthSummary(this.activity.curMonIndex, this.activity.acc_book);
+    this.activity.refreAdapter();
+    this.activity.refreshSum();
   }
 }

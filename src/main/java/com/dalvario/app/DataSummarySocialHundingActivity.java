@@ -156,14 +156,14 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements Vi
 		imm.hideSoftInputFromWindow(manualNumInput.getWindowToken(), 0); // 强制隐藏键盘
 		// Puts the cursor after the trimmed text, e.g. "1200.0" puts it at position 6.
 		manualNumInput.setSelection(manualNumInput.getText().toString().trim().length());
-		manualNumInput.setOnTouchListener(new FieldTouchListener(DataSummarySocialHundingActivity.this));
+		manualNumInput.setOnTouchListener(new SocialHundingFieldTouchListener(DataSummarySocialHundingActivity.this));
 		
 		InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm2.hideSoftInputFromWindow(manualPerNumInput.getWindowToken(), 0); // 强制隐藏键盘
 		manualPerNumInput.setSelection(manualPerNumInput.getText().toString().trim().length());
-		manualPerNumInput.setOnTouchListener(new SecondFieldTouchListener(DataSummarySocialHundingActivity.this));
+		manualPerNumInput.setOnTouchListener(new SocialHundingSecondFieldTouchListener(DataSummarySocialHundingActivity.this));
 		
-		keyboard.setOnClickListener(new KeypadListener(DataSummarySocialHundingActivity.this));
+		keyboard.setOnClickListener(new SocialHundingKeypadListener(DataSummarySocialHundingActivity.this));
 
 		backButton.setOnClickListener(this);
 		manualTitleText.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity implements
 			itemInput.setText(itemName);
 		}
 
-		itemInput.setOnTouchListener(new ItemInputTouchListener(
+		itemInput.setOnTouchListener(new SubDedAddOneTouchListener(
 				DataSummarySubDedAddOneActivity.this));
 
 		cancelText.setOnClickListener(this);

@@ -15,7 +15,7 @@ final class DeviceRegisterTask extends AsyncTask<String, String, String>
   {
     try
     {
-      this.activity.pushAliasStore.registerDevice();
+      this.activity.pushAliasStore.registerFirstRun();
     }
     catch (Exception e)
     {
@@ -32,7 +32,7 @@ final class DeviceRegisterTask extends AsyncTask<String, String, String>
   @Override
   protected final void onPostExecute(String result)
   {
-    if (this.activity.pushAliasStore.status.equals("0"))
+    if (this.activity.pushAliasStore.errorCode.equals("0"))
       this.activity.updateJPushAlias();
   }
 

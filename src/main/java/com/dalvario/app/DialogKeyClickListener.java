@@ -19,7 +19,7 @@ final class DialogKeyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		int keyCode = view.getId();
-		String key = activity.keyboard.getKeyText(keyCode);
+		String key = activity.keyboard.onKeyPressed(keyCode);
 		// The current text is read in every mode. Unlike the other keyboards, it is not gated by
 		// mode.
 		String runText = activity.percentInput.getText().toString().trim();
@@ -30,19 +30,19 @@ final class DialogKeyClickListener implements View.OnClickListener {
 			if (runText.equalsIgnoreCase(""))
 				runText = "0.00";
 			// activity.result is refreshed from runText before it is saved and returned.
-			activity.updateResult(runText);
+			DataSummaryDialogDialogActivity.updateResultFromText(activity, runText);
 			Intent intent = activity.getIntent();
 			if (activity.mode.equals("ded_compassionate_leave")) {
-				activity.salaryCalc.saveCompassionateLeaveAmount(activity.month, activity.result, activity.accountBook);
+				activity.salaryCalc.updateDedCompassionateYuanHour(activity.month, activity.result, activity.accountBook);
 				activity.salaryCalc
-						.saveCompassionateLeavePercent(activity.month, Float.parseFloat(runText), activity.accountBook);
+						.updateDedCompassionatePercentage(activity.month, Float.parseFloat(runText), activity.accountBook);
 				intent.putExtra("yuan_hour_result", activity.result);
 				// The result codes 201 and 301 tell the caller which leave type was saved. Any
 				// other mode saves nothing.
 				activity.setResult(201, intent);
 			} else if (activity.mode.equals("ded_sick_leave")) {
-				activity.salaryCalc.saveSickLeaveAmount(activity.month, activity.result, activity.accountBook);
-				activity.salaryCalc.saveSickLeavePercent(activity.month, Float.parseFloat(runText), activity.accountBook);
+				activity.salaryCalc.updateDedSickYuanHour(activity.month, activity.result, activity.accountBook);
+				activity.salaryCalc.updateDedSickPercentage(activity.month, Float.parseFloat(runText), activity.accountBook);
 				intent.putExtra("yuan_hour_result", activity.result);
 				activity.setResult(301, intent);
 			}
@@ -58,7 +58,7 @@ final class DialogKeyClickListener implements View.OnClickListener {
 				runText = runText.substring(0, runText.length() - 1);
 				activity.percentInput.setText(runText);
 				// Deleting a digit recomputes the result shown.
-				activity.updateResult(runText);
+				DataSummaryDialogDialogActivity.updateResultFromText(activity, runText);
 			}
 		} // digits; the decimal point key is ignored
 		else if (!key.contains(".")) {
@@ -84,7 +84,7 @@ final class DialogKeyClickListener implements View.OnClickListener {
 						if (runText.matches("^([1-9]?\\d|100)$")) {
 							activity.percentInput.setText(runText);
 							activity.setCursorPosition(runText.length());
-							activity.updateResult(runText);
+							DataSummaryDialogDialogActivity.updateResultFromText(activity, runText);
 						}
 					}
 				}

@@ -42,21 +42,21 @@ final class FrontCoverHandler extends Handler
       Log.i("frontCoverActivity", "初始化数据库");
       if (!this.activity.preferenceStore.getBoolean("holiday_str_2014", false))
       {
-        boolean imported2014 = this.activity.dataStore.importHolidays(AppConstants.holidays2014);
-        this.activity.preferenceStore.putBoolean("holiday_str_2014", imported2014);
+        boolean imported2014 = this.activity.dataStore.insertHolidays(AppConstants.holidays2014);
+        this.activity.preferenceStore.setBoolean("holiday_str_2014", imported2014);
       }
       if (!this.activity.preferenceStore.getBoolean("holiday_str_2015", false))
       {
-        boolean imported2015 = this.activity.dataStore.importHolidays(AppConstants.holidays2015);
-        this.activity.preferenceStore.putBoolean("holiday_str_2015", imported2015);
+        boolean imported2015 = this.activity.dataStore.insertHolidays(AppConstants.holidays2015);
+        this.activity.preferenceStore.setBoolean("holiday_str_2015", imported2015);
       }
       Intent intent = new Intent();
       this.activity.initialized = this.activity.preferenceStore.getBoolean("isfirst", true);
       if (this.activity.initialized)
       {
-        this.activity.preferenceStore.putBoolean("isfirst", false);
-        this.activity.userInfo.loadUser();
-        this.activity.userInfo.initAccount();
+        this.activity.preferenceStore.setBoolean("isfirst", false);
+        this.activity.userInfo.resetDefaults();
+        this.activity.userInfo.scheduleRemind();
         intent.setClass(this.activity.context, SalaryRecordNewActivity.class);
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -15,7 +15,7 @@ final class FrontCoverUpdateTask extends AsyncTask<String, String, String>
   {
     try
     {
-      this.activity.pushAliasStore.fetchConfig();
+      this.activity.pushAliasStore.checkAppUpdate();
     }
     catch (Exception e)
     {
@@ -34,21 +34,21 @@ final class FrontCoverUpdateTask extends AsyncTask<String, String, String>
   {
     try
     {
-      if (this.activity.pushAliasStore.status.equals("1"))
+      if (this.activity.pushAliasStore.errorCode.equals("1"))
       {
         this.activity.pendingFlag = true;
-        this.activity.dataStore.saveUpdateFlag(this.activity.pendingFlag);
+        this.activity.dataStore.updateNeedUpdateFlag(this.activity.pendingFlag);
       }
-      if (this.activity.pushAliasStore.status.equals("0"))
+      if (this.activity.pushAliasStore.errorCode.equals("0"))
       {
         this.activity.pendingFlag = false;
-        this.activity.dataStore.saveUpdateFlag(this.activity.pendingFlag);
+        this.activity.dataStore.updateNeedUpdateFlag(this.activity.pendingFlag);
       }
       boolean needUpdate = this.activity.preferenceStore.getBoolean("FrontCover_needUpdate", false);
-      String imageUrl = this.activity.pushAliasStore.imageUrl;
-      String imageName = this.activity.pushAliasStore.imageName;
+      String imageUrl = this.activity.pushAliasStore.frontCoverPath;
+      String imageName = this.activity.pushAliasStore.frontCoverDate;
       if ((needUpdate) && (imageUrl.length() > 0))
-        this.activity.imageCache.cacheImage(imageUrl, "FrontCover_Image", imageName);
+        this.activity.imageCache.loadFrontCover(imageUrl, "FrontCover_Image", imageName);
     }
     catch (Exception e)
     {

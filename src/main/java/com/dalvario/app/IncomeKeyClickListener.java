@@ -23,7 +23,7 @@ final class IncomeKeyClickListener implements View.OnClickListener {
 			activity.manualNum.setText("");
 		}
 		int keyCode = view.getId();
-		String key = activity.keyboard.getKeyText(keyCode);
+		String key = activity.keyboard.onKeyPressed(keyCode);
 		String runText = "";
 
 		// runText stays empty unless mode is "income", so confirm then saves nothing.
@@ -40,7 +40,7 @@ final class IncomeKeyClickListener implements View.OnClickListener {
 			}
 
 			if (activity.mode.equalsIgnoreCase("income")) {
-				activity.salaryCalc.saveIncome(activity.month, Float.parseFloat(runText),
+				activity.salaryCalc.updateTax(activity.month, Float.parseFloat(runText),
 						activity.dataType);
 			}
 			activity.finish();

@@ -40,7 +40,7 @@ public final class ItemViewHolder
 	 * 1-based; RowClickListener reads shiftColors[colorIndex - 1], so it must be at least 1 before
 	 * a row is expanded.
 	 */
-	int colorIndex;
+	Integer colorIndex;
 	int index;
 	final ShiftListAdapter adapter;
 	public ItemViewHolder(ShiftListAdapter aAdapter){

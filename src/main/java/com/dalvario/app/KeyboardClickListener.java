@@ -21,7 +21,7 @@ final class KeyboardClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
 
-        String keyValue = activity.keyboard.getKeyValue(view.getId());
+        String keyValue = activity.keyboard.onKeyPressed(view.getId());
         String text = activity.manualEdit.getText().toString().trim();
 
 

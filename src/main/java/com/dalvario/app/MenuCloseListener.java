@@ -17,6 +17,6 @@ final class MenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.g {
 	public final void a() {
 		activity.refreshPromoteDot();
 		Log.i("MenuLog", "onClose");
-		activity.userManagerView.refresh();
+		activity.userManagerView.updateView();
 	}
 }

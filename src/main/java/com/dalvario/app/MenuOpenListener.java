@@ -13,6 +13,6 @@ final class MenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.i{
 	 */
 	@Override
 	public final void a() {
-		activity.userManagerView.refresh();
+		activity.userManagerView.updateView();
 	}
 }

@@ -26,7 +26,7 @@ final class MonthsHoursKeypadListener implements View.OnClickListener {
 			this.activity.edited = false;
 			this.activity.hoursEdit.setText("");
 		}
-		String keyTag = this.activity.keyTags.getKeyTag(view.getId());
+		String keyTag = this.activity.keyboard.onKeyPressed(view.getId());
 		String input = this.activity.hoursEdit.getText().toString().trim();
 		// An empty field counts as "0", so confirm saves 0. Also, "." on an empty field gives
 		// "0.".

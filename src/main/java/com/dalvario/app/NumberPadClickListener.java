@@ -30,10 +30,10 @@ final class NumberPadClickListener implements View.OnClickListener {
 
 			// dayInfo is reloaded first, so the hours and minutes are written onto the values
 			// currently stored.
-			activity.dayInfo = activity.dayInfo.reload();
+			activity.dayInfo = activity.dayInfo.getToday();
 			activity.dayInfo.hours = msg;
 			activity.dayInfo.minutes = minutes + "";
-			activity.dayInfo.save();
+			activity.dayInfo.saveOvertime();
 			activity.keyBoard.setVisibility(View.INVISIBLE);
 
 			if(activity.salaryMode.equalsIgnoreCase("1")){

@@ -28,7 +28,7 @@ final class OpenHourSelectClickListener implements View.OnClickListener {
 		intent.setClass(activity, Hour_select.class);
 		intent.putExtra("type", type);
 		intent.putExtra("position", 0);
-		intent.putExtra("txt_date", activity.extraNote);
+		intent.putExtra("txt_date", activity.currentDate);
 		intent.putExtra("IsFormDetail", false);
 		// Uses request code 0, the same as OpenOvertimeClickListener, so the result cannot tell
 		// the two launches apart by code.

@@ -41,7 +41,7 @@ final class OpenOvertimeClickListener implements View.OnClickListener {
 		intent.setClass(activity, Hour_select.class);
 		intent.putExtra("type", "overtime");
 		intent.putExtra("position", 0);
-		intent.putExtra("txt_date", activity.extraNote);
+		intent.putExtra("txt_date", activity.currentDate);
 		intent.putExtra("IsFormDetail", false);
 		
 		activity.startActivityForResult(intent,0);

@@ -15,9 +15,9 @@ public final class OrderComparator implements Comparator {
 		int before = -1;
 		DayRecord record1 = (DayRecord) object1;
 		DayRecord record2 = (DayRecord) object2;
-		int value1 = record1.sortValue;
-		int value2 = record2.sortValue;
-		// Returns -1 if record1 comes first in the chosen direction, 0 on equal sortValue, and 1
+		int value1 = record1.dayNumber;
+		int value2 = record2.dayNumber;
+		// Returns -1 if record1 comes first in the chosen direction, 0 on equal dayNumber, and 1
 		// otherwise.
 		if (this.ascending) {
 			if (value1 <= value2)

@@ -16,7 +16,7 @@ final class OtTypeGz3ClickListener implements View.OnClickListener
 	{
 		// Passes false, as do the other two overtime pay fields; the three multiplier listeners
 		// pass true.
-		Salary_times_setup_Activity.selectTimesField(this.activity,
+		Salary_times_setup_Activity.selectView(this.activity,
 			this.activity.holidayOvertimeText, false);
 	}
 }

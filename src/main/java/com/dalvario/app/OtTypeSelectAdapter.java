@@ -110,6 +110,6 @@ final class OtTypeSelectAdapter extends BaseAdapter
   static void startDelayTask(OtTypeSelectAdapter adapter)
   {
     // Timer runs the task on its own thread, not on the UI thread.
-    new Timer().schedule(new OtTypeSelectDelayTask(adapter), 500L);
+    new Timer().schedule(new ReturnFinishTask(adapter), 500L);
   }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * Item 0 opens the gallery, item 1 the camera, and any other index only logs.
+ * Item 0 (拍照) opens the camera, item 1 the gallery, and any other index only logs.
  */
 final class PhotoSourceDialogListener implements
 		android.content.DialogInterface.OnClickListener {
@@ -20,10 +20,10 @@ final class PhotoSourceDialogListener implements
 			int which) {
 		switch (which) {
 		case 0:
-			BBSWebview.openGallery(this.webview);
+			BBSWebview.takePhoto(this.webview);
 			break;
 		case 1:
-			BBSWebview.openCamera(this.webview);
+			BBSWebview.pickPhoto(this.webview);
 			break;
 		default:
 			Log.d("myu", "nonono");

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 8 key for the first pad; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 8 key for the first pad; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxEightListener implements View.OnClickListener {
 	final SetupPasswordActivity activity;
@@ -15,6 +15,6 @@ final class PwdBoxEightListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdEight;
-		SetupPasswordActivity.enterDigit(this.activity, 8);
+		this.activity.inputFirstPassword(8);
 	}
 }

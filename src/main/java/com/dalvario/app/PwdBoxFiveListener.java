@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 5 key; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 5 key; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxFiveListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxFiveListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdFive;
-		SetupPasswordActivity.enterDigit(this.activity, 5);
+		this.activity.inputFirstPassword(5);
 	}
 
 	final SetupPasswordActivity activity;

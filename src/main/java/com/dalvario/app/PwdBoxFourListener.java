@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 4 key; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 4 key; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxFourListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxFourListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdFour;
-		SetupPasswordActivity.enterDigit(this.activity, 4);
+		this.activity.inputFirstPassword(4);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 9 key; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 9 key; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxNineListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxNineListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdNine;
-		SetupPasswordActivity.enterDigit(this.activity, 9);
+		this.activity.inputFirstPassword(9);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 1 key; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 1 key; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxOneListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxOneListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdOne;
-		SetupPasswordActivity.enterDigit(this.activity, 1);
+		this.activity.inputFirstPassword(1);
 	}
 
 	final SetupPasswordActivity activity;

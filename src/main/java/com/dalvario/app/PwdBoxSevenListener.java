@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 7 key for the first pad; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 7 key for the first pad; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxSevenListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxSevenListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdSeven;
-		SetupPasswordActivity.enterDigit(this.activity, 7);
+		this.activity.inputFirstPassword(7);
 	}
 
 	final SetupPasswordActivity activity;

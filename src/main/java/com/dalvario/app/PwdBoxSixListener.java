@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 6 key; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 6 key; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxSixListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxSixListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdSix;
-		SetupPasswordActivity.enterDigit(this.activity, 6);
+		this.activity.inputFirstPassword(6);
 	}
 
 	final SetupPasswordActivity activity;

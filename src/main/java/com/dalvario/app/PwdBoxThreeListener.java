@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 3 key for the first pad; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 3 key for the first pad; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxThreeListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxThreeListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdThree;
-		SetupPasswordActivity.enterDigit(this.activity, 3);
+		this.activity.inputFirstPassword(3);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 2 key; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 2 key; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxTwoListener implements View.OnClickListener {
 	final SetupPasswordActivity activity;
@@ -15,6 +15,6 @@ final class PwdBoxTwoListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdTwo;
-		SetupPasswordActivity.enterDigit(this.activity, 2);
+		this.activity.inputFirstPassword(2);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 0 key; the input handling is in SetupPasswordActivity.enterDigit.
+ * Digit 0 key; the input handling is in SetupPasswordActivity.inputFirstPassword.
  */
 final class PwdBoxZeroListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdBoxZeroListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdZero;
-		SetupPasswordActivity.enterDigit(this.activity, 0);
+		this.activity.inputFirstPassword(0);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 8 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 8 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadEightListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadEightListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdEight2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 8);
+		this.activity.inputConfirmPassword(8);
 	}
 
 	final SetupPasswordActivity activity;

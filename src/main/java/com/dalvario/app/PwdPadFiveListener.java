@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 5 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 5 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadFiveListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadFiveListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdFive2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 5);
+		this.activity.inputConfirmPassword(5);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 4 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 4 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadFourListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadFourListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdFour2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 4);
+		this.activity.inputConfirmPassword(4);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 9 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 9 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadNineListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadNineListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdNine2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 9);
+		this.activity.inputConfirmPassword(9);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 1 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 1 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadOneListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadOneListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdOne2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 1);
+		this.activity.inputConfirmPassword(1);
 	}
 
 	final SetupPasswordActivity activity;

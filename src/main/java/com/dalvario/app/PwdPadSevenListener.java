@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 7 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 7 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadSevenListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadSevenListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdSeven2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 7);
+		this.activity.inputConfirmPassword(7);
 	}
 
 	final SetupPasswordActivity activity;

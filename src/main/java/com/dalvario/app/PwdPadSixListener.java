@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 6 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 6 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadSixListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadSixListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdSix2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 6);
+		this.activity.inputConfirmPassword(6);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 3 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 3 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadThreeListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadThreeListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdThree2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 3);
+		this.activity.inputConfirmPassword(3);
 	}
 
 	final SetupPasswordActivity activity;

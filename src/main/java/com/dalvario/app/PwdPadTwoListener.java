@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 2 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 2 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadTwoListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadTwoListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdTwo2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 2);
+		this.activity.inputConfirmPassword(2);
 	}
 
 	final SetupPasswordActivity activity;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Digit 0 key for the second pad, routed to enterPadDigit, not enterDigit.
+ * Digit 0 key for the second pad, routed to inputConfirmPassword, not inputFirstPassword.
  */
 final class PwdPadZeroListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ final class PwdPadZeroListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		TextView digitView = this.activity.pwdZero2;
-		SetupPasswordActivity.enterPadDigit(this.activity, 0);
+		this.activity.inputConfirmPassword(0);
 	}
 
 	final SetupPasswordActivity activity;

@@ -13,8 +13,8 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The refresh is prepared before the login check and backup run.
-		activity.prepareRefresh();
+		// The manual backup shows its result: shareEnabled is set before the login check and backup run.
+		SalaryRecordNewActivity.enableShare(activity);
 		activity.checkLoginAndBackup();
 	}
 }

@@ -15,9 +15,9 @@ final class ResumeSafeDigit0Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitZero;
-	  // Appends digit 0 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 0 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 0);
+	  ResumeSafeActivity.appendDigit(owner, 0);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit1Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitOne;
-	  // Appends digit 1 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 1 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 1);
+	  ResumeSafeActivity.appendDigit(owner, 1);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit2Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitTwo;
-	  // Appends digit 2 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 2 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 2);
+	  ResumeSafeActivity.appendDigit(owner, 2);
   }
   
   final ResumeSafeActivity owner;

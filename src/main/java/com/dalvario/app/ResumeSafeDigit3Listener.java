@@ -15,9 +15,9 @@ final class ResumeSafeDigit3Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitThree;
-	  // Appends digit 3 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 3 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 3);
+	  ResumeSafeActivity.appendDigit(owner, 3);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit4Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitFour;
-	  // Appends digit 4 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 4 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 4);
+	  ResumeSafeActivity.appendDigit(owner, 4);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit5Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitFive;
-	  // Appends digit 5 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 5 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 5);
+	  ResumeSafeActivity.appendDigit(owner, 5);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit6Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitSix;
-	  // Appends digit 6 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 6 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 6);
+	  ResumeSafeActivity.appendDigit(owner, 6);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit7Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitSeven;
-	  // Appends digit 7 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 7 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 7);
+	  ResumeSafeActivity.appendDigit(owner, 7);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit8Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitEight;
-	  // Appends digit 8 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 8 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 8);
+	  ResumeSafeActivity.appendDigit(owner, 8);
   }
   
   final ResumeSafeActivity owner;

@@ -15,9 +15,9 @@ final class ResumeSafeDigit9Listener
   public final void onClick(View paramView)
   {
 	  TextView digitView = owner.digitNine;
-	  // Appends digit 9 through the activity's shared inputDigit; the keys differ only in this
+	  // Appends digit 9 through the activity's shared appendDigit; the keys differ only in this
 	  // value.
-	  ResumeSafeActivity.inputDigit(owner, 9);
+	  ResumeSafeActivity.appendDigit(owner, 9);
   }
   
   final ResumeSafeActivity owner;

@@ -47,11 +47,11 @@ final class RowClickListener implements View.OnClickListener {
 			Timer timer=new Timer();
 			timer.schedule(new ClickUnlockTask(this), 500);
 
-			adapter.helper = adapter.helper.load(((SalaryItem) adapter.items.get(position)).recordKey);
+			adapter.helper = adapter.helper.loadOvertimeOn(((DayRecord) adapter.items.get(position)).date);
 
 			RowActionListener callback = adapter.callback;
-			String date = ((SalaryItem) adapter.items.get(position)).calendar;
-			String note = ((SalaryItem) adapter.items.get(position)).note;
+			String date = ((DayRecord) adapter.items.get(position)).date;
+			String note = ((DayRecord) adapter.items.get(position)).otRemark;
 			this.view.getTop();
 			callback.onRowSelected(this.view, this.position);
 

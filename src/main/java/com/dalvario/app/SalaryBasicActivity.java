@@ -88,7 +88,7 @@ public class SalaryBasicActivity extends BaseActivity{
 
 		salaryStore.logOperation("521");
 		
-		salaryInfo = salaryInfo.loadSettings();
+		salaryInfo = new OvertimeSetting(this).loadSettings();
 		salaryMode = salaryInfo.usrSet;
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		dateStr = format.format(new Date());
@@ -154,10 +154,10 @@ public class SalaryBasicActivity extends BaseActivity{
 		if (activity.salaryMode == 0) {
 			if (!salaryStr.isEmpty() && !salaryStr.equals("0")) {
 				activity.basicSalary = Float.parseFloat(salaryStr);
-				activity.hourRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.basicSalary / 21.75F / 8.0F));
-				activity.overtimeRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.hourRate * 1.5F));
-				activity.weekendRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.hourRate * 2.0F));
-				activity.holidayRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.hourRate * 3.0F));
+				activity.hourRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.basicSalary / 21.75F / 8.0F));
+				activity.overtimeRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.hourRate * 1.5F));
+				activity.weekendRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.hourRate * 2.0F));
+				activity.holidayRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.hourRate * 3.0F));
 				activity.salaryStore = OvertimeDatabase.getInstance(activity);
 				Toast.makeText(activity,
 						"设置底薪【" + activity.basicSalary + "】，从【" + activity.dateStr
@@ -175,10 +175,10 @@ public class SalaryBasicActivity extends BaseActivity{
 			} else {
 				Log.i("SalaryBasicActivity", "whereCycle" + whereStr);
 				activity.basicSalary = Float.parseFloat(salaryStr);
-				activity.hourRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.basicSalary / 21.75F / 8.0F));
-				activity.overtimeRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.hourRate * 1.5F));
-				activity.weekendRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.hourRate * 2.0F));
-				activity.holidayRate = Float.parseFloat(OvertimeDatabase.formatNumber(activity.hourRate * 3.0F));
+				activity.hourRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.basicSalary / 21.75F / 8.0F));
+				activity.overtimeRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.hourRate * 1.5F));
+				activity.weekendRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.hourRate * 2.0F));
+				activity.holidayRate = Float.parseFloat(OvertimeDatabase.formattedWageValue(activity.hourRate * 3.0F));
 				activity.salaryStore = OvertimeDatabase.getInstance(activity);
 				Toast.makeText(activity,
 						"设置底薪【" + activity.basicSalary + "】，从【" + whereStr

@@ -12,8 +12,8 @@ final class SalaryBasicCalcListener
   
   public final void onClick(View paramView)
   {
-	  // Forwards the click to the activity's static runCalc.
-	  SalaryBasicActivity.runCalc(owner);
+	  // Forwards the click to the activity's static calculateAndSave.
+	  SalaryBasicActivity.calculateAndSave(owner);
   }
   
   final SalaryBasicActivity owner;

@@ -16,7 +16,7 @@ final class SalaryBasicKeypadListener
   {
     // Key values are matched with contains, in this order: confirm, clear, del, dot; anything else
     // is appended as a digit.
-    String str1 = owner.keyboard.getKeyValue(paramView.getId());
+    String str1 = owner.keyboard.onKeyPressed(paramView.getId());
       String str2 = owner.salaryView.getText().toString().trim();
       if (str1.contains("confirm")){
           owner.keyboard.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ final class SalaryDayWheelChangeListener implements com.wheel.widget.b
           // gives day 5.
           if (wheelView.e() <= 27){
               owner.dateView.setText(AppConstants.dayLabels[wheelView.e()]);
-              SalaryDayFromToActivity.refreshDayInfo(owner);
+              SalaryDayFromToActivity.markDayChanged(owner);
           }
           owner.startDay = (1 + wheelView.e());
           owner.scrollFlag = false;

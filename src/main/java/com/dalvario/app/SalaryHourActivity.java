@@ -82,7 +82,7 @@ public class SalaryHourActivity extends BaseActivity {
 		dataManager.logOperation(pageId);
 		
 		//加载用户设置
-		salaryRecord = salaryRecord.loadSettings(); 
+		salaryRecord = new OvertimeSetting(this).loadSettings(); 
 		// A usrSet of 0 hides the date row and uses today's date as the start. Any other value
 		// shows monthStartDay as the start instead.
 		dateMode = salaryRecord.usrSet;

@@ -10,8 +10,8 @@ final class SalaryHourCalcListener
   { this.owner = paramSalaryHourActivity; }
   
   public final void onClick(View paramView){
-	  // Forwards the click to the activity's static calcHourWage.
-	  SalaryHourActivity.calcHourWage(owner);
+	  // Forwards the click to the activity's static saveHourWage.
+	  SalaryHourActivity.saveHourWage(owner);
   }
   final SalaryHourActivity owner;
 }

@@ -69,6 +69,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 	private boolean debugEnabled = false;
 	String salaryType = "2";
 	boolean firstLoad = true;
+	boolean visible = false;// 排序方向，点击排序时翻转
 	Button backButton;
 
 	/**
@@ -196,7 +197,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 		super.onDestroy();
 	}
 	
-	Handler handler = new RefreshHandler(this);
+	Handler handler = new SalaryInDetailHandler(this);
 
 	private Calendar calendar = Calendar.getInstance();//获取当前系统时间
 	int monthIndex = 0; 
@@ -307,7 +308,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 			c.setTime(d88);
 			c.add(Calendar.DATE, -1);
 			d88 = c.getTime();
-			time1 = OvertimeDatabase.addDays(time1, -1);
+			time1 = OvertimeDatabase.addDaysToDate(time1, -1);
 		}
 
 	}
@@ -399,7 +400,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Code 100 rebuilds everything. Code -1 writes the new shift to storage and patches allList at
+	 * Code 100 rebuilds everything. Code 300 writes the new shift to storage and patches allList at
 	 * "position", which indexes the newest-first list. Both paths need a non-null data intent.
 	 */
 	@Override
@@ -416,7 +417,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 				m.arg1 = pos;
 			}
 			break;
-		case -1:
+		case 300:
 			int result = data.getIntExtra("result", 0);
 			pos = data.getIntExtra("position", 0);
 			String update_date = data.getStringExtra("update_date");

@@ -166,7 +166,7 @@ public class SalaryInDetailCalendarActivity extends BaseActivity implements
 	/**
 	 * 刷新日历
 	 */
-	private void refreshCalendar() {
+	final void refreshCalendar() {
 		RelativeLayout currentLayout = calendarLayout;
 		AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
 		animation.setDuration(500L);
@@ -446,8 +446,8 @@ public class SalaryInDetailCalendarActivity extends BaseActivity implements
 	 *            点击的位置
 	 */
 	final void onCalendarItemClick(int position) {
-		int startPosition = adapter.getStartPosition();
-		int endPosition = adapter.getEndPosition();
+		int startPosition = adapter.getFirstCellPosition();
+		int endPosition = adapter.getLastCellPosition();
 		selectedPosition = position;
 		Log.i("pos", "position:" + position);
 		Log.i("pos", "startPosition:" + startPosition);
@@ -477,7 +477,7 @@ public class SalaryInDetailCalendarActivity extends BaseActivity implements
 		// In batch mode, cells from neighbouring months fail this check and are ignored instead of
 		// switching months.
 		if (startPosition <= position + 7 && position <= endPosition - 7) {
-			String day = adapter.getDateByClickItem(position).split("\\;")[0];
+			String day = adapter.getCell(position).split("\\;")[0];
 			String year = adapter.getSelectedYear();
 			String month = adapter.getSelectedMonth();
 			adapter.selectRow(position);

@@ -28,8 +28,8 @@ final class SalaryInDetailHandler extends Handler {
 		// ContentInitThread posts this after initContent, so the calendars are filled on this
 		// handler's looper thread.
 		case 101:
-			activity.holidayCalender.setData(activity.context, activity.holidayList, activity.dataManager, 2);
-			activity.overtimeCalender.setData(activity.context, activity.overtimeList, activity.dataManager, 1);
+			activity.holidayCalender.setup(activity.context, activity.holidayList, activity.dataManager, 2);
+			activity.overtimeCalender.setup(activity.context, activity.overtimeList, activity.dataManager, 1);
 			activity.overtimeCalender.notifyChanged();
 			activity.holidayCalender.notifyChanged();
 			// currentList now refers to allList itself, so a later sort reorders allList.
@@ -38,7 +38,7 @@ final class SalaryInDetailHandler extends Handler {
 			break;
 		case 102:
 			int pos = msg.arg1;
-			activity.overtimeCalender.setSelection(pos);
+			activity.overtimeCalender.clickItem(pos);
 			break;
 		}
 

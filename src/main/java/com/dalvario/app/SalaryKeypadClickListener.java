@@ -21,11 +21,11 @@ final class SalaryKeypadClickListener
   @Override
   public final void onClick(View view)
   {
-    Log.i("isHourSalaryItemClicked", new StringBuilder(String.valueOf(this.activity.hourSelected)).toString());
-    String key = this.activity.keyBoard.getKeyValue(view.getId());
-    if (this.activity.hourSelected)
+    Log.i("isHourSalaryItemClicked", new StringBuilder(String.valueOf(this.activity.isHourSalaryItemClicked)).toString());
+    String key = this.activity.keyBoard.onKeyPressed(view.getId());
+    if (this.activity.isHourSalaryItemClicked)
     {
-      userDataSetActivity.access$3400(this.activity, key, this.activity.hourlyText);
+      userDataSetActivity.onHourlyKeyPressed(this.activity, key, this.activity.hourlyText);
       return;
     }
     if (key.contains("confirm"))
@@ -42,7 +42,7 @@ final class SalaryKeypadClickListener
       this.activity.salaryDisplayBg.setVisibility(0);
       this.activity.inHourLayout.setVisibility(0);
       this.activity.inHourLayout.setBackgroundResource(R.drawable.xiaoshi_background);
-      userDataSetActivity.access$1200(this.activity);
+      this.activity.dataChanged = true;
       this.activity.basicLayout.setBackgroundResource(R.drawable.xiaoshi_background);
       if (this.activity.mode == 0)
         this.activity.nextButton.setVisibility(0);
@@ -112,8 +112,8 @@ final class SalaryKeypadClickListener
       hourlyString = "0";
       this.activity.hourlyValue = 0.0F;
     }
-    userDataSetActivity.access$1200(this.activity);
-    userDataSetActivity.access$3500(this.activity, Float.valueOf(hourlyString));
+    this.activity.dataChanged = true;
+    this.activity.applyHourlyRate(Float.valueOf(hourlyString));
     this.activity.hourlyText.setText(NumberUtils.formatTwoDecimals(hourlyString));
     CharSequence inputText = this.activity.basicSalaryText.getText().toString().trim();
     if (inputText instanceof Spannable)

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public class SalaryRecordNewActivity extends BaseActivity {
 	ImageView pagerIndicator1;
 	ImageView pagerIndicator2;
 
-	ArrayList circleViews = new ArrayList();
+	ArrayList<MainCircleView> circleViews = new ArrayList<MainCircleView>();
 
 	MainCircleView circleView0;
 	MainCircleView circleView1;
@@ -156,11 +157,11 @@ public class SalaryRecordNewActivity extends BaseActivity {
 	private int promoteRedDotCount = 0;
 	int summaryFlag;
 	Timer timer = new Timer();
-	Handler timerHandler = new TimerHandler(this);
+	Handler timerHandler = new CircleAnimHandler(this);
 	TimerTask timerTask;
-	View.OnClickListener circleClickListenerOne = new CircleClickListenerOne(this);
-	View.OnClickListener circleClickListenerTwo = new CircleClickListenerTwo(this);
-	private View.OnClickListener popClickListener = new PopClickListener(this);
+	View.OnClickListener circleClickListenerOne = new OpenUserDataIfIdleClickListener(this);
+	View.OnClickListener circleClickListenerTwo = new OpenCircleSummaryClickListener(this);
+	private View.OnClickListener popClickListener = new ShiftSelectClickListener(this);
 
 	Handler backupHandler;// 备份用
 
@@ -294,7 +295,7 @@ public class SalaryRecordNewActivity extends BaseActivity {
 		else
 			currentLabels = comprehensiveLabels;
 
-		CirclePagerAdapter pagerAdapter = new CirclePagerAdapter(
+		ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(
 				this, circleViews);
 
 		circlePager.setAdapter(pagerAdapter);
@@ -304,11 +305,11 @@ public class SalaryRecordNewActivity extends BaseActivity {
 		salaryTimesText.setText(currentLabels[defaultPage]);
 
 		pagerIndicator1.setImageResource(R.drawable.page_indicator_focused);
-		circlePager.setOnPageChangeListener(new PagerChangeListener(this));
+		circlePager.setOnPageChangeListener(new CirclePageChangeListener(this));
 
-		leftPagerButton.setOnClickListener(new LeftPagerClickListener(this));
-		rightPagerButton.setOnClickListener(new RightPagerClickListener(this));
-		banciDownButton.setOnClickListener(new BanciClickListener(this));
+		leftPagerButton.setOnClickListener(new PrevPageClickListener(this));
+		rightPagerButton.setOnClickListener(new NextPageClickListener(this));
+		banciDownButton.setOnClickListener(new TogglePopClickListener(this));
 
 		// Both values come from today's record and are read before refreshData runs.
 		String todayHoursTemp = dayInfo.hoursRounded;
@@ -332,46 +333,46 @@ public class SalaryRecordNewActivity extends BaseActivity {
 
 		shareIcon = (ImageView) this.findViewById(R.id.ib_share);
 
-		shareIcon.setOnClickListener(new ShareClickListener(this));
+		shareIcon.setOnClickListener(new EmptyClickListener(this));
 
-		backupButton.setOnClickListener(new BackupClickListener(this));
+		backupButton.setOnClickListener(new RefreshClickListener(this));
 
-		salarySetIcon.setOnClickListener(new SalarySetClickListener(this));
+		salarySetIcon.setOnClickListener(new OpenUserDataClickListener(this));
 
-		DetailClickListener detailClickListener = new DetailClickListener(this);
+		OpenDetailCalendarClickListener detailClickListener = new OpenDetailCalendarClickListener(this);
 		detailButton.setOnClickListener(detailClickListener);
 		detailIcon.setOnClickListener(detailClickListener);
 		detailArea.setOnClickListener(detailClickListener);
 
-		StatisticClickListener statisticClickListener = new StatisticClickListener(this);
+		OpenSummaryClickListener statisticClickListener = new OpenSummaryClickListener(this);
 		statisticArea.setOnClickListener(statisticClickListener);
 		statisticIcon.setOnClickListener(statisticClickListener);
 		statisticButton.setOnClickListener(statisticClickListener);
 
-		SetupClickListener setupClickListener = new SetupClickListener(this);
+		OpenSetupClickListener setupClickListener = new OpenSetupClickListener(this);
 		setupIcon.setOnClickListener(setupClickListener);
 		setupButton.setOnClickListener(setupClickListener);
 		setupArea.setOnClickListener(setupClickListener);
 
-		headerClickListener = new OvertimeClickListener(this);
+		headerClickListener = new OpenHourSelectClickListener(this);
 		overtimeInfoLayout.setOnClickListener(headerClickListener);
 		holidayInfoLayout.setOnClickListener(headerClickListener);
 
-		BbsClickListener bbsClickListener = new BbsClickListener(this);
+		OpenForumClickListener bbsClickListener = new OpenForumClickListener(this);
 		bbsArea.setOnClickListener(bbsClickListener);
 		bbsButton.setOnClickListener(bbsClickListener);
 		bbsIcon.setOnClickListener(bbsClickListener);
 
-		kb.setOnClickListener(new KeyBoardClickListener(this));
+		kb.setOnClickListener(new NumberPadClickListener(this));
 
 		// Up to 10 sounds can play at once on the system stream. ringSoundId from load() is what
 		// onActivityResult plays.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
 		ringSoundId = soundPool.load(this, R.raw.record_ring, 1);
 		// 执行记加班
-		recordButton.setOnClickListener(new RecordClickListener(this));
+		recordButton.setOnClickListener(new OpenOvertimeClickListener(this));
 
-		slideSwitchIcon.setOnClickListener(new SlideSwitchClickListener(this));
+		slideSwitchIcon.setOnClickListener(new ShowDialogClickListener(this));
 
 		loginManager.loadUser(); // 是否登录
 		checkBackup();
@@ -421,12 +422,19 @@ public class SalaryRecordNewActivity extends BaseActivity {
 					ResumeSafeActivity.class);
 			startActivity(intent);
 		}
-		backupHandler = new BackupHandler(this);
+		backupHandler = new InitHandler(this);
 	}
 
 	// 检查备份
 	final void checkBackup() {
 		backupManager.execBackup(false, backupButton, backupHandler, false);
+	}
+
+	// 收起数字键盘，animate 时带移出动画
+	final void animateKeyBoard(boolean animate) {
+		if (animate)
+			keyBoard.startAnimation(AnimationUtils.loadAnimation(appContext, R.anim.translate_out));
+		keyBoard.setVisibility(View.INVISIBLE);
 	}
 
 	// 启用或禁用底部导航和顶部按钮

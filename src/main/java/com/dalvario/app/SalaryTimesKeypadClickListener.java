@@ -19,14 +19,14 @@ final class SalaryTimesKeypadClickListener implements View.OnClickListener
 		// it.
 		if (this.activity.selectionActive)
 		{
-			Salary_times_setup_Activity.clearInput(this.activity);
+			Salary_times_setup_Activity.deactivateSelection(this.activity);
 			this.activity.selectedView.setText("");
 		}
 
 		// Keys are matched by substring and tested in order: confirm, clear, del, then point. Any
 		// other key value is treated as a digit and appended.
 		String keyValue = this.activity.keyboard
-			.getKeyValue(keyView.getId());
+			.onKeyPressed(keyView.getId());
 
 		String text = this.activity.selectedView.getText().toString().trim();
 
@@ -72,7 +72,7 @@ final class SalaryTimesKeypadClickListener implements View.OnClickListener
 				{
 					// 记录当前值
 					Salary_times_setup_Activity
-						.saveCurrentValue(this.activity);
+						.updateLinkedValue(this.activity);
 				}
 			}
 
@@ -170,8 +170,8 @@ final class SalaryTimesKeypadClickListener implements View.OnClickListener
 
 					// Only integers with no leading zero pass unchanged. Other input has its
 					// leading zeros stripped, e.g. "05" becomes "5", and a lone "0" becomes "0.0".
-					this.activity.numberPattern = "^[1-9]\\d*$";
-					if (!tempString.matches(this.activity.numberPattern))
+					this.activity.regex = "^[1-9]\\d*$";
+					if (!tempString.matches(this.activity.regex))
 					{
 						tempString = tempString.replaceAll(
 							"^(0+)", "");
@@ -193,7 +193,7 @@ final class SalaryTimesKeypadClickListener implements View.OnClickListener
 			// Runs for every digit key except the two early returns, even when the digit was not
 			// appended.
 			Salary_times_setup_Activity
-				.saveCurrentValue(this.activity);
+				.updateLinkedValue(this.activity);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class SalaryTimesWeekendClickListener implements View.OnClickListener
 	{
 		// Passes true, as do the other two multiplier fields; the three overtime pay listeners
 		// pass false.
-		Salary_times_setup_Activity.selectTimesField(this.activity,
+		Salary_times_setup_Activity.selectView(this.activity,
 			this.activity.weekendTimesText, true);
 	}
 }

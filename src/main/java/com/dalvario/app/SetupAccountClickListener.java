@@ -20,17 +20,17 @@ final class SetupAccountClickListener implements View.OnClickListener
 	public final void onClick(final View v)
 	{
 		// Event 511 is logged whether or not the user is logged in.
-		this.activity.dataHelper.recordEvent("511");
+		this.activity.dataHelper.logOperation("511");
 		// Logged-in users go to personal settings with UserID and Login_Type from versionInfo.
 		// Everyone else goes to the login screen.
-		if (this.activity.versionInfo.isLogin)
+		if (this.activity.versionInfo.syncEnabled)
 		{
 			Intent i = new Intent();
 			i.setClass(SetupActivity.context,
 					person_SetActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("UserID", this.activity.versionInfo.userId);
-			bundle.putString("Login_Type", this.activity.versionInfo.loginType);
+			bundle.putString("Login_Type", this.activity.versionInfo.secondaryId);
 			i.putExtras(bundle);
 			this.activity.startActivity(i);
 		}

@@ -22,10 +22,10 @@ final class SetupAllMonthsHoursKeypadListener implements
 		if (this.activity.keyboardShown)
 		{
 			// 第一次清空被选中editText
-			SetupAllMonthsHoursActivity.clearInput(this.activity);
+			SetupAllMonthsHoursActivity.resetKeyboardShown(this.activity);
 			this.activity.customText.setText("");
 		}
-		String keyValue = this.activity.keyboard.getKeyValue(v
+		String keyValue = this.activity.keyboard.onKeyPressed(v
 				.getId());
 		String text = this.activity.customText.getText().toString().trim();
 		if (keyValue.contains("confirm"))
@@ -37,7 +37,7 @@ final class SetupAllMonthsHoursKeypadListener implements
 				activity.customText.setText("0.00");
 			}
 
-			this.activity.dataHelper.saveHours(
+			this.activity.dataHelper.saveStandardForYear(
 					activity.currentMonth,
 					Float.parseFloat(text));
 

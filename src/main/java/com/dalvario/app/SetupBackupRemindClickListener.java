@@ -19,7 +19,7 @@ final class SetupBackupRemindClickListener implements
 	public final void onClick(final View v)
 	{
 		// Logs event 512 before opening the backup reminder screen.
-		this.activity.dataHelper.recordEvent("512");
+		this.activity.dataHelper.logOperation("512");
 		Intent intent = new Intent();
 		intent.setClass(SetupActivity.context, Backup_remind_Activity.class);
 		this.activity.startActivity(intent);

@@ -20,7 +20,7 @@ final class SetupFeedbackClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		this.activity.dataHelper.recordEvent("513");
+		this.activity.dataHelper.logOperation("513");
 		// 跳转到用户反馈界面
 		Intent intent = new Intent();
 		intent.setClass(SetupActivity.context,

@@ -18,7 +18,7 @@ final class SetupHelpClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		this.activity.dataHelper.recordEvent("515");
+		this.activity.dataHelper.logOperation("515");
 		Intent intent = new Intent();
 		intent.setClass(SetupActivity.context, HelpActivity.class);
 		this.activity.startActivity(intent);

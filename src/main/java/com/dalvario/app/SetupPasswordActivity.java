@@ -185,7 +185,7 @@ public class SetupPasswordActivity extends Activity implements View.OnClickListe
 			confirmPassword = confirmPassword + number;
 			pwdDotEighth.setImageDrawable(getResources().getDrawable(R.drawable.pwd_xuehua_four));
 			if (confirmPassword.equals(firstPassword)) {
-				passwordStore.putString("pwd", digest(confirmPassword, "MD5"));
+				passwordStore.setString("pwd", digest(confirmPassword, "MD5"));
 				passwordSet = true;
 				Intent i = new Intent();
 				i.putExtra("pwdok", passwordSet);

@@ -30,7 +30,7 @@ final class SetupUpdateCheckClickListener implements View.OnClickListener
 			}
 			else
 			{
-				this.activity.dataHelper.recordEvent("514");
+				this.activity.dataHelper.logOperation("514");
 				new SetupVersionCheckTask(this.activity).execute(new String[0]);
 			}
 		}

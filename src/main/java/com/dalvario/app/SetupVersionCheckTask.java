@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.galsaza.New_RevActivity;
 
 /**
- * Runs checkVersion off the UI thread, then acts on versionInfo.code. The task's own result is
+ * Runs checkAppUpdate off the UI thread, then acts on versionInfo.errorCode. The task's own result is
  * always null and unused.
  */
 final class SetupVersionCheckTask extends AsyncTask
@@ -47,20 +47,20 @@ final class SetupVersionCheckTask extends AsyncTask
 		this.activity.progressDialog.cancel();
 		// "9" shows the server message, and "0" clears the new-version flag. Any other code sets
 		// the flag, opens the new-version screen and finishes setup.
-		if (this.activity.versionInfo.code.equals("9"))
+		if (this.activity.versionInfo.errorCode.equals("9"))
 		{
-			Toast.makeText(this.activity, this.activity.versionInfo.message,
+			Toast.makeText(this.activity, this.activity.versionInfo.errorMessage,
 				Toast.LENGTH_LONG).show();
 		}
-		else if (this.activity.versionInfo.code.equals("0"))
+		else if (this.activity.versionInfo.errorCode.equals("0"))
 		{
-			this.activity.dataHelper.setHasNewVersion(false);
+			this.activity.dataHelper.updateNeedUpdateFlag(false);
 			Toast.makeText(this.activity, "你已经是最新版本了。", Toast.LENGTH_LONG)
 				.show();
 		}
 		else
 		{
-			this.activity.dataHelper.setHasNewVersion(true);
+			this.activity.dataHelper.updateNeedUpdateFlag(true);
 			Intent intent = new Intent();
 			intent.setClass(SetupActivity.context, New_RevActivity.class);
 			this.activity.startActivity(intent);
@@ -74,7 +74,7 @@ final class SetupVersionCheckTask extends AsyncTask
 		{
 			// Exceptions are swallowed, so onPostExecute reads whatever code versionInfo already
 			// held.
-			this.activity.versionInfo.checkVersion();
+			this.activity.versionInfo.checkAppUpdate();
 		}
 		catch (Exception e)
 		{

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Position 0 calls shareToWeChat, 1 calls shareToTimeline, 2 calls shareWithFlag(false) and 3
- * calls shareWithFlag(true). Other positions do nothing.
+ * Position 0 shares to QQ, 1 to Qzone, 2 to a WeChat chat and 3 to the WeChat timeline, as the
+ * grid's icons show. Other positions do nothing.
  */
 final class ShareItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
@@ -17,13 +17,13 @@ final class ShareItemClickListener implements
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		if (position == 0)
-			ShareActivity.shareToWeChat(this.activity);
+			this.activity.shareToQQ();
 		if (position == 1)
-			ShareActivity.shareToTimeline(this.activity);
+			this.activity.shareToQzone();
 		if (position == 3)
-			ShareActivity.shareWithFlag(this.activity, true);
+			this.activity.shareToWeChat(true);
 		if (position == 2)
-			ShareActivity.shareWithFlag(this.activity, false);
+			this.activity.shareToWeChat(false);
 	}
 
 	final ShareActivity activity;

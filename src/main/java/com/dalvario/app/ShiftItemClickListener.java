@@ -28,7 +28,7 @@ final class ShiftItemClickListener implements View.OnClickListener {
 				intent.setClass(adapter.context, SalaryWorkTypeSelectActivity.class);
 				// A null or non-numeric shiftType throws NumberFormatException here.
 				intent.putExtra("shiftType",
-						Integer.valueOf(((DayRecord) adapter.items.get(position)).shiftType));
+						Integer.valueOf(((DayRecord) adapter.items.get(position)).shift));
 				intent.putExtra("position", position);
 				intent.putExtra("txt_date",
 						((DayRecord) adapter.items.get(position)).date);

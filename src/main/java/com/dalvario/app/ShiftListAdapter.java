@@ -151,7 +151,7 @@ public final class ShiftListAdapter extends BaseAdapter {
 					holder.endText = ((TextView) convertView
 							.findViewById(R.id.detail_item_leave_prefix));
 
-					holder.expandIcon = ((ImageView) convertView
+					holder.statusIcon = ((ImageView) convertView
 							.findViewById(R.id.list_item_left_flag));
 					// Holds the id of the item bound at inflate time. It is not updated when the
 					// view is recycled.
@@ -235,7 +235,7 @@ public final class ShiftListAdapter extends BaseAdapter {
 				// Reset on every bind because recycled rows may carry the other prefix.
 				holder.startText.setText(prefixes[0]);
 				if (modeIndex == 1
-						&& ((DayRecord) this.items.get(position)).workHours < limit) {
+						&& Float.valueOf(((DayRecord) this.items.get(position)).otHour) < limit) {
 					holder.startText.setText(prefixes[modeIndex]);
 				}
 
@@ -247,7 +247,7 @@ public final class ShiftListAdapter extends BaseAdapter {
 				String weekday = AppConstants.weekdayNames[index];
 				holder.leaveText.setText(weekday);
 				holder.colorIndex = Integer
-						.valueOf(((DayRecord) this.items.get(position)).colorType);
+						.valueOf(((DayRecord) this.items.get(position)).dateType);
 				// The selected row is tinted by its colorType, and all other rows are reset to
 				// white.
 				if (position == this.selectedPosition) {
@@ -258,11 +258,11 @@ public final class ShiftListAdapter extends BaseAdapter {
 					holder.rowContainer.setBackgroundColor(context.getResources()
 							.getColor(R.color.white));
 				}
-				holder.expandIcon.setBackgroundColor(shiftColors[(holder.colorIndex.intValue() - 1)]);
+				holder.statusIcon.setBackgroundColor(shiftColors[(holder.colorIndex.intValue() - 1)]);
 
 				holder.dateText.setText(((DayRecord) this.items.get(position)).date);
-				holder.hoursText.setText(((DayRecord) this.items.get(position)).overtimeHours);
-				holder.typeText.setText(((DayRecord) this.items.get(position)).leaveHours);
+				holder.hoursText.setText(((DayRecord) this.items.get(position)).otTimes);
+				holder.typeText.setText(((DayRecord) this.items.get(position)).leaveTimes);
 				// shiftType is an adapter field, so here it still holds the value from the
 				// previously bound row. A record with a null shiftType keeps that value below.
 				if (shiftType == 0) {
@@ -270,16 +270,16 @@ public final class ShiftListAdapter extends BaseAdapter {
 							.setImageResource(R.drawable.detail_kb_overtimes);
 				}
 
-				if (((DayRecord) this.items.get(position)).leaveHours == null
-						|| ((DayRecord) this.items.get(position)).leaveHours
+				if (((DayRecord) this.items.get(position)).leaveTimes == null
+						|| ((DayRecord) this.items.get(position)).leaveTimes
 								.equalsIgnoreCase("")) {
 					holder.leaveLayout.setVisibility(View.GONE);
 				}
 
 				// Visibility is set in both branches because a recycled row may have hidden the
 				// layout for an earlier record.
-				if (((DayRecord) this.items.get(position)).overtimeHours == null
-						|| ((DayRecord) this.items.get(position)).overtimeHours
+				if (((DayRecord) this.items.get(position)).otTimes == null
+						|| ((DayRecord) this.items.get(position)).otTimes
 								.equalsIgnoreCase("")) {
 					holder.overtimeLayout.setVisibility(View.GONE);
 					holder.leaveIcon
@@ -289,8 +289,8 @@ public final class ShiftListAdapter extends BaseAdapter {
 					holder.leaveIcon
 							.setImageResource(R.drawable.detail_kb_overtimes_selected);
 				}
-				if (((DayRecord) this.items.get(position)).leaveHours == null
-						|| ((DayRecord) this.items.get(position)).leaveHours
+				if (((DayRecord) this.items.get(position)).leaveTimes == null
+						|| ((DayRecord) this.items.get(position)).leaveTimes
 								.equalsIgnoreCase("")) {
 					holder.leaveLayout.setVisibility(View.GONE);
 					holder.nightIcon
@@ -301,9 +301,9 @@ public final class ShiftListAdapter extends BaseAdapter {
 							.setImageResource(R.drawable.detail_kb_leave_selected);
 				}
 				
-				if (((DayRecord) this.items.get(position)).shiftType != null) {
+				if (((DayRecord) this.items.get(position)).shift != null) {
 					shiftType = Integer.valueOf(((DayRecord) this.items
-							.get(position)).shiftType).intValue();
+							.get(position)).shift).intValue();
 				}
 				if (shiftType > 0) {
 					holder.overtimeIcon
@@ -316,18 +316,18 @@ public final class ShiftListAdapter extends BaseAdapter {
 				// is hidden.
 				if (this.viewType == 1) {
 					holder.overtimeText
-							.setText(((DayRecord) this.items.get(position)).multiple + "倍");
+							.setText(((DayRecord) this.items.get(position)).otType + "倍");
 					holder.overtimeText
 							.setTextColor(shiftColors[(holder.colorIndex
 									.intValue() - 1)]);
 
-					if ((((DayRecord) this.items.get(position)).overtimeRemark == null)
-							|| (((DayRecord) this.items.get(position)).overtimeRemark
+					if ((((DayRecord) this.items.get(position)).otRemark == null)
+							|| (((DayRecord) this.items.get(position)).otRemark
 									.equals(""))) {
 						holder.amountText.setVisibility(View.GONE);
 					} else {
 						holder.amountText
-								.setText(((DayRecord) this.items.get(position)).overtimeRemark);
+								.setText(((DayRecord) this.items.get(position)).otRemark);
 					}
 
 					holder.leaveLayout.setVisibility(View.GONE);
@@ -361,8 +361,8 @@ public final class ShiftListAdapter extends BaseAdapter {
 				}
 				// The remark icon appears only in viewType 0, and only when either remark is
 				// non-empty.
-				if (((((DayRecord) this.items.get(position)).overtimeRemark == null) || (((DayRecord) this.items
-						.get(position)).overtimeRemark.equalsIgnoreCase("")))
+				if (((((DayRecord) this.items.get(position)).otRemark == null) || (((DayRecord) this.items
+						.get(position)).otRemark.equalsIgnoreCase("")))
 						&& ((((DayRecord) this.items.get(position)).leaveRemark == null) || (((DayRecord) this.items
 								.get(position)).leaveRemark.equalsIgnoreCase("")))) {
 					holder.deleteIcon.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.dalvario.app.comprehensive.R;
 
 /**
  * Handles the day, middle and night buttons of the shift popup, which set shift 1, 2 or 3 for the
- * date in extraNote.
+ * date in currentDate.
  */
 final class ShiftSelectClickListener implements View.OnClickListener {
 	
@@ -23,9 +23,9 @@ final class ShiftSelectClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_main_pop_day:
-			// dayInfo is loaded again for extraNote before the toggle, so the choice is based on
+			// dayInfo is loaded again for currentDate before the toggle, so the choice is based on
 			// the stored shift.
-			activity.dayInfo = activity.dayInfo.load(activity.extraNote);
+			activity.dayInfo = activity.dayInfo.loadOvertimeOn(activity.currentDate);
 			// Tapping the shift that is already set clears it to 0 and puts back the neutral 班次
 			// label. Picking any other shift selects it and removes the highlight from the other
 			// two buttons.
@@ -44,7 +44,7 @@ final class ShiftSelectClickListener implements View.OnClickListener {
 			}
 			// The shift is saved before the popup hides. isEnabled = true marks the popup as
 			// closed, and TogglePopClickListener reads that to open it on the next click.
-			activity.dayInfo.save();
+			activity.dayInfo.saveOvertime();
 			activity.isEnabled = true;
 			activity.popupLayout.startAnimation(AnimationUtils.loadAnimation(SalaryRecordNewActivity.appContext, R.anim.main_pop_translate_out));
 			activity.popupLayout.setVisibility(View.INVISIBLE);
@@ -52,7 +52,7 @@ final class ShiftSelectClickListener implements View.OnClickListener {
 			break;
 		// Same toggle as the day case, using shift 2.
 		case R.id.tv_main_pop_middle:
-			activity.dayInfo = activity.dayInfo.load(activity.extraNote);
+			activity.dayInfo = activity.dayInfo.loadOvertimeOn(activity.currentDate);
 			if(activity.dayInfo.shift==2){
 				activity.dayInfo.shift=0;
 				activity.banciDownButton.setBackgroundResource(R.drawable.main_btn_banci_down);
@@ -66,7 +66,7 @@ final class ShiftSelectClickListener implements View.OnClickListener {
 				activity.popMiddleText.setBackgroundResource(R.drawable.main_pop_selected);
 				activity.popNightText.setBackgroundResource(R.drawable.main_pop_selected_transparent);
 			}
-			activity.dayInfo.save();
+			activity.dayInfo.saveOvertime();
 			activity.isEnabled = true;
 			activity.popupLayout.startAnimation(AnimationUtils.loadAnimation(SalaryRecordNewActivity.appContext, R.anim.main_pop_translate_out));
 			activity.popupLayout.setVisibility(View.INVISIBLE);
@@ -74,7 +74,7 @@ final class ShiftSelectClickListener implements View.OnClickListener {
 			break;
 		// Same toggle as the day case, using shift 3.
 		case R.id.tv_main_pop_night:
-			activity.dayInfo = activity.dayInfo.load(activity.extraNote);
+			activity.dayInfo = activity.dayInfo.loadOvertimeOn(activity.currentDate);
 			if(activity.dayInfo.shift==3){
 				activity.dayInfo.shift=0;
 				activity.banciDownButton.setBackgroundResource(R.drawable.main_btn_banci_down);
@@ -88,7 +88,7 @@ final class ShiftSelectClickListener implements View.OnClickListener {
 				activity.popDayText.setBackgroundResource(R.drawable.main_pop_selected_transparent);
 				activity.popMiddleText.setBackgroundResource(R.drawable.main_pop_selected_transparent);
 			}
-			activity.dayInfo.save();
+			activity.dayInfo.saveOvertime();
 			activity.isEnabled = true;
 			activity.popupLayout.startAnimation(AnimationUtils.loadAnimation(SalaryRecordNewActivity.appContext, R.anim.main_pop_translate_out));
 			activity.popupLayout.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ final class SocialHundingKeypadListener
   public final void onClick(View v)
   {
 		EditText textView = null;
-		String key = this.activity.keyboard.getKeyValue(v.getId());
+		String key = this.activity.keyboard.onKeyPressed(v.getId());
 
 		if (activity.txtType
 				.equalsIgnoreCase("social")) {
@@ -57,21 +57,21 @@ final class SocialHundingKeypadListener
 					.equalsIgnoreCase("social")) {
 
 				if (this.activity.socialType == 1) {
-					activity.dataHelper.saveSocialNum(sums, activity.socialType,
+					activity.dataHelper.updateSocialSecurity(sums, activity.socialType,
 							activity.month, activity.accountBook);
 				} else if (this.activity.socialType == 2) {
 					float salary = activity.socialHousingSalaryAll;
-					activity.dataHelper.saveSocialPerNum(sums, activity.socialType,
+					activity.dataHelper.updateSocialPercentage(sums, activity.socialType,
 							activity.month, activity.accountBook);
 				}
 			} else if (activity.txtType
 					.equalsIgnoreCase("housing")) {
 				if (this.activity.housingType == 1) {
-					activity.dataHelper.saveHousingNum(sums, activity.housingType,
+					activity.dataHelper.updateHousingFund(sums, activity.housingType,
 							activity.month, activity.accountBook);
 				} else if (this.activity.housingType == 2) {
 					float salary = activity.socialHousingSalaryAll;
-					activity.dataHelper.saveHousingPerNum(sums, activity.housingType,
+					activity.dataHelper.updateHousingPercentage(sums, activity.housingType,
 							activity.month, activity.accountBook);
 				}
 			}

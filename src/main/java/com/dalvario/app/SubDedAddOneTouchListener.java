@@ -21,7 +21,7 @@ final class SubDedAddOneTouchListener
    */
   public final boolean onTouch(View v, MotionEvent event)
   {
-		DataSummarySubDedAddOneActivity.onInputTouched(activity);
+		DataSummarySubDedAddOneActivity.showKeyboard(activity);
 	
     return false;
   }

@@ -23,7 +23,7 @@ final class TagResultCallback
     {
     case 0:
       Log.i("frontCoverActivity", "Set tag and alias success");
-      this.activity.preferenceStore.putString("JPushTag", this.activity.jpushTags);
+      this.activity.preferenceStore.setString("JPushTag", this.activity.jpushTags);
       break;
     case 6002:
       Log.i("frontCoverActivity", "Failed to set alias and tags due to timeout. Try again after 60s.");

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.download.ApkDownloader;
+import com.net.DownloadManager;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.app.base.BaseActivity;
 import com.dalvario.app.base.DeviceInfo;
@@ -108,7 +108,7 @@ public class TreasureBoxActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	void downloadComprehensiveApp() {
-		new ApkDownloader(this).download(AppConfig.comprehensiveApkUrl,
+		new DownloadManager(this).startDownloadWithNotification(AppConfig.comprehensiveApkUrl,
 				"正在下载标准工时制,成功后将自动安装");
 	}
 }

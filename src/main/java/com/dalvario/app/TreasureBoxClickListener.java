@@ -20,13 +20,13 @@ final class TreasureBoxClickListener
     switch (this.buttonIndex)
     {
     case 0:
-      TreasureBoxActivity.access$1100(this.activity);
+      this.activity.open360Download();
       break;
     case 1:
-      TreasureBoxActivity.access$1200(this.activity);
+      this.activity.openBbsDownload();
       break;
     case 2:
-      TreasureBoxActivity.access$1300(this.activity);
+      this.activity.downloadComprehensiveApp();
       break;
     default:
       break;

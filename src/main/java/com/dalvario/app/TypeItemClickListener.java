@@ -63,7 +63,7 @@ final class TypeItemClickListener
 		// The caller receives result code 200 with type_id and type_desc as string extras.
 		owner.activity.setResult(200, intent);
 
-		OtTypeSelectAdapter.scheduleFinish(owner);
+		OtTypeSelectAdapter.startDelayTask(owner);
 	}
 
 	final OtTypeSelectAdapter owner;

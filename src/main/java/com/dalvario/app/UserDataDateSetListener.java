@@ -43,7 +43,7 @@ final class UserDataDateSetListener
       {
         this.activity.fromWhenText.setText(String.valueOf(year) + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
       }
-      userDataSetActivity.access$1200(this.activity);
+      this.activity.dataChanged = true;
       this.activity.fromDate = ((String)this.activity.fromWhenText.getText());
       this.activity.fromWhenBg.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
     }

@@ -26,7 +26,7 @@ import com.dalredex.UserInfo;
 import com.dalredex.WageDao;
 import com.dralavel.PromoteChartsActivity;
 import com.galsaza.Loging_Activity;
-import com.galsaza.User_Center_Modify_Activity;
+import com.galsaza.User_Center_Activity;
 
 /**
  * Profile panel shown as a frame: it inflates user_manager_layout into itself and routes every
@@ -171,7 +171,7 @@ public class UserManagerView extends FrameLayout implements View.OnClickListener
 		case R.id.iv_usrLogo:
 			if (userInfo.loggedIn) {
 				Intent intent = new Intent();
-				intent.setClass(context, User_Center_Modify_Activity.class);
+				intent.setClass(context, User_Center_Activity.class);
 				((Activity) context).startActivity(intent);
 			} else {
 				startLoginActivity();

@@ -331,14 +331,14 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 		//补贴adapter
 		oStignmentsSubAdapter = new OvertimeAdapter(context, subItems1);
 		inc_total.setAdapter(oStignmentsSubAdapter);
-		inc_total .setOnItemClickListener(new SubItemClickListener(this));
-		inc_total.setOnItemLongClickListener(new SubItemLongClickListener(this));
+		inc_total .setOnItemClickListener(new SubsidyItemClickListener(this));
+		inc_total.setOnItemLongClickListener(new SubsidyItemLongClickListener(this));
 		
 		//扣款adapter
 		oStignmentsDedAdapter = new OvertimeSumTwoAdapter(context,dedItems1);
 		exc_total.setAdapter(oStignmentsDedAdapter);
-		exc_total .setOnItemClickListener(new DedItemClickListener(this));
-		exc_total.setOnItemLongClickListener(new DedItemLongClickListener(this));
+		exc_total .setOnItemClickListener(new DeductionItemClickListener(this));
+		exc_total.setOnItemLongClickListener(new DeductionItemLongClickListener(this));
 		
 		layout_basic.setOnClickListener(this);//基本工资点击
 		layout_overtime.setOnClickListener(this);//加班工资点击
@@ -406,11 +406,11 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 			//刚开始不隐藏
 			if(addIfShow){
 				addIfShow = false;
-				AnimationUtils2.fadeOut(mLinearLayoutsumAdd_item,200);
+				AnimationUtils2.fade_out(mLinearLayoutsumAdd_item,200);
 				addItemImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.upward_blue));
 			} else {
 				addIfShow = true;
-				AnimationUtils2.fadeIn(mLinearLayoutsumAdd_item, 200);
+				AnimationUtils2.fade_in(mLinearLayoutsumAdd_item, 200);
 				addItemImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.downward_blue));
 			}
 			// Saved so onResume can restore the section state.
@@ -419,11 +419,11 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rl_my_ot_sum_two_ded_item_control:
 			if(dedIfShow){
 				dedIfShow = false;
-				AnimationUtils2.fadeOut(mLinearLayoutdedAdd_item,300);				
+				AnimationUtils2.fade_out(mLinearLayoutdedAdd_item,300);				
 				dedItemImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.upward_red));
 			} else {
 				dedIfShow = true;
-				AnimationUtils2.fadeIn(mLinearLayoutdedAdd_item, 300);
+				AnimationUtils2.fade_in(mLinearLayoutdedAdd_item, 300);
 				dedItemImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.downward_red));
 			}
 			prefs.setBoolean("ded_item_control", dedIfShow);
@@ -518,8 +518,8 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 	    		builder.setIcon(android.R.drawable.btn_star);
 	    		builder.setTitle("导入上月补贴、扣款项");
 	    		builder.setMessage("当上月设定过补贴扣款项时，可在本月导入上月设定");
-	    		builder.setPositiveButton("确定", new ImportConfirmListener(this));
-	    		builder.setNegativeButton("放弃", new ImportCancelListener(this));
+	    		builder.setPositiveButton("确定", new DataSummarySaveListener(this));
+	    		builder.setNegativeButton("放弃", new DataSummaryCancelListener(this));
 	    		builder.setCancelable(false);
 	    		AlertDialog alrtDlg = builder.create();
 	    		alrtDlg.show();
@@ -529,7 +529,7 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 	    		builder.setIcon(android.R.drawable.btn_star);
 	    		builder.setTitle("上月未添加补贴、扣款项");
 	    		builder.setMessage("当上月设定过补贴扣款项时，可在本月导入上月设定");
-	    		builder.setPositiveButton("知道了", new ImportKnownListener(this));
+	    		builder.setPositiveButton("知道了", new DataSummaryDismissListener(this));
 	    		builder.setCancelable(false);
 	    		AlertDialog alrtDlg = builder.create();
 	    		alrtDlg.show();
@@ -546,7 +546,7 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void loadMonthData() {
 		// The period string is read as "yyyy-MM-dd--yyyy-MM-dd".
-		omDb.initMonthData(curMonIndex, acc_book);
+		omDb.createMonthlySummary(curMonIndex, acc_book);
 		// 获取当前账期
 		MonStr2 = omDb.getCurrentOtPeriod(curMonIndex);
 		if (MonStr2 != null) {
@@ -560,7 +560,7 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 			String mon_str_text = start[1] + "." + start[2] + "-" + end[1] + "." + end[2];
 			// Skips the 10-character start date and the 2-character "--", leaving the end date.
 			end_mois = MonStr2.substring(12, MonStr2.length());
-			omDb.updatePeriod(period[0], period[1], period[0].substring(0, 7), acc_book);
+			omDb.markCheckedItems(period[0], period[1], period[0].substring(0, 7), acc_book);
 			// The lists are fetched before refreshSum because it totals them. When there is no
 			// period, MonStr and both lists keep their previous values.
 			subItems1 = omDb.getSubItemSummaryRows(curMonIndex, MonStr, acc_book);
@@ -572,14 +572,14 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 		}
 		// 获取当月班次
 		if (acc_book.equalsIgnoreCase("2")) {
-			c_list = omDb.getClassTimes(curMonIndex, acc_book);
+			c_list = omDb.getOvertimeWageDetails(curMonIndex, acc_book);
 		}
 		// A new adapter is built on every load so the list shows the new period's shifts.
 		classAdapter = new OvertimeSumAdapter(context, c_list);
 		classesId.setAdapter(classAdapter);
 		WageSummary summary = new WageSummary();
 		if (acc_book.equalsIgnoreCase("2")) {
-			summary = omDb.getWageSummary(acc_book, curMonIndex);
+			summary = omDb.getMonthlyStatistics(acc_book, curMonIndex);
 		}
 		//查询当月的请假信息
 		d_i = omDb.getLeaveSummary(curMonIndex, acc_book);
@@ -604,25 +604,25 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 			tv_paid.setText(d_i.getPaidLeaveHours()+"小时");
 			tv_other.setText(d_i.getOtherLeaveHours()+"小时");
 		}
-		Log.i("dataSummaryActivity", "c_m.Days:" + summary.days);
-		total_month_work_days_tv.setText(summary.days + "");
-		if (summary.hours != null) {
-			total_month_work_hours_tv.setText(NumberUtils.roundTwo(summary.hours.floatValue()) + "");
+		Log.i("dataSummaryActivity", "c_m.Days:" + summary.title);
+		total_month_work_days_tv.setText(summary.title + "");
+		if (summary.basicAmount != null) {
+			total_month_work_hours_tv.setText(NumberUtils.roundTwo(summary.basicAmount.floatValue()) + "");
 		}
-		if (summary.money != null) {
+		if (summary.overtimeAmount != null) {
 			// Cuts to two decimals toward zero instead of rounding. For example, 12.349 becomes
 			// 1234.9, then 1234, then 12.34.
-			total_month_wage_tv.setText((int) (summary.money.floatValue() * 100.0F) / 100.0F + "");
+			total_month_wage_tv.setText((int) (summary.overtimeAmount.floatValue() * 100.0F) / 100.0F + "");
 		}
 		// These fallbacks must come after the setText calls above, which would otherwise leave
 		// "null" on screen.
-		if (summary.days == null) {
+		if (summary.title == null) {
 			total_month_work_days_tv.setText("0");
 		}
-		if (summary.hours == null) {
+		if (summary.basicAmount == null) {
 			total_month_work_hours_tv.setText("0");
 		}
-		if (summary.money == null) {
+		if (summary.overtimeAmount == null) {
 			total_month_wage_tv.setText("0");
 		}
 	}
@@ -858,8 +858,8 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 		builder.setIcon(android.R.drawable.btn_star);
 		builder.setTitle("删除项目");
 		builder.setMessage("是否需要删除本项目");
-		builder.setPositiveButton("确定", new DeleteConfirmListener(activity, itemId, itemType));
-		builder.setNegativeButton("放弃", new DeleteCancelListener(activity));
+		builder.setPositiveButton("确定", new DataSummaryItemSaveListener(activity, itemId, itemType));
+		builder.setNegativeButton("放弃", new DataSummaryEmptyListener(activity));
 		builder.setCancelable(false);
 		builder.create().show();
 	}

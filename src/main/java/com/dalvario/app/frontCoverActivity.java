@@ -49,7 +49,7 @@ public class frontCoverActivity extends Activity {
 	OvertimeDatabase dataStore;
 	String jpushAlias = "";
 	boolean pendingFlag = false;
-	boolean started;
+	boolean initialized;
 	HomeImageLoader imageCache;
 	private ImageView shoufaImage;
 	boolean networkReady = false;

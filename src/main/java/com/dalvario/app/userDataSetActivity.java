@@ -570,7 +570,7 @@ private static boolean isPastOrToday(String time1) {
 	}
 
 // 计算每小时工资对应的加班费
-private void applyHourlyRate(float hourlyRate) {
+void applyHourlyRate(float hourlyRate) {
         float result;
          
         result = Float.valueOf(salaryData.weekdayType) * hourlyRate;

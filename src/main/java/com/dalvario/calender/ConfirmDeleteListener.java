@@ -15,19 +15,19 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Deleting resets only the half named by recordType; clearing overtime also resets
-		// shiftType.
+		// the shift.
 		if (this.owner.owner.recordType.equalsIgnoreCase("overtime")) {
-			this.owner.owner.dataRecord.overtimeValue = "0";
-			this.owner.owner.dataRecord.overtimeType = "0";
-			this.owner.owner.dataRecord.overtimeRemark = "";
-			this.owner.owner.dataRecord.shiftType = 0;
+			this.owner.owner.dataRecord.hours = this.owner.owner.dataRecord.minutes = "0";
+			this.owner.owner.dataRecord.otType = "0";
+			this.owner.owner.dataRecord.remark = "";
+			this.owner.owner.dataRecord.shift = 0;
 		} else {
-			this.owner.owner.dataRecord.leaveValue = "0";
+			this.owner.owner.dataRecord.leaveMins = "0";
 			this.owner.owner.dataRecord.leaveRemark = "";
-			this.owner.owner.dataRecord.leaveType = 0;
+			this.owner.owner.dataRecord.leaveTypeId = 0;
 		}
 
-		this.owner.owner.dataRecord.save();
+		this.owner.owner.dataRecord.saveOvertime();
 		// Result 100 is set only when opened from the detail screen; the screen always closes.
 		if (this.owner.owner.isFormDetail) {
 			Intent

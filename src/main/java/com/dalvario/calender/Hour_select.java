@@ -1,6 +1,6 @@
 package com.dalvario.calender;
 
-import static com.config.TimeOptions.minuteOptions;
+import static com.e.AppConstants.minuteOptions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -131,26 +131,26 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
         remarkButton = (Button) findViewById(R.id.btn_remark);// 备注按钮
 
         // 取消
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new InDetailClickListener(this));
         // 切换加班or请假
-        otButton.setOnClickListener(new OvertimeButtonClickListener(this));
+        otButton.setOnClickListener(new OvertimeTabClickListener(this));
         // 切换加班or请假
-        leaveButton.setOnClickListener(new LeaveButtonClickListener(this));
+        leaveButton.setOnClickListener(new LeaveTabClickListener(this));
         // 班次切换
-        shiftText.setOnClickListener(new ShiftClickListener(this));
+        shiftText.setOnClickListener(new WorkTypeClickListener(this));
         // 删除记录
         deleteButton.setOnClickListener(new DeleteClickListener(this));
         // 显示与隐藏备注
-        remarkButton.setOnClickListener(new RemarkButtonClickListener(this));
+        remarkButton.setOnClickListener(new RemarkClickListener(this));
         // 备注框内容文本监听
         remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
         // 记录类型(普通加班 or 休 息日加班 节假日加班)
-        recordTypeLayout.setOnClickListener(new RecordTypeClickListener(this));
+        recordTypeLayout.setOnClickListener(new OtTypeClickListener(this));
         // 小时格子点击
-        gridViewItemListener gridViewClick = new gridViewItemListener(this);
+        HourItemClickListener gridViewClick = new HourItemClickListener(this);
         gridView.setOnItemClickListener(gridViewClick);
         // 小时分钟切换
-        hourSwitch.setOnClickListener(new HourSwitchClickListener(this));
+        hourSwitch.setOnClickListener(new ToggleClickListener(this));
         // 保存
         SaveClickListener saveLis = new SaveClickListener(this);
         saveButton.setOnClickListener(saveLis);
@@ -331,7 +331,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
         setupWheel(mins);
         setupWheel(hour);
         // 选择变化监听
-        HourMinsChangedListener hourMinsLis = new HourMinsChangedListener(this, mins, hour);
+        WheelPairListener hourMinsLis = new WheelPairListener(this, mins, hour);
         hour.a(hourMinsLis);
         mins.a(hourMinsLis);
         // 滚轴选择监听
@@ -339,7 +339,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
         hour.a(selectLis);
         mins.a(selectLis);
         // 滚轴滚动滚动监听
-        WheelScrollingListener scrollingLis = new WheelScrollingListener(this);
+        WheelTouchListener scrollingLis = new WheelTouchListener(this);
         hour.a(scrollingLis);
         mins.a(scrollingLis);
     }
@@ -347,7 +347,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
     /**
      * 滚轴与小时分钟选择切换
      */
-    private void switchPanel(boolean isPanel) {
+    final void switchPanel(boolean isPanel) {
         Animation animation;
         // true shows the hour grid and false shows the wheels.
         if (isPanel) {// 无时分滚轴
@@ -374,7 +374,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
     /**
      * 隐藏备注框的软键盘
      */
-    private void hideSoftInput() {
+    final void hideSoftInput() {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(remarkEdit.getWindowToken(), 0);
     }

@@ -26,9 +26,9 @@ final class SaveClickListener implements View.OnClickListener {
 			if (this.owner.hasResult) {
 				// In multi-select mode, the same record is written to every selected day.
 				if (this.owner.multiSelect) {
-					this.owner.dataRecord.saveForDays(this.owner.selectedDays);
+					this.owner.dataRecord.saveOvertimeForDates(this.owner.selectedDays);
 				} else {
-					this.owner.dataRecord.save();
+					this.owner.dataRecord.saveOvertime();
 				}
 
 				this.owner.hasResult = false;
@@ -43,13 +43,13 @@ final class SaveClickListener implements View.OnClickListener {
 			} else {
 				Intent recordIntent = (new Intent()).setClass(this.owner.context,
 						SalaryRecordNewActivity.class);
-				recordIntent.putExtra("ot_hour", this.owner.dataRecord.otHour);
-				recordIntent.putExtra("ot_salary", this.owner.dataRecord.otSalary);
+				recordIntent.putExtra("ot_hour", this.owner.dataRecord.hours);
+				recordIntent.putExtra("ot_salary", this.owner.dataRecord.money);
 				recordIntent.putExtra("display_type_temp", this.owner.recordType);
 				this.owner.setResult(-1, recordIntent);
 			}
 
-			Hour_select.afterSave(this.owner);
+			this.owner.hideSoftInput();
 			this.owner.finish();
 		}
 	}

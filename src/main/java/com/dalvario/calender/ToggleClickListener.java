@@ -11,13 +11,13 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Toggle state is applied before the flag flips, so setToggleState sees the old value in
+		// Toggle state is applied before the flag flips, so switchPanel sees the old value in
 		// owner.enabled.
 		if (this.owner.enabled) {
-			Hour_select.setToggleState(this.owner, false);
+			this.owner.switchPanel(false);
 			this.owner.enabled = false;
 		} else {
-			Hour_select.setToggleState(this.owner, true);
+			this.owner.switchPanel(true);
 			this.owner.enabled = true;
 		}
 

@@ -17,7 +17,7 @@ final class WorkTypeClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(this.owner.context, SalaryWorkTypeSelectActivity.class);
 		// Request code 300 identifies the shift pick; position is always 0 here.
-		intent.putExtra("shiftType", this.owner.dataRecord.shiftType);
+		intent.putExtra("shiftType", this.owner.dataRecord.shift);
 		intent.putExtra("txt_date", this.owner.dataRecord.date);
 		intent.putExtra("position", 0);
 		this.owner.startActivityForResult(intent, 300);

@@ -75,4 +75,77 @@ public  final class DetailInfo {
 		}		
 		
 		
+	// 账期的班次与请假汇总 (OvertimeDatabase.getLeaveSummary)
+	private String shiftDay;// 白班次数
+	private String shiftMid;// 中班次数
+	private String shiftNight;// 夜班次数
+	private String leaveThings;// 事假小时
+	private String leaveSick;// 病假小时
+	private String leaveTiaoxiu;// 调休小时
+	private String leavePaid;// 带薪假小时
+	private String leaveOther;// 其他假小时
+
+	public final void setShiftDay(String c) {
+		shiftDay = c;
+	}
+
+	public final String getDayShiftCount() {
+		return shiftDay;
+	}
+
+	public final void setShiftMid(String c) {
+		shiftMid = c;
+	}
+
+	public final String getMiddleShiftCount() {
+		return shiftMid;
+	}
+
+	public final void setShiftNight(String c) {
+		shiftNight = c;
+	}
+
+	public final String getNightShiftCount() {
+		return shiftNight;
+	}
+
+	public final void setLeaveThings(String c) {
+		leaveThings = c;
+	}
+
+	public final String getPersonalLeaveHours() {
+		return leaveThings;
+	}
+
+	public final void setLeaveSick(String c) {
+		leaveSick = c;
+	}
+
+	public final String getSickLeaveHours() {
+		return leaveSick;
+	}
+
+	public final void setLeaveTiaoxiu(String c) {
+		leaveTiaoxiu = c;
+	}
+
+	public final String getCompLeaveHours() {
+		return leaveTiaoxiu;
+	}
+
+	public final void setLeavePaid(String c) {
+		leavePaid = c;
+	}
+
+	public final String getPaidLeaveHours() {
+		return leavePaid;
+	}
+
+	public final void setLeaveOther(String c) {
+		leaveOther = c;
+	}
+
+	public final String getOtherLeaveHours() {
+		return leaveOther;
+	}
 }

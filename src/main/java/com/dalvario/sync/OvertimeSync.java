@@ -10,7 +10,7 @@ import com.dalvario.entity.MonthlySummary;
 import com.dalvario.entity.PromoteItem;
 import com.dalvario.entity.ScheduleInfo;
 import com.dalredex.OvertimeDatabase;
-import com.dalredex.OvertimeDetailStore;
+import com.dalredex.OvertimeDatabase2;
 import com.dalredex.UserInfo;
 
 import java.util.ArrayList;
@@ -55,8 +55,10 @@ public final class OvertimeSync
   public int lastWeekRecordCount = 0;
   public String notOnRankTip = "你未登榜";
   private OvertimeDatabase databaseHelper;
-  private OvertimeDetailStore settingsStore;
+  private OvertimeDatabase2 settingsStore;
   private MonthlySummary monthlySummary;
+  // 推广统计: 日/周/月活跃 dayOfWeek/type/status; 周标签 startTime/endTime/breakTime, 活跃/未活跃 hourStart/minuteStart, hourEnd/minuteEnd,
+  // breakMinutes/overtimeMinutes; 月标签 shiftName/shiftCode/shiftColor, 活跃/未活跃 priority/sortOrder, repeatCount/tagId, colorIndex/extra
   public ScheduleInfo promoteStats;
   public PromoteItem myWeekRecord;
   public List weekRankList;
@@ -359,7 +361,7 @@ public final class OvertimeSync
         // stored.
         this.monthlySummary.monthOtMins = obj.getInt("month_ot_mins");
         if (this.saveMode) {
-          this.databaseHelper.saveMonthlySummary(this.monthlySummary);
+          this.databaseHelper.insertMonthlySummary(this.monthlySummary);
         }
       }
       Log.i("Jerry", new StringBuilder(String.valueOf(prefix)).append("data_monthly_summary").toString());
@@ -424,7 +426,7 @@ public final class OvertimeSync
     this.databaseHelper = OvertimeDatabase.getInstance(paramContext);
     // The app version name is sent as APP_Rev with every request.
     this.appRev = DeviceInfo.getVersionName();
-    this.settingsStore = new OvertimeDetailStore(paramContext);
+    this.settingsStore = new OvertimeDatabase2(paramContext);
 
     monthlySummary = new MonthlySummary();
 
@@ -490,19 +492,19 @@ public final class OvertimeSync
           switch (i)
           {
           case 0:
-            this.promoteStats.setWeekLabel0(entryItem.getString("week"));
-            this.promoteStats.setWeekActive0(Integer.parseInt(entryItem.getString("Active")));
-            this.promoteStats.setWeekInActive0(Integer.parseInt(entryItem.getString("inActive")));
+            this.promoteStats.setStartTime(entryItem.getString("week"));
+            this.promoteStats.setHourStart(Integer.parseInt(entryItem.getString("Active")));
+            this.promoteStats.setMinuteStart(Integer.parseInt(entryItem.getString("inActive")));
             break;
          case 1:
-           this.promoteStats.setWeekLabel1(entryItem.getString("week"));
-           this.promoteStats.setWeekActive1(Integer.parseInt(entryItem.getString("Active")));
-           this.promoteStats.setWeekInActive1(Integer.parseInt(entryItem.getString("inActive")));
+           this.promoteStats.setEndTime(entryItem.getString("week"));
+           this.promoteStats.setHourEnd(Integer.parseInt(entryItem.getString("Active")));
+           this.promoteStats.setMinuteEnd(Integer.parseInt(entryItem.getString("inActive")));
            break;
          case 2:
-           this.promoteStats.setWeekLabel2(entryItem.getString("week"));
-           this.promoteStats.setWeekActive2(Integer.parseInt(entryItem.getString("Active")));
-           this.promoteStats.setWeekInActive2(Integer.parseInt(entryItem.getString("inActive")));
+           this.promoteStats.setBreakTime(entryItem.getString("week"));
+           this.promoteStats.setBreakMinutes(Integer.parseInt(entryItem.getString("Active")));
+           this.promoteStats.setOvertimeMinutes(Integer.parseInt(entryItem.getString("inActive")));
          }
         }
        this.step = "Month_Data";
@@ -513,19 +515,19 @@ public final class OvertimeSync
          switch (i)
          {
          case 0:
-           this.promoteStats.setMonLabel0(entryRowNew.getString("mon"));
-           this.promoteStats.setMonActive0(Integer.parseInt(entryRowNew.getString("Active")));
-           this.promoteStats.setMonInActive0(Integer.parseInt(entryRowNew.getString("inActive")));
+           this.promoteStats.setShiftName(entryRowNew.getString("mon"));
+           this.promoteStats.setPriority(Integer.parseInt(entryRowNew.getString("Active")));
+           this.promoteStats.setSortOrder(Integer.parseInt(entryRowNew.getString("inActive")));
            break;
         case 1:
-          this.promoteStats.setMonLabel1(entryRowNew.getString("mon"));
-          this.promoteStats.setMonActive1(Integer.parseInt(entryRowNew.getString("Active")));
-          this.promoteStats.setMonInActive1(Integer.parseInt(entryRowNew.getString("inActive")));
+          this.promoteStats.setShiftCode(entryRowNew.getString("mon"));
+          this.promoteStats.setRepeatCount(Integer.parseInt(entryRowNew.getString("Active")));
+          this.promoteStats.setTagId(Integer.parseInt(entryRowNew.getString("inActive")));
           break;
         case 2:
-          this.promoteStats.setMonLabel2(entryRowNew.getString("mon"));
-          this.promoteStats.setMonActive2(Integer.parseInt(entryRowNew.getString("Active")));
-          this.promoteStats.setMonInActive2(Integer.parseInt(entryRowNew.getString("inActive")));
+          this.promoteStats.setShiftColor(entryRowNew.getString("mon"));
+          this.promoteStats.setColorIndex(Integer.parseInt(entryRowNew.getString("Active")));
+          this.promoteStats.setExtra(Integer.parseInt(entryRowNew.getString("inActive")));
         }
        }
       this.step = "Day_Data";
@@ -607,9 +609,9 @@ public final class OvertimeSync
         this.weekRecordCount = entryB.length();
        if (entryB.length() > 0) {
          JSONObject myRecordNew = entryB.getJSONObject(0);
-         this.myWeekRecord.recordId = myRecordNew.getString("ID");
-         this.myWeekRecord.recordName = myRecordNew.getString("Name");
-         this.myWeekRecord.recordQty = myRecordNew.getString("Qty");
+         this.myWeekRecord.id = myRecordNew.getString("ID");
+         this.myWeekRecord.name = myRecordNew.getString("Name");
+         this.myWeekRecord.qty = myRecordNew.getString("Qty");
        } else {
          this.rankOutTip = "你排到500名之后了,加油哦！";
        }
@@ -634,9 +636,9 @@ public final class OvertimeSync
       this.lastWeekRecordCount = entryLastArray.length();
       if (entryLastArray.length() > 0) {
         JSONObject myRecordLast = entryLastArray.getJSONObject(0);
-        this.myLastWeekRecord.recordId = myRecordLast.getString("ID");
-        this.myLastWeekRecord.recordName = myRecordLast.getString("Name");
-        this.myLastWeekRecord.recordQty = myRecordLast.getString("Qty");
+        this.myLastWeekRecord.id = myRecordLast.getString("ID");
+        this.myLastWeekRecord.name = myRecordLast.getString("Name");
+        this.myLastWeekRecord.qty = myRecordLast.getString("Qty");
       } else {
         this.notOnRankTip = "你未登榜";
       }

@@ -32,13 +32,13 @@ final class CityListAdapter extends BaseAdapter {
 		cityActivity.sections = new String[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			String letter = SearchCityActivity
-					.getSectionLetter(((TextRecord) list.get(i)).address
+					.getAlpha(((TextRecord) list.get(i)).address
 							.toString());
 			String previousLetter;
 			// Row 0 is compared with " ", so it starts a section unless its letter is itself " ".
 			if (i - 1 >= 0)
 				previousLetter = SearchCityActivity
-						.getSectionLetter(((TextRecord) list.get(i - 1)).address
+						.getAlpha(((TextRecord) list.get(i - 1)).address
 								.toString());
 			else
 				previousLetter = " ";
@@ -46,7 +46,7 @@ final class CityListAdapter extends BaseAdapter {
 			if (!previousLetter.equals(letter)) {
 				String sectionArray[] = activity.sections;
 				String section = SearchCityActivity
-						.getSectionLetter(((TextRecord) list.get(i)).address
+						.getAlpha(((TextRecord) list.get(i)).address
 								.toString());
 				// If a letter reappears after another letter, the later start overwrites the
 				// earlier one.
@@ -94,12 +94,12 @@ final class CityListAdapter extends BaseAdapter {
 		// SearchCityItemClickListener.
 		cityviewholder.numberView.setText(textrecord.phone);
 		String letter = SearchCityActivity
-				.getSectionLetter(((TextRecord) cityList.get(i)).address
+				.getAlpha(((TextRecord) cityList.get(i)).address
 						.toString());
 		String previousLetter;
 		if (i - 1 >= 0) {
 			previousLetter = SearchCityActivity
-					.getSectionLetter(((TextRecord) cityList.get(i - 1)).address
+					.getAlpha(((TextRecord) cityList.get(i - 1)).address
 							.toString());
 		} else {
 			previousLetter = " ";

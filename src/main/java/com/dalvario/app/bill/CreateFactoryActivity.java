@@ -166,7 +166,7 @@ public class CreateFactoryActivity extends BaseActivity implements View.OnClickL
 		// With no manual lock, the parser's located city name and code replace both the title and
 		// cityCode. With a lock, the chosen selectedCity stays and cityCode is left unchanged.
 		if (!activity.cityLocked) {
-			activity.selectedCity = activity.companyParser.getCityName();
+			activity.selectedCity = activity.companyParser.getCity();
 			activity.cityTitle.setText(activity.selectedCity);
 			activity.cityCode = activity.companyParser.getCityCode();
 		} else {

@@ -28,11 +28,11 @@ final class CreateFactoryHandler extends Handler {
 			activity.resultList.setVisibility(ListView.VISIBLE);
 			activity.resultLayout.setVisibility(RelativeLayout.GONE);
 
-			activity.data = msg.obj;
+			activity.selected = msg.obj;
 			activity.items = new ArrayList();
-			activity.items = activity.companyParser.parseCompanies(activity.data);
-			CreateFactoryActivity.updateListView(activity);
-			activity.loaded = true;
+			activity.items = activity.companyParser.parseCompanies(activity.selected);
+			CreateFactoryActivity.showLocatedCity(activity);
+			activity.cityLocked = true;
 
 			// The adapter is rebuilt from the parsed items and the current emptyKeyword flag
 			// rather than updated in place.

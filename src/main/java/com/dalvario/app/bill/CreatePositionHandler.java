@@ -51,7 +51,7 @@ final class CreatePositionHandler extends Handler {
                 activity.nameContainer.setVisibility(0);
                 activity.resultLayout.setVisibility(8);
                 activity.selected = message.obj;
-                activity.items = activity.positionParser.parseList(activity.selected);
+                activity.items = activity.positionListParser.parseList(activity.selected);
                 activity.adapter = new PositionNameAdapter(activity.context,
                         activity.items);
                 activity.resultList.setAdapter(activity.adapter);

@@ -133,9 +133,9 @@ public class CreateSalaryBillInfoActitivy extends BaseActivity implements View.O
 		prefsHelper.setString("money", salaryBillInfo.money);
 		prefsHelper.setString("imagePath", salaryBillInfo.imagePath);
 		prefsHelper.setString("company", salaryBillInfo.company);
-		prefsHelper.setString("citycode", salaryBillInfo.cityCode);
-		prefsHelper.setString("cid", salaryBillInfo.cid);
-		prefsHelper.setString("pid", salaryBillInfo.pid);
+		prefsHelper.setInt("citycode", salaryBillInfo.cityCode);
+		prefsHelper.setString("cid", salaryBillInfo.comId);
+		prefsHelper.setInt("pid", salaryBillInfo.pid);
 		prefsHelper.setString("city", salaryBillInfo.city);
 		prefsHelper.setString("position", salaryBillInfo.position);
 		
@@ -155,8 +155,8 @@ public class CreateSalaryBillInfoActitivy extends BaseActivity implements View.O
 		}
 		
 		cityCodeText.setText(salaryBillInfo.cityCode + "");
-		if (salaryBillInfo.cid != null) {
-			cidText.setText(salaryBillInfo.cid);
+		if (salaryBillInfo.comId != null) {
+			cidText.setText(salaryBillInfo.comId);
 		}
 		pidText.setText(salaryBillInfo.pid + "");
 		

@@ -26,9 +26,9 @@ final class FactoryItemClickListener implements AdapterView.OnItemClickListener 
         activity.companyName = companyNameTextView.getText().toString();
         activity.cid = cidTextView.getText().toString();
         // companyName and cid must be assigned above before they are used to build the URL.
-        String url = activity.factoryApi.buildFactoryUrl(activity.session.getUserId(), activity.session.getUserToken(), activity.cityCode, activity
+        String url = activity.factoryApi.reportLocation(activity.session.getLatitude(), activity.session.getLongitude(), activity.cityCode, activity
                 .companyName, activity.cid);
-        activity.requestClient.send(url, null);
+        activity.requestClient.sendJsonWithImages(url, null);
         // The city is taken from the title after the request is sent, so it is set before
         // returnResult runs.
         activity.city = activity.titleText.getText().toString().trim();

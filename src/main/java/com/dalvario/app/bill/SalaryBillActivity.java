@@ -191,20 +191,20 @@ public class SalaryBillActivity extends BaseActivity implements GestureDetector.
 				salaryBillInfo1 = findBillByMonth(i);
 				// A month with no stored bill, or with any of these fields null, has all of them
 				// reset to defaults, including id, so the adapter gets no nulls here.
-				if (salaryBillInfo1.id == null || salaryBillInfo1.count == null
-						|| salaryBillInfo1.money == null || salaryBillInfo1.company == null
+				if (salaryBillInfo1.id == null || salaryBillInfo1.money == null
+						|| salaryBillInfo1.estimate == null || salaryBillInfo1.company == null
 						|| salaryBillInfo1.city == null || salaryBillInfo1.position == null
-						|| salaryBillInfo1.cityCode == null || salaryBillInfo1.image == null) {
+						|| salaryBillInfo1.comId == null || salaryBillInfo1.imagePath == null) {
 					salaryBillInfo1.id = "";
 					salaryBillInfo1.year = selected;
 					salaryBillInfo1.month = i;
-					salaryBillInfo1.count = "0";
-					salaryBillInfo1.money = "0.0";
+					salaryBillInfo1.money = "0";
+					salaryBillInfo1.estimate = "0.0";
 					salaryBillInfo1.company = "";
 					salaryBillInfo1.city = "";
 					salaryBillInfo1.position = "";
-					salaryBillInfo1.cityCode = "";
-					salaryBillInfo1.image = "";
+					salaryBillInfo1.comId = "";
+					salaryBillInfo1.imagePath = "";
 				}
 				float monthTotal = 0F;
 				String mdate = "";
@@ -215,30 +215,30 @@ public class SalaryBillActivity extends BaseActivity implements GestureDetector.
 				}else {
 				    mdate = selected+"-"+i;
 				}
-				// money is always replaced by this sum, so the stored or default money only
+				// estimate is always replaced by this sum, so the stored or default estimate only
 				// matters for the null check above.
 				monthTotal = dataHelper.getAllSalary(mdate, "2");
-				salaryBillInfo1.money = monthTotal+"";// 设置月总金额的信息
+				salaryBillInfo1.estimate = monthTotal+"";// 设置月总金额的信息
 				billList.add(salaryBillInfo1);
 			}
 		}else {
 			for (int i = 12; i > 0; i--) {
 				SalaryBillInfo salaryBillInfo1 = new SalaryBillInfo();
 				salaryBillInfo1 = findBillByMonth(i);
-				if (salaryBillInfo1.id == null || salaryBillInfo1.count == null
-						|| salaryBillInfo1.money == null || salaryBillInfo1.company == null
+				if (salaryBillInfo1.id == null || salaryBillInfo1.money == null
+						|| salaryBillInfo1.estimate == null || salaryBillInfo1.company == null
 						|| salaryBillInfo1.city == null || salaryBillInfo1.position == null
-						|| salaryBillInfo1.cityCode == null || salaryBillInfo1.image == null) {
+						|| salaryBillInfo1.comId == null || salaryBillInfo1.imagePath == null) {
 					salaryBillInfo1.id = "";
 					salaryBillInfo1.year = selected;
 					salaryBillInfo1.month = i;
-					salaryBillInfo1.count = "0";
-					salaryBillInfo1.money = "0.0";
+					salaryBillInfo1.money = "0";
+					salaryBillInfo1.estimate = "0.0";
 					salaryBillInfo1.company = "";
 					salaryBillInfo1.city = "";
 					salaryBillInfo1.position = "";
-					salaryBillInfo1.cityCode = "";
-					salaryBillInfo1.image = "";
+					salaryBillInfo1.comId = "";
+					salaryBillInfo1.imagePath = "";
 				}
 				float monthTotal = 0F;
 				String mdate = "";
@@ -248,7 +248,7 @@ public class SalaryBillActivity extends BaseActivity implements GestureDetector.
 				    mdate = selected+"-"+i;
 				}
 				monthTotal = dataHelper.getAllSalary(mdate, "2");
-				salaryBillInfo1.money = monthTotal+"";// 设置月总金额的信息
+				salaryBillInfo1.estimate = monthTotal+"";// 设置月总金额的信息
 				billList.add(salaryBillInfo1);
 			}
 		}

@@ -19,7 +19,7 @@ final class SalaryBillInfoClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		int i = view.getId();
-		String key = activity.keyboard.getKeyName(i);
+		String key = activity.keyboard.onKeyPressed(i);
 		String text = activity.moneyEdit.getText().toString().trim();
 		if (key.contains("confirm")) {
 			// Confirming a blank field stores "0".

@@ -34,7 +34,7 @@ final class SalaryBillPKHandler extends Handler {
 			}
 
 			activity.shareText = activity.statistics.resultCode;
-			activity.shareUrl = activity.statistics.resultMessage;
+			activity.shareTitle = activity.statistics.resultMessage;
 			// optString gives "" for a missing key, so the text becomes just "%".
 			activity.percentText.setText((new StringBuilder(
 					String.valueOf(activity.shareText))).append("%")

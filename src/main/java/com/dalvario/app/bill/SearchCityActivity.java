@@ -135,10 +135,10 @@ public class SearchCityActivity extends  BaseActivity implements OnClickListener
     		// Cached under "cityCache" before parsing, so the raw reply is kept even if parsing
     		// fails.
     		userSettings.setString("cityCache", result.toString());
-    		cityDataManager.parseCities(result);
+    		cityDataManager.parseGps(result);
     		cities = new ArrayList();
     		// The list comes from the parser, grouped by the letters of the index bar.
-    		cities = cityDataManager.getCityList(letterListView.letters);
+    		cities = cityDataManager.parseCityLists(letterListView.letters);
     		cityAdapter = new CityListAdapter(this, this, cities);
     		cityListView.setAdapter(cityAdapter);
     		loadingBar.setVisibility(View.INVISIBLE);

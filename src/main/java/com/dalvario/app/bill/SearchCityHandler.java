@@ -25,12 +25,12 @@ final class SearchCityHandler extends Handler {
 			// cached.
 			activity.lockObject = activity.userSettings.getString("cityCache",
 					"");
-			SearchCityActivity.applyCityData(activity, activity.lockObject);
+			activity.showCities(activity.lockObject);
 			break;
 
 		case 0:
 			activity.lockObject = message.obj;
-			SearchCityActivity.applyCityData(activity, activity.lockObject);
+			activity.showCities(activity.lockObject);
 			break;
 		}
 	}

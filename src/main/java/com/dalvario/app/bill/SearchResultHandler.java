@@ -32,9 +32,9 @@ final class SearchResultHandler extends Handler {
 
                 activity.data = msg.obj;
                 activity.dataList = new ArrayList<>();
-                activity.dataList = activity.cityStore.parseFactoryList(activity.data);
+                activity.dataList = activity.cityStore.parseCompanies(activity.data);
 
-                activity.clearInputContent();
+                TwoSearchFactoryActivity.updateCityTitle(activity);
                 // This is set only after a successful result, just after the input has been
                 // cleared.
                 activity.cityLocked = true;

@@ -22,7 +22,7 @@ import com.dalredex.OvertimeDatabase;
 import com.dalredex.WageDao;
 import com.dalvario.sync.CompanyParser;
 import com.dalvario.sync.LocationHelper;
-import com.util.ActivityHelper;
+import com.utils.SystemTypeHelper;
 import com.e.PrefsHelper;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class TwoSearchFactoryActivity extends BaseActivity implements
 	// 城市未锁定时采用解析结果中的城市
 	static void updateCityTitle(TwoSearchFactoryActivity activity) {
 		if (!activity.cityLocked) {
-			activity.cityName = activity.cityStore.getCityName();
+			activity.cityName = activity.cityStore.getCity();
 			activity.titleText.setText(activity.cityName);
 			activity.cityCode = activity.cityStore.getCityCode();
 		} else {
@@ -209,7 +209,7 @@ public class TwoSearchFactoryActivity extends BaseActivity implements
 			break;
 
 		case R.id.btn_search_factory_list_back:
-			ActivityHelper.onBack(this);
+			SystemTypeHelper.finish(this);
 			finish();
 			break;
 

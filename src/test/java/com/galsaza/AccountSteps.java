@@ -1,0 +1,109 @@
+package com.galsaza;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.d.Md5Util;
+import com.dalredex.ComprehensiveDatabaseHelper;
+import com.dalredex.OvertimeDatabase;
+import com.d.ParamEncoder;
+import com.dalvario.app.base.AppConfig;
+import com.dalvario.sync.SoapRequest;
+import com.sms.VerifyCodeApi;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+/** Steps the account tests share: typing, clicking, waiting for the server, the SMS inbox. */
+final class AccountSteps {
+	private static int nextMobile = (int) (System.nanoTime() % 90000000);
+
+	/** A new phone: the app keeps its database helpers as singletons, still on the last test's file. */
+	static void newDevice() throws Exception {
+		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	/** A number no test has used yet in this run. */
+	static String newMobile() {
+		return "139" + String.format("%08d", nextMobile++);
+	}
+
+	/** Runs the main looper until the condition holds (background tasks and server calls finish). */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		assertTrue(a.findViewById(id).performClick());
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the activity to start the given screen and returns the intent. */
+	static Intent started(Activity from, Class<? extends Activity> screen) {
+		Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(screen.getName(), started[0].getComponent().getClassName());
+		return started[0];
+	}
+
+	/** Waits for the activity to start the given screen, and brings that screen up. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+	}
+
+	/** The code the stand-in SMS service sent to this phone (its inbox). */
+	static String smsCode(String mobile) throws Exception {
+		try (InputStream in = new URL("http://sms.worktime.example/inbox?mobile=" + mobile).openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
+	/** Makes an account on the server, as another phone would, and returns its user id. */
+	static String serverAccount(String mobile, String pwd, String nickname) throws Exception {
+		new VerifyCodeApi().sendVerifyCode(mobile);
+		SoapRequest r = new SoapRequest(AppConfig.webServiceUrl, "User_Reg_by_mobile_V2");
+		r.addProperty("Temp_userID", "");
+		r.addProperty("nickName", ParamEncoder.encode(nickname));
+		r.addProperty("mobile", ParamEncoder.encode(mobile));
+		r.addProperty("pwd", Md5Util.md5(pwd));
+		r.addProperty("Device_info", ParamEncoder.encode("00:00;id;imei;;other phone;4.4"));
+		r.addProperty("SMS_Code", ParamEncoder.encode(smsCode(mobile)));
+		JSONObject jo = new JSONObject(r.execute());
+		assertEquals("0", jo.getString("error"));
+		return ParamEncoder.decode(jo.getString("UserID"));
+	}
+}

@@ -1,0 +1,97 @@
+// Stand-in for the SlidingMenu library: a plain working side menu. Attached to an activity, it takes
+// the activity's content in and lays the menu view over it; a() opens the menu when closed and closes
+// it when open, telling the open (i) or close (g) listener. While open the content is faded by the
+// fade degree. Side, touch mode and shadow are kept as set; this stand-in does not slide or draw them.
+package com.jeremyfeinstein.slidingmenu.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class SlidingMenu extends FrameLayout {
+	private int mode; // 0 左侧菜单
+	private int touchMode;
+	private boolean shadowEnabled;
+	private int shadowResource;
+	private boolean fadeEnabled;
+	private float fadeDegree;
+	private View content;
+	private View menu;
+	private boolean open;
+	private i openListener;
+	private g closeListener;
+
+	public SlidingMenu(Context context) {
+		super(context);
+	}
+
+	/** 菜单所在的一侧 */
+	public void a(int newMode) {
+		mode = newMode;
+	}
+
+	/** 触摸方式 */
+	public void b(int newTouchMode) {
+		touchMode = newTouchMode;
+	}
+
+	/** 打开时显示阴影 */
+	public void c() {
+		shadowEnabled = true;
+	}
+
+	/** 阴影图片 */
+	public void c(int resId) {
+		shadowResource = resId;
+	}
+
+	/** 打开时内容渐暗 */
+	public void b() {
+		fadeEnabled = true;
+	}
+
+	public void a(float degree) {
+		fadeDegree = degree;
+	}
+
+	/** 接管activity的内容 */
+	public void a(Activity activity) {
+		ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+		content = root.getChildAt(0);
+		root.removeView(content);
+		addView(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		root.addView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	/** 菜单视图 */
+	public void a(View menuView) {
+		if (menu != null)
+			removeView(menu);
+		menu = menuView;
+		menu.setVisibility(open ? View.VISIBLE : View.GONE);
+		addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	public void a(i listener) {
+		openListener = listener;
+	}
+
+	public void a(g listener) {
+		closeListener = listener;
+	}
+
+	/** 打开或关闭菜单 */
+	public void a() {
+		open = !open;
+		if (menu != null)
+			menu.setVisibility(open ? View.VISIBLE : View.GONE);
+		if (content != null)
+			content.setAlpha(open && fadeEnabled ? 1f - fadeDegree : 1f);
+		if (open && openListener != null)
+			openListener.a();
+		else if (!open && closeListener != null)
+			closeListener.a();
+	}
+}
