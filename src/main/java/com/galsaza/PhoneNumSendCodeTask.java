@@ -19,7 +19,7 @@ final class PhoneNumSendCodeTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         activity.progressDialog.dismiss();
         // "1" means failure, and the toast then shows tempPhone, which holds the server's
-        // resultMessage.
+        // message.
         if (activity.regionCode.equals("1")) {
             Toast.makeText(activity, activity.tempPhone, 1).show();
         } else {
@@ -60,7 +60,7 @@ final class PhoneNumSendCodeTask extends AsyncTask {
     }
 
     /**
-     * The phone number is read here, and apiType is set from type before sendVerifyCode runs.
+     * The phone number is read here, and the API's type is set from type before sendVerifyCode runs.
      * Exceptions are dropped, leaving regionCode and tempPhone unchanged.
      */
     private String requestPhoneVerifyCode() {

@@ -46,7 +46,7 @@ final class RegAccountTask extends AsyncTask {
         String password = activity.passwordInput.getText().toString();
         String nickName = activity.nickNameInput.getText().toString();
         String code = activity.codeInput.getText().toString();
-        // Exceptions are dropped. onPostExecute then reads whatever resultMessage and resultCode
+        // Exceptions are dropped. onPostExecute then reads whatever errorMessage and errorCode
         // serverApi holds at that point.
         try {
             activity.serverApi.registerByMobile(

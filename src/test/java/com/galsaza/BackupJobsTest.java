@@ -2,14 +2,18 @@ package com.galsaza;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galsaza.AccountSteps.*;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,7 +21,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalredex.ComprehensiveDatabaseHelper;
 import com.dalredex.OvertimeDataStore;
 import com.dalredex.OvertimeDatabase;
 import com.dalredex.OvertimeDetail;
@@ -26,20 +29,19 @@ import com.dalvario.app.SalaryRecordNewActivity;
 import com.dalvario.app.SetupActivity;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.app.comprehensive.R;
+import com.dalvario.app.frontCoverActivity;
+import com.dalvario.calender.Hour_select;
 import com.dalvario.sync.SoapRequest;
-import com.dalvario.sync.UserAccount;
-import com.sms.VerifyCodeApi;
 import com.wheel.widget.WheelView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
-import java.util.Scanner;
+import java.util.Date;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,7 +64,6 @@ import stubserver.StubServer;
 /** 备份: 立即备份、自动备份设置、登录后取回; 记加班提醒; 新版本下载 (替身服务器) */
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobsTest {
-	static int nextMobile = 1;
 	Application app;
 
 	@Rule
@@ -74,107 +75,102 @@ public class BackupJobsTest {
 	}
 
 	@Before
-	public void freshInstall() throws Exception {
-		// 两个数据库单例指向上一个测试的库
-		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+	public void newPhone() throws Exception {
+		newDevice();
 		app = RuntimeEnvironment.getApplication();
 	}
 
 	@Test
-	public void backUpNowSendsRecordsThenOnlyChanges() throws Exception {
-		String mobile = signUp();
-		day(today(-1), "2");
-		day(today(0), "3");
-		SalaryRecordNewActivity main = Robolectric.buildActivity(SalaryRecordNewActivity.class).setup().get();
+	public void backUpNowSendsTheRecordsThenOnlyWhatChanged() throws Exception {
+		SalaryRecordNewActivity main = signUp(newMobile());
+		day(today(-1), 2);
+		recordToday(main, 3);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		main.findViewById(R.id.ib_backup).performClick();
+		click(main, R.id.ib_backup);
 		assertEquals("请检查您的网络连接！", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, new OvertimeDataStore(app).getNeedBackupQty());
+		assertEquals(2, needBackup());
 
-		shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
-		main.findViewById(R.id.ib_backup).performClick();
-		waitFor(() -> new OvertimeDataStore(app).getNeedBackupQty() == 0);
-		assertEquals(0, new OvertimeDataStore(app).getNeedBackupQty());
-		assertEquals(2, pull().getJSONArray("OT_Detail").length());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		click(main, R.id.ib_backup);
+		await(() -> needBackup() == 0);
+		assertEquals("3", hoursOn(pull(), today(0)));
+		assertEquals("2", hoursOn(pull(), today(-1)));
 
-		// 改一天: 只有这一天还要备份
-		OvertimeDetail d = new OvertimeDetail(app).loadOvertimeOn(today(0));
-		d.hours = "5";
-		d.saveOvertime();
+		// 改了今天: 只有今天还要备份
+		day(today(0), 5);
 		String dump = new OvertimeDataStore(app).getOvertimeDetailDump();
 		assertTrue(dump.contains(today(0)) && !dump.contains(today(-1)));
-		main.findViewById(R.id.ib_backup).performClick();
-		waitFor(() -> new OvertimeDataStore(app).getNeedBackupQty() == 0);
-		JSONArray rows = pull().getJSONArray("OT_Detail");
-		assertEquals(2, rows.length());
-		assertEquals("5", hoursOn(rows, today(0)));
+		click(main, R.id.ib_backup);
+		await(() -> needBackup() == 0);
+		assertEquals("5", hoursOn(pull(), today(0)));
+		assertEquals(2, pull().getJSONArray("OT_Detail").length());
 	}
 
 	@Test
 	public void autoBackupSettingsAreKeptAndTheMainScreenFollowsThem() throws Exception {
-		signUp();
-		day(today(0), "2");
+		signUp(newMobile());
+		day(today(0), 2);
 		Backup_setup_Activity setup = Robolectric.buildActivity(Backup_setup_Activity.class).setup().get();
-		setup.autoBackupButton.performClick();
+		assertEquals(View.VISIBLE, setup.netBackupButton.getVisibility());
+		click(setup, R.id.btn_auto_backup);
 		setup = Robolectric.buildActivity(Backup_setup_Activity.class).setup().get();
 		assertFalse(setup.autoBackupOn);
-		assertFalse(setup.wifiBackupLayout.isShown());
+		assertEquals(View.INVISIBLE, setup.wifiBackupLayout.getVisibility());
 		Robolectric.buildActivity(SalaryRecordNewActivity.class).setup();
-		waitFor(20, () -> false);
-		assertEquals(1, new OvertimeDataStore(app).getNeedBackupQty());
+		idleFor(1);
+		assertEquals(1, needBackup());
 
 		// 打开, 仅 Wi-Fi: 手机网络下不备份
-		setup.autoBackupButton.performClick();
-		setup.wifiBackupLayout.performClick();
+		click(setup, R.id.btn_auto_backup);
+		click(setup, R.id.RL_auto_wifi_backup);
 		assertTrue(new ReminderSettings(app).isWifiBackup());
 		Robolectric.buildActivity(SalaryRecordNewActivity.class).setup();
-		waitFor(20, () -> false);
-		assertEquals(1, new OvertimeDataStore(app).getNeedBackupQty());
+		idleFor(1);
+		assertEquals(1, needBackup());
 
 		// 有网就备份
-		setup.netBackupLayout.performClick();
+		click(setup, R.id.RL_auto_net_backup);
 		assertFalse(new ReminderSettings(app).isWifiBackup());
 		Robolectric.buildActivity(SalaryRecordNewActivity.class).setup();
-		waitFor(() -> new OvertimeDataStore(app).getNeedBackupQty() == 0);
-		assertEquals(1, pull().getJSONArray("OT_Detail").length());
+		await(() -> needBackup() == 0);
+		assertEquals("2", hoursOn(pull(), today(0)));
 	}
 
 	@Test
 	public void loggingInOnAFreshInstallBringsTheRecordsBack() throws Exception {
-		String mobile = signUp();
-		day(today(0), "4");
-		Robolectric.buildActivity(SalaryRecordNewActivity.class).setup().get().findViewById(R.id.ib_backup).performClick();
-		waitFor(() -> new OvertimeDataStore(app).getNeedBackupQty() == 0);
+		String mobile = newMobile();
+		SalaryRecordNewActivity main = signUp(mobile);
+		recordToday(main, 4);
+		click(main, R.id.ib_backup);
+		await(() -> needBackup() == 0);
 
-		// 重装: 关掉并删除本地数据库
-		OvertimeDatabase.getInstance(app).getDatabase().close();
-		freshInstall();
+		// 重装: 新的数据库, 从启动开始, 没登录时点备份去登录
+		newDevice();
 		for (String name : app.databaseList()) {
 			app.deleteDatabase(name);
 		}
-		Loging_Activity login = Robolectric.buildActivity(Loging_Activity.class).setup().get();
-		login.accountEdit.setText(mobile);
-		login.pwdEdit.setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent next = shadowOf(login).getNextStartedActivity();
-		assertEquals(SalaryRecordNewActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("4", new OvertimeDetail(app).loadOvertimeOn(today(0)).hours);
+		assertNull(hoursOn(today(0)));
+		main = launch();
+		click(main, R.id.ib_backup);
+		Loging_Activity login = next(main, Loging_Activity.class);
+		type(login, R.id.et_login_account, mobile);
+		type(login, R.id.et_pwd, "secret1");
+		click(login, R.id.btn_login);
+		main = next(login, SalaryRecordNewActivity.class);
+		assertEquals("4", hoursOn(today(0)));
+		assertEquals("4.0小时", text(main, R.id.overtime_hour_today));
 	}
 
 	@Test
-	public void reminderTimeSchedulesAlarmAndNotificationOpensMainScreen() {
-		Backup_remind_Activity remind = Robolectric.buildActivity(Backup_remind_Activity.class).setup().get();
-		remind.findViewById(R.id.RL_remind_setup).performClick();
-		Intent next = shadowOf(remind).getNextStartedActivity();
-		assertEquals(Backup_remind_setup_Activity.class.getName(), next.getComponent().getClassName());
-
-		ActivityController<Backup_remind_setup_Activity> c = Robolectric.buildActivity(Backup_remind_setup_Activity.class, next).setup();
+	public void reminderTimeSchedulesAlarmAndNotificationOpensMainScreen() throws Exception {
+		SetupActivity menu = Robolectric.buildActivity(SetupActivity.class).setup().get();
+		click(menu, R.id.RL_back_remind);
+		Backup_remind_Activity remind = next(menu, Backup_remind_Activity.class);
+		click(remind, R.id.RL_remind_setup);
+		ActivityController<Backup_remind_setup_Activity> c = Robolectric.buildActivity(Backup_remind_setup_Activity.class,
+				started(remind, Backup_remind_setup_Activity.class)).setup();
 		Backup_remind_setup_Activity setup = c.get();
 		assertEquals("21:00", setup.alarmTime.getText().toString());
 		setup.findViewById(R.id.FL_remind_time).performClick();
@@ -191,7 +187,7 @@ public class BackupJobsTest {
 		// 离开时按设定的时间 (东八区) 每天提醒一次
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-		assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.type);
+		assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
 		assertEquals(24 * 3600 * 1000L, alarm.interval);
 		long wait = alarm.triggerAtTime - SystemClock.elapsedRealtime();
 		assertTrue(wait > 0 && wait <= 24 * 3600 * 1000L);
@@ -214,17 +210,13 @@ public class BackupJobsTest {
 		try {
 			SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 			setup.findViewById(R.id.RL_check_update).performClick();
-			waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null);
-			Intent next = shadowOf(setup).getNextStartedActivity();
-			assertEquals(New_RevActivity.class.getName(), next.getComponent().getClassName());
-
-			New_RevActivity rev = Robolectric.buildActivity(New_RevActivity.class, next).setup().get();
-			waitFor(() -> rev.revText.getText().length() > 0);
+			New_RevActivity rev = next(setup, New_RevActivity.class);
+			await(() -> rev.revText.getText().length() > 0);
 			assertEquals("2.4.0", rev.revText.getText().toString());
 			rev.downloadPath = sdcard.getRoot().getPath();
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			rev.downloadButton.performClick();
-			waitFor(() -> "文件下载完成".contentEquals(rev.downloadButton.getText()));
+			await(() -> "文件下载完成".contentEquals(rev.downloadButton.getText()));
 			assertEquals(100, rev.downloadBar.getProgress());
 			File apk = new File(sdcard.getRoot(), "com.dalvario.app.comprehensive.apk");
 			assertEquals(rev.newVersion, apk.length());
@@ -238,38 +230,66 @@ public class BackupJobsTest {
 		}
 	}
 
-	/** 新用户: 首次运行注册, 再用短信验证码注册手机号 (已登录) */
-	String signUp() throws Exception {
-		String mobile = String.format("139%08d", nextMobile++);
-		UserAccount account = new UserAccount(app);
-		account.registerFirstRun();
-		VerifyCodeApi sms = new VerifyCodeApi();
-		sms.type = "0";
-		assertEquals("0", sms.sendVerifyCode(mobile));
-		String code = get("http://sms.worktime.example/inbox?mobile=" + mobile);
-		account.registerByMobile(mobile, "123456", "测试", code);
-		assertEquals("0", account.errorCode);
-		return mobile;
+	/** 从启动开始: 闪屏交给主界面 */
+	SalaryRecordNewActivity launch() throws Exception {
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity splash = Robolectric.buildActivity(frontCoverActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return next(splash, SalaryRecordNewActivity.class);
 	}
 
-	/** 一天的加班, 如记加班界面所存 */
-	void day(String date, String hours) {
-		OvertimeDetail d = new OvertimeDetail(app);
+	/** 新用户: 首次运行, 没登录时点备份去登录, 用短信验证码注册手机号 */
+	SalaryRecordNewActivity signUp(String mobile) throws Exception {
+		SalaryRecordNewActivity main = launch();
+		click(main, R.id.ib_backup);
+		Loging_Activity login = next(main, Loging_Activity.class);
+		click(login, R.id.btn_reg);
+		User_reg_phoneNum_Activity phone = next(login, User_reg_phoneNum_Activity.class);
+		type(phone, R.id.et_phone_num, mobile);
+		click(phone, R.id.btn_next_page);
+		User_reg_Activity reg = next(phone, User_reg_Activity.class);
+		type(reg, R.id.et_code, smsCode(mobile));
+		type(reg, R.id.et_reg_pwd, "secret1");
+		type(reg, R.id.et_nikeName, "小王");
+		click(reg, R.id.btn_submit);
+		return next(reg, SalaryRecordNewActivity.class);
+	}
+
+	/** 主界面点记加班, 在时滚轴上拖过 hours 行, 保存 */
+	void recordToday(SalaryRecordNewActivity main, int hours) {
+		click(main, R.id.record_btn);
+		Hour_select hs = Robolectric.buildActivity(Hour_select.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		click(hs, R.id.iv_hour_sw);
+		shadowOf(Looper.getMainLooper()).idle();
+		WheelView wheel = (WheelView) hs.findViewById(R.id.hour);
+		float row = wheel.getHeight() / 3f;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2 * row, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 2 * row - hours * row, 0));
+		click(hs, R.id.btn_save);
+	}
+
+	/** 一天的加班, 存入记加班界面所用的表 */
+	void day(String date, int hours) {
+		OvertimeDetail d = new OvertimeDetail(app).loadOvertimeOn(date);
 		d.date = date;
-		d.hours = hours;
-		d.minutes = String.valueOf(Integer.parseInt(hours) * 60);
-		d.otType = "1.5";
-		d.baseRate = "3000";
-		d.holidayRate = "20";
-		d.remark = "";
-		d.leaveMins = "0";
-		d.leaveRemark = "";
-		d.leaveHolidayRate = "0";
-		d.otTypeId = 1;
-		d.accountBook = "2";
+		d.hours = String.valueOf(hours);
+		d.minutes = String.valueOf(hours * 60);
+		d.otTypeId = 4;
 		d.saveOvertime();
 	}
 
+	int needBackup() {
+		return new OvertimeDataStore(app).getNeedBackupQty();
+	}
+
+	String hoursOn(String date) {
+		Cursor c = OvertimeDatabase.getInstance(app).getDatabase().rawQuery("select ot_hour from ot_detail where ot_date=?", new String[] { date });
+		String hours = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		return hours;
+	}
+
+	/** 服务器上这个用户的备份 */
 	JSONObject pull() throws Exception {
 		UserInfo user = new UserInfo(app);
 		user.loadUser();
@@ -278,7 +298,8 @@ public class BackupJobsTest {
 		return new JSONObject(r.execute());
 	}
 
-	static String hoursOn(JSONArray rows, String date) throws Exception {
+	static String hoursOn(JSONObject backup, String date) throws Exception {
+		JSONArray rows = backup.getJSONArray("OT_Detail");
 		for (int i = 0; i < rows.length(); i++) {
 			if (rows.getJSONObject(i).getString("ot_date").equals(date)) {
 				return rows.getJSONObject(i).getString("ot_hour").replaceAll("\\.0$", "");
@@ -288,25 +309,14 @@ public class BackupJobsTest {
 	}
 
 	static String today(int days) {
-		return OvertimeDatabase.addDaysToDate(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), days);
+		return OvertimeDatabase.addDaysToDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), days);
 	}
 
-	static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-		}
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		waitFor(200, done);
-	}
-
-	static void waitFor(int tries, BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+	static void idleFor(int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 20; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void tapLowerRow(WheelView wheel) {

@@ -39,7 +39,7 @@ public class BackupRulesTest {
 
 	@Before
 	public void freshInstall() throws Exception {
-		new BackupJobsTest().freshInstall();
+		AccountSteps.newDevice();
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -112,7 +112,7 @@ public class BackupRulesTest {
 		// 已是最新版本: 设置界面给出提示, 不打开下载界面
 		Activity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 		setup.findViewById(R.id.RL_check_update).performClick();
-		BackupJobsTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		AccountSteps.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("你已经是最新版本了。", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(setup).getNextStartedActivity());
 	}

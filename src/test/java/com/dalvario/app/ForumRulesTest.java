@@ -39,6 +39,7 @@ public class ForumRulesTest {
 			prefs.setString("bbshome_top_sw" + i, path);
 			prefs.setString("bbshome_top_link" + i, "http://www.forum.example/link" + i);
 		}
+		prefs.setString("BBS_Home_SW_PIC_Update_Date", "2099-12-31"); // nothing newer on the server
 		ImageAdapter adapter = new ImageAdapter(RuntimeEnvironment.getApplication());
 		ImageView seventh = (ImageView) adapter.getView(7, null, null);
 		assertEquals(colours[1], ((BitmapDrawable) seventh.getDrawable()).getBitmap().getPixel(0, 0));

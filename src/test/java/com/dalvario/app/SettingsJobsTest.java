@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +27,7 @@ import com.galsaza.AgreementActivity;
 import com.galsaza.QuestionActivity;
 import com.wheel.widget.WheelView;
 
+import java.io.File;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -251,8 +250,13 @@ public class SettingsJobsTest {
 		assertEquals("com.qihoo.appstore", shadowOf(box).getNextStartedActivity().getComponent().getPackageName());
 		box.findViewById(R.id.tv_treasure_box_comprehensive_download).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		NotificationManager nm = (NotificationManager) box.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("正在下载标准工时制,成功后将自动安装", shadowOf(nm).getNotification(0).tickerText);
+		Intent install = null;
+		for (int i = 0; i < 200 && install == null; i++) {// 下载线程结束后打开安装
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			install = shadowOf(box).getNextStartedActivity();
+		}
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -13,7 +17,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.d.ParamEncoder;
+import com.dalredex.ComprehensiveDatabaseHelper;
 import com.dalredex.OvertimeDatabase;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.app.comprehensive.R;
@@ -32,7 +36,9 @@ import com.dalvario.sync.SoapRequest;
 import com.e.DateUtils;
 import com.galsaza.User_Center_SelectImageActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -59,8 +66,14 @@ public class BillJobsTest {
 	Context app;
 
 	@Before
-	public void device() {
+	public void device() throws Exception {
 		StubServer.startOnce();
+		// 新手机: 应用的数据库助手是单例, 还连着上一个测试的文件
+		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		app = RuntimeEnvironment.getApplication();
 		register();
 		at(22.5431, 114.0579);// 深圳
@@ -83,15 +96,17 @@ public class BillJobsTest {
 			slip.moneyEdit.setSelection(slip.moneyEdit.length());
 			click(slip, keyOf(slip, String.valueOf(c)));
 		}
-		click(slip, R.id.rl_salary_bill_info_creat_snap);// 工资条快拍: 相机拍下
+		click(slip, R.id.rl_salary_bill_info_creat_snap);// 工资条快拍: 从相册选一张
 		User_Center_SelectImageActivity photo = next(slip, User_Center_SelectImageActivity.class);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		click(photo, R.id.btn_cam);
-		Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+		click(photo, R.id.btn_photo);
+		File picture = new File(app.getCacheDir(), "slip.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		ShadowContentResolver.registerProviderInternal("media", new Gallery(picture.getPath()));
+		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		returnTo(slip, photo, 100);
 		click(slip, R.id.btn_salary_bill_info_create_save);
 
@@ -302,6 +317,41 @@ public class BillJobsTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The phone's photo album: one picture. */
+	static class Gallery extends ContentProvider {
+		final String path;
+
+		Gallery(String path) {
+			this.path = path;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			c.addRow(new Object[] { path });
+			return c;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The app targets SDK 22, where GpsStatus listeners are still taken; Robolectric refuses them above API 30. */

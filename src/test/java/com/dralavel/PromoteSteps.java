@@ -1,0 +1,90 @@
+package com.dralavel;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.d.ParamEncoder;
+import com.dalredex.ComprehensiveDatabaseHelper;
+import com.dalredex.OvertimeDatabase;
+import com.dalredex.UserInfo;
+import com.dalvario.app.base.AppConfig;
+import com.dalvario.sync.SoapRequest;
+import com.dalvario.sync.UserAccount;
+import com.net.StubServerRule;
+import com.sms.VerifyCodeApi;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps the promotion tests share: a registered user, invitees made on the server, waiting, clicking. */
+final class PromoteSteps {
+	private static int nextMobile = (int) (System.nanoTime() % 90000000);
+
+	/** A new phone whose user registers by mobile, as the registration screen does; returns the user id. */
+	static String newUser(String nickname) throws Exception {
+		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		String mobile = "137" + String.format("%08d", nextMobile++);
+		new VerifyCodeApi().sendVerifyCode(mobile);
+		UserAccount account = new UserAccount(RuntimeEnvironment.getApplication());
+		account.registerByMobile(mobile, "secret1", nickname, StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile));
+		assertEquals(account.errorMessage, "0", account.errorCode);
+		return new UserInfo(RuntimeEnvironment.getApplication()).userId;
+	}
+
+	/** Another phone's first start, registered with the given inviter; an active one has backed up. */
+	static String invitee(String inviter, boolean active) throws Exception {
+		JSONObject jo = call("User_First_Run_V2", "Device_info", ParamEncoder.encode("00:00;id;imei;;Mi 4;4.4"), "PWD", "pw", "CHANNEL", "test");
+		String uid = UserInfo.buildLoginKey(ParamEncoder.decode(jo.getString("UserID")), "pw");
+		assertEquals("0", call("Update_User_Info", "UID", uid, "inviter", inviter, "nickName", "").getString("error"));
+		if (active) {
+			call("Backup_OT_Data", "UID", uid, "APP_Rev", "2.3.1", "ot_detail_str", "ot_date;ot_hour;account_book\n2014-11-03;2;2");
+		}
+		return ParamEncoder.decode(jo.getString("UserID"));
+	}
+
+	static JSONObject call(String method, String... params) throws Exception {
+		SoapRequest r = new SoapRequest(AppConfig.webServiceUrl, method);
+		for (int i = 0; i < params.length; i += 2) {
+			r.addProperty(params[i], params[i + 1]);
+		}
+		return new JSONObject(r.execute());
+	}
+
+	/** Runs the main looper until the condition holds (background tasks and server calls finish). */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static String text(android.view.View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	/** Clicks the view and brings up the screen it starts. */
+	static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+		assertTrue(from.findViewById(id).performClick());
+		android.content.Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+}
