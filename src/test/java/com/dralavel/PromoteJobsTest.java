@@ -9,10 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 
 import com.dalvario.app.BBSWebview;
-import com.dalvario.app.ForumShareJobsTest;
 import com.dalvario.app.SalaryRecordNewActivity;
 import com.dalvario.app.SetupActivity;
 import com.dalvario.app.base.AppConfig;
@@ -26,6 +24,7 @@ import java.util.Date;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +36,7 @@ public class PromoteJobsTest {
 
 	/** The sliding menu's charts entry on the main screen. */
 	static PromoteChartsActivity charts() {
-		SalaryRecordNewActivity main = org.robolectric.Robolectric.buildActivity(SalaryRecordNewActivity.class).setup().get();
+		SalaryRecordNewActivity main = Robolectric.buildActivity(SalaryRecordNewActivity.class).setup().get();
 		PromoteChartsActivity charts = open(main, R.id.rl_user_manager_layout_charts, PromoteChartsActivity.class);
 		await(() -> charts.thisWeekProgress.getVisibility() == View.GONE && charts.promoteData.rankTitles.size() > 0);
 		return charts;
@@ -55,7 +54,7 @@ public class PromoteJobsTest {
 		String first = invitee(id, true);
 		invitee(id, true);
 		invitee(id, false);
-		SetupActivity setup = org.robolectric.Robolectric.buildActivity(SetupActivity.class).setup().get();
+		SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 		person_SetActivity person = open(setup, R.id.RL_person_setting, person_SetActivity.class);
 		Promote promote = open(person, R.id.RL_promote, Promote.class);
 		await(() -> text(promote.userIdText).equals("推广员：" + id));
@@ -83,5 +82,53 @@ public class PromoteJobsTest {
 		assertEquals("月份", text(month.findViewById(R.id.tv_week_mon_title)));
 		assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(month.findViewById(R.id.tv_day0)));
 		assertEquals("2 1 0 0", counts(month, 0) + " " + counts(month, 1));
+	}
+
+	@Test
+	public void chartsShowTheRankingAndRefreshOnPull() throws Exception {
+		String id = newUser("推广乙");
+		invitee(id, true);
+		invitee(id, false);
+		PromoteChartsActivity charts = charts();
+		String rank = text(charts.thisWeekRanking);
+		assertEquals("推广乙 2", text(charts.thisWeekContent) + " " + text(charts.thisWeekNumber));
+		assertEquals(View.GONE, charts.thisWeekNone.getVisibility());
+		// 自己的名次与榜单里的那一行相同
+		View row = charts.thisWeekAdapter.getView(Integer.parseInt(rank) - 1, null, charts.thisWeekList);
+		assertEquals("推广乙", text(row.findViewById(R.id.tv_promote_charts_items_content)));
+		assertEquals("2人", text(row.findViewById(R.id.tv_promote_charts_items_number)));
+		assertTrue(text(charts.thisWeekTitle).startsWith("本周邀请排行榜("));
+		// 上周没有邀请: 未登榜
+		assertTrue(text(charts.lastWeekTitle).startsWith("上周获奖榜单("));
+		assertEquals(View.VISIBLE, charts.lastWeekNone.getVisibility());
+		assertEquals("你未登榜", text(charts.lastWeekNone));
+
+		// 又邀请一人后下拉本周榜单
+		invitee(id, false);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 900 },
+				{ MotionEvent.ACTION_UP, 900 } }) {
+			charts.thisWeekList.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
+		await(() -> text(charts.thisWeekNumber).equals("3"));
+
+		// 奖励规则: 论坛网页打开 assets 里的规则页
+		BBSWebview rules = open(charts, R.id.rl_promote_charts_bottom_rules, BBSWebview.class);
+		assertEquals("file:///android_asset/promote/promote_charts_reward_rules.html", shadowOf((android.webkit.WebView) rules.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+		assertTrue(charts.getAssets().open("promote/promote_charts_reward_rules.html").read() > 0);
+		open(charts, R.id.btn_promote_charts_menu, Promote_record.class);
+	}
+
+	@Test
+	public void shareShowsTheInvitationQrCodeAndId() throws Exception {
+		String id = newUser("推广丙");
+		invitee(id, true);
+		PromoteShareActivity share = open(charts(), R.id.rl_promote_charts_bottom_invitation, PromoteShareActivity.class);
+		assertEquals(id, text(share.findViewById(R.id.tv_promote_share_ID)));
+		Bitmap qr = ((BitmapDrawable) ((android.widget.ImageView) share.findViewById(R.id.iv_promote_share_2d)).getDrawable()).getBitmap();
+		assertEquals(AppConfig.shareUrl + "?sellid=" + id + "&lf=MY2DBC", decode(qr));
+		assertTrue(share.findViewById(R.id.iv_promote_share_qq).performClick());
+		assertTrue(share.findViewById(R.id.iv_promote_share_qq_zone).performClick());
+		assertFalse(share.isFinishing());
 	}
 }

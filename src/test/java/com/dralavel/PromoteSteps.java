@@ -30,17 +30,22 @@ final class PromoteSteps {
 
 	/** A new phone whose user registers by mobile, as the registration screen does; returns the user id. */
 	static String newUser(String nickname) throws Exception {
-		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		newDevice();
 		String mobile = "137" + String.format("%08d", nextMobile++);
 		new VerifyCodeApi().sendVerifyCode(mobile);
 		UserAccount account = new UserAccount(RuntimeEnvironment.getApplication());
 		account.registerByMobile(mobile, "secret1", nickname, StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile));
 		assertEquals(account.errorMessage, "0", account.errorCode);
 		return new UserInfo(RuntimeEnvironment.getApplication()).userId;
+	}
+
+	/** A new phone: the app keeps its database helpers as singletons, still on the last test's file. */
+	static void newDevice() throws Exception {
+		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	/** Another phone's first start, registered with the given inviter; an active one has backed up. */
@@ -78,6 +83,14 @@ final class PromoteSteps {
 
 	static String text(android.view.View v) {
 		return ((TextView) v).getText().toString();
+	}
+
+	/** The text a QR bitmap holds. */
+	static String decode(android.graphics.Bitmap qr) throws Exception {
+		int[] px = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+				new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
 	}
 
 	/** Clicks the view and brings up the screen it starts. */

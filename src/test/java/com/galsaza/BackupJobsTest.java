@@ -85,6 +85,8 @@ public class BackupJobsTest {
 		SalaryRecordNewActivity main = signUp(newMobile());
 		day(today(-1), 2);
 		recordToday(main, 3);
+		// 工资单上的一个月 (如工资单所存), 随备份上传
+		OvertimeDatabase.getInstance(app).getDatabase().execSQL("insert into jll_wage(GUID,year,month,money,backup) values('w1',2026,11,'3000',0)");
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -94,7 +96,7 @@ public class BackupJobsTest {
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		click(main, R.id.ib_backup);
-		await(() -> needBackup() == 0);
+		await(() -> needBackup() == 0 && new OvertimeDataStore(app).getWageList() == null);
 		assertEquals("3", hoursOn(pull(), today(0)));
 		assertEquals("2", hoursOn(pull(), today(-1)));
 
@@ -160,7 +162,7 @@ public class BackupJobsTest {
 		click(login, R.id.btn_login);
 		main = next(login, SalaryRecordNewActivity.class);
 		assertEquals("4", hoursOn(today(0)));
-		assertEquals("4.0小时", text(main, R.id.overtime_hour_today));
+		assertEquals("4小时", text(main, R.id.overtime_hour_today));
 	}
 
 	@Test
@@ -186,7 +188,7 @@ public class BackupJobsTest {
 
 		// 离开时按设定的时间 (东八区) 每天提醒一次
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
 		assertEquals(24 * 3600 * 1000L, alarm.interval);
 		long wait = alarm.triggerAtTime - SystemClock.elapsedRealtime();
@@ -258,7 +260,7 @@ public class BackupJobsTest {
 	/** 主界面点记加班, 在时滚轴上拖过 hours 行, 保存 */
 	void recordToday(SalaryRecordNewActivity main, int hours) {
 		click(main, R.id.record_btn);
-		Hour_select hs = Robolectric.buildActivity(Hour_select.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		Hour_select hs = next(main, Hour_select.class);
 		click(hs, R.id.iv_hour_sw);
 		shadowOf(Looper.getMainLooper()).idle();
 		WheelView wheel = (WheelView) hs.findViewById(R.id.hour);

@@ -61,6 +61,10 @@ public class SettingsJobsTest {
 		new SettingsRulesTest().newUser();
 	}
 
+	static MainCircleView circle(Activity main, int i) {
+		return (MainCircleView) ((SalaryRecordNewActivity) main).circleViews.get(i);
+	}
+
 	static OvertimeSetting settings(Activity a) {
 		return new OvertimeSetting(a).loadSettings();
 	}
@@ -87,6 +91,8 @@ public class SettingsJobsTest {
 		edit.findViewById(R.id.tv_save).performClick();
 		assertTrue(edit.isFinishing());
 		assertEquals("30.0", settings(edit).holidayRate);
+		// 主页面的本月总收入随底薪而来
+		assertNotEquals("0", circle(StartApp.launch(), 0).hoursValue);
 	}
 
 	@Test
@@ -106,11 +112,14 @@ public class SettingsJobsTest {
 
 		SalaryTypeSelectionActivity type = Robolectric.buildActivity(SalaryTypeSelectionActivity.class).setup().get();
 		type.findViewById(R.id.rl_comprehensive).performClick();
+		type.findViewById(R.id.rl_standard).performClick();
 		type.findViewById(R.id.button_confirm).performClick();
-		assertEquals("2", OvertimeDatabase.getInstance(type).getDatabase()
+		// 工时类型即账本: 1 标准工时, 2 综合工时
+		assertEquals("1", OvertimeDatabase.getInstance(type).getDatabase()
 				.compileStatement("select account_book from sys_user").simpleQueryForString());
-		assertFalse(new PrefsHelper(type).getBoolean("set_type_comprehensive", true));
-		assertNotNull(next(type, SalaryRecordNewActivity.class));
+		assertFalse(new PrefsHelper(type).getBoolean("set_type_standard", true));
+		assertEquals(SalaryRecordNewActivity.class.getName(),
+				shadowOf(type).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -124,6 +133,8 @@ public class SettingsJobsTest {
 		assertTrue(day.isFinishing());
 		assertEquals("15", settings(day).monthStartDay);
 		assertTrue(OvertimeDatabase.getInstance(day).getCurrentOtPeriod(0).split("--")[0].endsWith("-15"));
+		String range = circle(StartApp.launch(), 0).dateRange;
+		assertTrue(range, range.matches("\\d\\d月15-\\d\\d月14"));
 	}
 
 	@Test

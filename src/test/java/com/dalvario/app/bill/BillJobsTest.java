@@ -34,6 +34,7 @@ import com.dalredex.WageDao;
 import com.dalvario.sync.PositionListParser;
 import com.dalvario.sync.SoapRequest;
 import com.e.DateUtils;
+import com.galsaza.GpsActivity;
 import com.galsaza.User_Center_SelectImageActivity;
 
 import java.io.File;
@@ -209,6 +210,36 @@ public class BillJobsTest {
 		assertTrue(pk.shareTitle.startsWith("http://"));
 		click(pk, R.id.btn_salaray_bill_pk_xuanyao);
 		assertTrue(pk.isFinishing());
+	}
+
+	/** Job 4: a new user sets the factory by reporting the company at the position, then a position; the bill opens, and the company is found there. */
+	@Test
+	public void companyReportedAtThePositionIsFoundThere() throws Exception {
+		String company = "新星五金厂" + System.nanoTime() % 10000;
+		CreateFactoryActivity factory = Robolectric.buildActivity(CreateFactoryActivity.class).setup().get();
+		First_Alter_Activity hint = next(factory, First_Alter_Activity.class);// 第一次选工厂的提示
+		click(hint, R.id.rl_first_alter);
+		assertTrue(hint.isFinishing());
+		await(() -> factory.progressBar.getVisibility() != View.VISIBLE);
+		type(factory, R.id.et_search_factory_edit, company);
+		await(() -> factory.resultLayout.getVisibility() == View.VISIBLE);
+		click(factory, R.id.rl_search_factory_result_create);
+		await(() -> factory.selected instanceof JSONObject && ((JSONObject) factory.selected).has("cid"));
+		CreatePositionNameAcitivty position = next(factory, CreatePositionNameAcitivty.class);
+		await(() -> position.progressBar.getVisibility() != View.VISIBLE);
+		type(position, R.id.et_search_position_name_txt, "仓管");
+		click(position, R.id.rl_search_position_name_result_create);
+		await(() -> position.selected != null);
+		next(position, SalaryBillActivity.class);
+		SalaryBillInfo slip = new WageDao(app).findWage(YEAR, YEAR, MONTH, MONTH);
+		assertEquals(company, slip.company);
+		assertEquals("仓管", slip.position);
+
+		GpsActivity gps = Robolectric.buildActivity(GpsActivity.class).setup().get();
+		type(gps, R.id.et_find, company);
+		click(gps, R.id.btn_query);
+		await(() -> !text(gps, R.id.tv_result).startsWith("正在"));
+		assertEquals("查询成功：1", text(gps, R.id.tv_result));
 	}
 
 	SalaryBillPKActivity payAndCompare(String money) {
