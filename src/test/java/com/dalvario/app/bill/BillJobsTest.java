@@ -40,6 +40,7 @@ import com.galsaza.User_Center_SelectImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
@@ -155,7 +156,8 @@ public class BillJobsTest {
 
 		click(slip, R.id.rl_salary_bill_info_creat_company);
 		TwoSearchFactoryActivity again = next(slip, TwoSearchFactoryActivity.class);
-		await(() -> again.dataList.size() > 0);// 空名称: 半径内的工厂
+		await(() -> again.dataList.size() > 0);// 空名称: 半径内的工厂, 显示距离
+		assertEquals(View.VISIBLE, again.resultList.getAdapter().getView(0, null, null).findViewById(R.id.tv_search_factory_info_distance).getVisibility());
 		type(again, R.id.et_search_factory_edit, factory.substring(0, 4));
 		await(() -> again.progressBar.getVisibility() != View.VISIBLE);
 		assertEquals(1, again.dataList.size());
@@ -212,11 +214,16 @@ public class BillJobsTest {
 		assertTrue(pk.isFinishing());
 	}
 
-	/** Job 4: a new user sets the factory by reporting the company at the position, then a position; the bill opens, and the company is found there. */
+	/** Job 4: from the app's start, a new user opens the bill from the menu and sets the factory by reporting the company at the position, then a position; the bill opens, and the company is found there. */
 	@Test
 	public void companyReportedAtThePositionIsFoundThere() throws Exception {
 		String company = "新星五金厂" + System.nanoTime() % 10000;
-		CreateFactoryActivity factory = Robolectric.buildActivity(CreateFactoryActivity.class).setup().get();
+		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity splash = Robolectric.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Activity main = next(splash, Activity.class);
+		click(main, R.id.rl_user_manager_layout_salary_bill);// 菜单: 薪资核算单, 还没有工资单
+		CreateFactoryActivity factory = next(main, CreateFactoryActivity.class);
 		First_Alter_Activity hint = next(factory, First_Alter_Activity.class);// 第一次选工厂的提示
 		click(hint, R.id.rl_first_alter);
 		assertTrue(hint.isFinishing());
@@ -242,7 +249,7 @@ public class BillJobsTest {
 		assertEquals("查询成功：1", text(gps, R.id.tv_result));
 	}
 
-	SalaryBillPKActivity payAndCompare(String money) {
+	SalaryBillPKActivity payAndCompare(String money) throws Exception {
 		CreateSalaryBillInfoActitivy slip = slip(YEAR, MONTH);
 		for (char c : money.toCharArray()) {
 			slip.moneyEdit.setSelection(slip.moneyEdit.length());
@@ -328,10 +335,11 @@ public class BillJobsTest {
 		}
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
+	static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		Class<?> started = Class.forName(intent.getComponent().getClassName());
+		assertTrue(started.getName(), screen.isAssignableFrom(started));
+		return screen.cast(Robolectric.buildActivity(started.asSubclass(Activity.class), intent).setup().get());
 	}
 
 	static void type(Activity a, int id, String text) {
