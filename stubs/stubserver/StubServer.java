@@ -60,7 +60,7 @@ public class StubServer {
 	private static HttpServer server;
 
 	static class User {
-		String id, pwd, nickname = "", mobile = "", qq = "", sex = "", inviter = "", channel, model, dataRev = "";
+		String id, pwd, nickname = "", mobile = "", qq = "", inviter = "", model, dataRev = "";
 		Date regDate = new Date();
 		boolean bbs, replyPending;
 		// 备份: 表名 -> 主键 -> 行
@@ -186,7 +186,7 @@ public class StubServer {
 			if (registrationClosed || device.length < 6 || empty(p.get("PWD"))) {
 				return res("1", registrationClosed ? "暂停注册" : "设备信息不全").put("UserID", "").put("Inviter", "").toString();
 			}
-			u = newUser(p.get("PWD"), device[4], p.get("CHANNEL"));
+			u = newUser(p.get("PWD"), device[4]);
 			return res("0", "注册成功").put("UserID", enc(u.id)).put("Inviter", u.inviter).toString();
 		}
 		case "User_Login": {
@@ -208,7 +208,7 @@ public class StubServer {
 			} else {
 				u = users.get(dec(p.get("Temp_userID")));
 				if (u == null || !u.mobile.isEmpty() || !u.qq.isEmpty()) {
-					u = newUser(p.get("pwd"), dec(p.get("Device_info")).replaceAll("^([^;]*;){4}|;[^;]*$", ""), p.get("CHANNEL"));
+					u = newUser(p.get("pwd"), dec(p.get("Device_info")).replaceAll("^([^;]*;){4}|;[^;]*$", ""));
 				}
 				u.mobile = mobile;
 				u.pwd = p.get("pwd");
@@ -230,13 +230,12 @@ public class StubServer {
 			if (u == null) {
 				u = users.get(dec(p.get("UserID")));
 				if (u == null || !u.qq.isEmpty() || !u.mobile.isEmpty()) {
-					u = newUser(p.get("PWD"), dec(p.get("Device_info")).replaceAll("^([^;]*;){4}|;[^;]*$", ""), p.get("CHANNEL"));
+					u = newUser(p.get("PWD"), dec(p.get("Device_info")).replaceAll("^([^;]*;){4}|;[^;]*$", ""));
 				}
 				u.qq = openId;
 				u.pwd = p.get("PWD");
 			}
 			// 新的 QQ 用户没有昵称: 由 app 让用户先设置 (LoadDataTask)
-			u.sex = p.get("QQ_Sex");
 			return res("0", "登录成功").put("nickname", u.nickname).put("UserID", enc(u.id)).put("pwd", u.pwd)
 					.put("CHK_Bakup", u.backup.containsKey("OT_Detail") ? "1" : "0").toString();
 		}
@@ -524,13 +523,13 @@ public class StubServer {
 			}
 			return r.toString();
 		case 1009:
-		case 10001:
 			for (JSONObject row : u.wages.values()) {
 				int pid = row.optInt("pid");
-				data.put(new JSONObject(row.toString()).put("city", "").put("position", pid > 0 && pid <= positions.size() ? positions.get(pid - 1) : ""));
-			}
-			if (action == 10001 && data.length() > 1) {
-				data = new JSONArray().put(data.get(data.length() - 1));
+				String city = "";
+				for (String[] c : CITIES) {
+					city = c[1].equals(row.optString("citycode")) ? c[0] : city;
+				}
+				data.put(new JSONObject(row.toString()).put("city", city).put("position", pid > 0 && pid <= positions.size() ? positions.get(pid - 1) : ""));
 			}
 			break;
 		case 1010:
@@ -539,7 +538,7 @@ public class StubServer {
 			if (!positions.contains(req.optString("name"))) {
 				positions.add(req.optString("name"));
 			}
-			return r.put("pid", positions.indexOf(req.optString("name")) + 1).put("data", new JSONObject().put("pid", positions.indexOf(req.optString("name")) + 1).put("name", req.optString("name"))).toString();
+			return r.put("pid", positions.indexOf(req.optString("name")) + 1).toString();
 		case 1012:
 			for (int i = 0; i < positions.size(); i++) {
 				data.put(new JSONObject().put("sort", 1).put("pid", i + 1).put("position", positions.get(i)));
@@ -638,12 +637,11 @@ public class StubServer {
 		return "ok";
 	}
 
-	static User newUser(String pwd, String model, String channel) {
+	static User newUser(String pwd, String model) {
 		User u = new User();
 		u.id = String.valueOf(nextUserId++);
 		u.pwd = pwd;
 		u.model = model;
-		u.channel = channel;
 		users.put(u.id, u);
 		return u;
 	}

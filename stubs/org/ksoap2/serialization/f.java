@@ -26,9 +26,4 @@ public class f {
 	public Object a(int index) {
 		return values.get(index);
 	}
-
-	@Override
-	public String toString() {
-		return name + values;
-	}
 }

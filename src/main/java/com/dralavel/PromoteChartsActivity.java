@@ -237,8 +237,8 @@ public class PromoteChartsActivity extends BaseActivity implements View.OnClickL
 
 	// 显示本周我的排名
 	static void showThisWeekMine(PromoteChartsActivity activity) {
-		// State 0 shows the message in the "none" view. Any other state hides that view and fills
-		// the three fields from weekMine, which must then be non-null.
+		// A record count of 0 shows the message in the "none" view. Any other count hides that view
+		// and fills the three fields from myWeekRecord.
 		if (activity.promoteData.weekRecordCount == 0) {
 			activity.thisWeekNone.setVisibility(View.VISIBLE);
 			activity.thisWeekNone.setText(activity.promoteData.rankOutTip);
@@ -252,7 +252,7 @@ public class PromoteChartsActivity extends BaseActivity implements View.OnClickL
 
 	// 显示上周我的排名
 	static void showLastWeekMine(PromoteChartsActivity activity) {
-		// Same rule as showThisWeekMine, using last week's state, message and lastWeekMine.
+		// Same rule as showThisWeekMine, using last week's count, message and myLastWeekRecord.
 		if (activity.promoteData.lastWeekRecordCount == 0) {
 			activity.lastWeekNone.setVisibility(View.VISIBLE);
 			activity.lastWeekNone.setText(activity.promoteData.notOnRankTip);

@@ -14,7 +14,7 @@ final class ExitDownloadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		// The download is cancelled before the screen closes.
+		// The main screen is opened (unless the update is mandatory) before this screen closes.
 		New_RevActivity.startMainActivity(activity);
 		activity.finish();
 	}

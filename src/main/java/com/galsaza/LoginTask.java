@@ -27,8 +27,8 @@ final class LoginTask extends AsyncTask
 		activity.progressDialog.dismiss();
 		Toast.makeText(activity, activity.userHelper.errorMessage, 1)
 				.show();
-		// The error message is shown whatever the outcome. Only errorCode "0" saves the login,
-		// hides the keyboard, and opens the main screen.
+		// The error message is shown whatever the outcome. Only errorCode "0" requests the user
+		// data, hides the keyboard, and opens the main screen.
 		if (activity.userHelper.errorCode.equals("0"))
 		{
 			Loging_Activity.loadUserInfo(activity);

@@ -1,15 +1,13 @@
 package com.dralavel;
 
+import static com.galsaza.AccountSteps.newDevice;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.d.ParamEncoder;
-import com.dalredex.ComprehensiveDatabaseHelper;
-import com.dalredex.OvertimeDatabase;
 import com.dalredex.UserInfo;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.sync.SoapRequest;
@@ -17,14 +15,11 @@ import com.dalvario.sync.UserAccount;
 import com.net.StubServerRule;
 import com.sms.VerifyCodeApi;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the promotion tests share: a registered user, invitees made on the server, waiting, clicking. */
+/** Steps the promotion tests share: a registered user, invitees made on the server, clicking. */
 final class PromoteSteps {
 	private static int nextMobile = (int) (System.nanoTime() % 90000000);
 
@@ -37,15 +32,6 @@ final class PromoteSteps {
 		account.registerByMobile(mobile, "secret1", nickname, StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile));
 		assertEquals(account.errorMessage, "0", account.errorCode);
 		return new UserInfo(RuntimeEnvironment.getApplication()).userId;
-	}
-
-	/** A new phone: the app keeps its database helpers as singletons, still on the last test's file. */
-	static void newDevice() throws Exception {
-		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 	}
 
 	/** Another phone's first start, registered with the given inviter; an active one has backed up. */
@@ -67,30 +53,8 @@ final class PromoteSteps {
 		return new JSONObject(r.execute());
 	}
 
-	/** Runs the main looper until the condition holds (background tasks and server calls finish). */
-	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	static String text(android.view.View v) {
 		return ((TextView) v).getText().toString();
-	}
-
-	/** The text a QR bitmap holds. */
-	static String decode(android.graphics.Bitmap qr) throws Exception {
-		int[] px = new int[qr.getWidth() * qr.getHeight()];
-		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-		return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-				new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
 	}
 
 	/** Clicks the view and brings up the screen it starts. */

@@ -14,23 +14,21 @@ import com.dalredex.OvertimeDatabase;
 import com.d.ParamEncoder;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.sync.SoapRequest;
+import com.net.StubServerRule;
 import com.sms.VerifyCodeApi;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** Steps the account tests share: typing, clicking, waiting for the server, the SMS inbox. */
-final class AccountSteps {
+public final class AccountSteps {
 	private static int nextMobile = (int) (System.nanoTime() % 90000000);
 
 	/** A new phone: the app keeps its database helpers as singletons, still on the last test's file. */
-	static void newDevice() throws Exception {
+	public static void newDevice() throws Exception {
 		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
@@ -39,12 +37,12 @@ final class AccountSteps {
 	}
 
 	/** A number no test has used yet in this run. */
-	static String newMobile() {
+	public static String newMobile() {
 		return "139" + String.format("%08d", nextMobile++);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks and server calls finish). */
-	static void await(BooleanSupplier condition) {
+	public static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -60,11 +58,11 @@ final class AccountSteps {
 		}
 	}
 
-	static void type(Activity a, int id, String text) {
+	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	static void click(Activity a, int id) {
+	public static void click(Activity a, int id) {
 		assertTrue(a.findViewById(id).performClick());
 	}
 
@@ -87,13 +85,11 @@ final class AccountSteps {
 
 	/** The code the stand-in SMS service sent to this phone (its inbox). */
 	static String smsCode(String mobile) throws Exception {
-		try (InputStream in = new URL("http://sms.worktime.example/inbox?mobile=" + mobile).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
+		return StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile);
 	}
 
 	/** Makes an account on the server, as another phone would, and returns its user id. */
-	static String serverAccount(String mobile, String pwd, String nickname) throws Exception {
+	public static String serverAccount(String mobile, String pwd, String nickname) throws Exception {
 		new VerifyCodeApi().sendVerifyCode(mobile);
 		SoapRequest r = new SoapRequest(AppConfig.webServiceUrl, "User_Reg_by_mobile_V2");
 		r.addProperty("Temp_userID", "");

@@ -1,7 +1,7 @@
 // Stand-in for the SlidingMenu library: a plain working side menu. Attached to an activity, it takes
 // the activity's content in and lays the menu view over it; a() opens the menu when closed and closes
 // it when open, telling the open (i) or close (g) listener. While open the content is faded by the
-// fade degree. Side, touch mode and shadow are kept as set; this stand-in does not slide or draw them.
+// fade degree. Side, touch mode and shadow are taken and not used: this stand-in does not slide or draw them.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
-	private int mode; // 0 左侧菜单
-	private int touchMode;
-	private boolean shadowEnabled;
-	private int shadowResource;
 	private boolean fadeEnabled;
 	private float fadeDegree;
 	private View content;
@@ -29,22 +25,18 @@ public class SlidingMenu extends FrameLayout {
 
 	/** 菜单所在的一侧 */
 	public void a(int newMode) {
-		mode = newMode;
 	}
 
 	/** 触摸方式 */
 	public void b(int newTouchMode) {
-		touchMode = newTouchMode;
 	}
 
 	/** 打开时显示阴影 */
 	public void c() {
-		shadowEnabled = true;
 	}
 
 	/** 阴影图片 */
 	public void c(int resId) {
-		shadowResource = resId;
 	}
 
 	/** 打开时内容渐暗 */

@@ -70,7 +70,7 @@ public final class OvertimeSumTwoAdapter extends BaseAdapter {
 		if (items.get(position).month
 				.equalsIgnoreCase("ded_compassionate_leave")
 				|| items.get(position).month.equalsIgnoreCase("ded_sick_leave")) {// 如果是病假或者事假，添加小时数
-			// The code is matched ignoring case and must not be null.
+			// The item code, held in month, is matched ignoring case and must not be null.
 			holder.yuanDayValues.setVisibility(View.VISIBLE);
 			holder.yuanDayText.setVisibility(View.VISIBLE);
 			holder.yuanDayText.setText("元/时");

@@ -92,7 +92,7 @@ public final class PromoteChartsAdapter extends BaseAdapter {
 				holder.rankingText.setText(items.get(position).id);
 			}
 			holder.contentText.setText(items.get(position).name);
-			// personCount gets the 人 suffix, so 25 shows as 25人.
+			// qty gets the 人 suffix, so 25 shows as 25人.
 			holder.numberText.setText(items.get(position).qty+"人");
 		}
 

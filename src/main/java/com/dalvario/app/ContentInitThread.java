@@ -3,7 +3,7 @@ package com.dalvario.app;
 import android.util.Log;
 
 /**
- * Runs initContent off the UI thread, then posts 101 so the handler refreshes the calendars.
+ * Runs initContentView off the UI thread, then posts 101 so the handler refreshes the calendars.
  */
 final class ContentInitThread extends Thread {
 	final SalaryInDetailActivity activity;

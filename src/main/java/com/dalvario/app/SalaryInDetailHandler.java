@@ -25,7 +25,7 @@ final class SalaryInDetailHandler extends Handler {
 				activity.currentCalender.notifyChanged();
 			}
 			break;
-		// ContentInitThread posts this after initContent, so the calendars are filled on this
+		// ContentInitThread posts this after initContentView, so the calendars are filled on this
 		// handler's looper thread.
 		case 101:
 			activity.holidayCalender.setup(activity.context, activity.holidayList, activity.dataManager, 2);

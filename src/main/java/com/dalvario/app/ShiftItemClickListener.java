@@ -26,7 +26,7 @@ final class ShiftItemClickListener implements View.OnClickListener {
 			// context must be an Activity.
 			case R.id.LL_time1:
 				intent.setClass(adapter.context, SalaryWorkTypeSelectActivity.class);
-				// A null or non-numeric shiftType throws NumberFormatException here.
+				// A null or non-numeric shift throws NumberFormatException here.
 				intent.putExtra("shiftType",
 						Integer.valueOf(((DayRecord) adapter.items.get(position)).shift));
 				intent.putExtra("position", position);

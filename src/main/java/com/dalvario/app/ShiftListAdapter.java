@@ -58,12 +58,12 @@ public final class ShiftListAdapter extends BaseAdapter {
 		// Indexed by shiftType - 1, so it covers shift types 1 to 3.
 		shiftIconsSelected = new int[]{R.drawable.detail_kb_day_selected, R.drawable.detail_kb_middle_selected,
 				R.drawable.detail_kb_night_selected};
-		// Indexed by shiftType directly. getView reads it only when shiftType > 0, so entry 0 is
+		// Indexed by shift directly. getView reads it only when shift > 0, so entry 0 is
 		// not used there.
 		shiftIcons = new int[] { R.drawable.title_transparent,
 				R.drawable.detail_day, R.drawable.detail_middle,
 				R.drawable.detail_night };
-		// Indexed by colorType - 1, so a record's colorType must be 1 to 6, or getView throws
+		// Indexed by dateType - 1, so a record's dateType must be 1 to 6, or getView throws
 		// ArrayIndexOutOfBoundsException.
 		shiftColors = new int[] { -9256459, -946782, -4681503,
 				-9256459, -946782, -4681503 };
@@ -97,7 +97,7 @@ public final class ShiftListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(this.context);
 		// Inflated once here; getView inflates its own rows and does not read rowView.
 		rowView = inflater.inflate(layoutId, null);
-		// Standard work hours: rows whose workHours is below this get the "工：" prefix.
+		// Standard work hours: rows whose otHour is below this get the "工：" prefix.
 		limit = dataSource.getStandardWorkHours();
 
 		modeIndex = viewMode.equalsIgnoreCase("1")?0:1;
@@ -248,7 +248,7 @@ public final class ShiftListAdapter extends BaseAdapter {
 				holder.leaveText.setText(weekday);
 				holder.colorIndex = Integer
 						.valueOf(((DayRecord) this.items.get(position)).dateType);
-				// The selected row is tinted by its colorType, and all other rows are reset to
+				// The selected row is tinted by its dateType, and all other rows are reset to
 				// white.
 				if (position == this.selectedPosition) {
 					holder.rowContainer

@@ -16,7 +16,7 @@ final class SubDedAddOneTouchListener
   }
 
   /**
-   * Hands the touch to the activity's static onInputTouched and returns false, so the field still
+   * Hands the touch to the activity's static showKeyboard and returns false, so the field still
    * receives the event.
    */
   public final boolean onTouch(View v, MotionEvent event)

@@ -14,6 +14,15 @@ public  final class DetailInfo {
 	private String field4;// 联系人姓名
 	private String field7;// 单位名称
 	private String field8;
+	// 账期的班次与请假汇总 (OvertimeDatabase.getLeaveSummary)
+	private String shiftDay;// 白班次数
+	private String shiftMid;// 中班次数
+	private String shiftNight;// 夜班次数
+	private String leaveThings;// 事假小时
+	private String leaveSick;// 病假小时
+	private String leaveTiaoxiu;// 调休小时
+	private String leavePaid;// 带薪假小时
+	private String leaveOther;// 其他假小时
 	
 	
 	  public final String getField1() {
@@ -75,16 +84,6 @@ public  final class DetailInfo {
 		}		
 		
 		
-	// 账期的班次与请假汇总 (OvertimeDatabase.getLeaveSummary)
-	private String shiftDay;// 白班次数
-	private String shiftMid;// 中班次数
-	private String shiftNight;// 夜班次数
-	private String leaveThings;// 事假小时
-	private String leaveSick;// 病假小时
-	private String leaveTiaoxiu;// 调休小时
-	private String leavePaid;// 带薪假小时
-	private String leaveOther;// 其他假小时
-
 	public final void setShiftDay(String c) {
 		shiftDay = c;
 	}

@@ -252,7 +252,7 @@ public final class OvertimeSync
       this.step = "Monthly_ot_summary";
       JSONArray arrSummary = payload.getJSONArray("MS_Detail");
       // monthlySummary is a single reused object. Each row must assign every field before
-      // saveMonthlySummary, or stale values from the previous month remain.
+      // insertMonthlySummary, or stale values from the previous month remain.
       for (int i = 0; i < arrSummary.length(); ++i) {
         JSONObject obj = arrSummary.getJSONObject(i);
         this.monthlySummary.guid = obj.getString("GUID");

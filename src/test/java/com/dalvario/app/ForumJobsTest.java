@@ -1,5 +1,6 @@
 package com.dalvario.app;
 
+import static com.galsaza.AccountSteps.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,19 +22,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.d.Md5Util;
-import com.d.ParamEncoder;
 import com.dalredex.OvertimeDatabase;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.app.comprehensive.R;
-import com.dalvario.sync.SoapRequest;
+import com.galsaza.AccountSteps;
 import com.net.StubServerRule;
-import com.sms.VerifyCodeApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +47,6 @@ public class ForumJobsTest {
 	@ClassRule
 	public static StubServerRule server = new StubServerRule();
 
-	/** Runs the main looper until the condition holds (background tasks and server calls finish). */
-	static void await(BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Brings up the screen that the activity started. */
 	static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent started = shadowOf(from).getNextStartedActivity();
@@ -67,7 +56,7 @@ public class ForumJobsTest {
 
 	/** The phone's pictures (the media provider): one picture, its file in _data. */
 	public static class Phone extends ContentProvider {
-		static String picture;
+		public static String picture;
 
 		public boolean onCreate() {
 			return true;
@@ -171,16 +160,7 @@ public class ForumJobsTest {
 	@Test
 	public void forumAccountIsMadeForTheLoggedInUser() throws Exception {
 		// a user registered with a phone number and logged in on this device
-		String mobile = "138" + String.format("%08d", System.nanoTime() % 100000000);
-		new VerifyCodeApi().sendVerifyCode(mobile);
-		SoapRequest reg = new SoapRequest(AppConfig.webServiceUrl, "User_Reg_by_mobile_V2");
-		reg.addProperty("Temp_userID", "");
-		reg.addProperty("nickName", ParamEncoder.encode("阿强"));
-		reg.addProperty("mobile", ParamEncoder.encode(mobile));
-		reg.addProperty("pwd", Md5Util.md5("pw123"));
-		reg.addProperty("Device_info", ParamEncoder.encode("00:00;id;imei;;phone;4.4"));
-		reg.addProperty("SMS_Code", ParamEncoder.encode(StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile)));
-		String uid = ParamEncoder.decode(new JSONObject(reg.execute()).getString("UserID"));
+		String uid = AccountSteps.serverAccount(AccountSteps.newMobile(), "pw123", "阿强");
 		OvertimeDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
 				.updateLoginUser(true, true, uid, Md5Util.md5("pw123"), "阿强", "1", "男");
 

@@ -25,12 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The setup menu's share and QR code entries, and the QR code rule. */
+/** The setup menu's share and QR code entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumShareJobsTest {
 
 	/** The text a QR bitmap holds. */
-	static String decode(Bitmap qr) throws Exception {
+	public static String decode(Bitmap qr) throws Exception {
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -65,13 +65,6 @@ public class ForumShareJobsTest {
 		ShareActivity again = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
 		((GridView) again.findViewById(R.id.gv_setup_share)).performItemClick(null, 2, 2); // WeChat chat
 		assertEquals(0, shadowOf(again).getNextStartedActivity().getIntExtra("scene", -1));
-	}
-
-	@Test
-	public void qrCodeDecodesBackToItsText() throws Exception {
-		String text = "http://www.worktime.example/share?sellid=工友&lf=MY2DBC";
-		assertEquals(text, decode(com.galsaza.QrCodeUtil.createQrBitmap(text, 300, 300)));
-		assertNull(com.galsaza.QrCodeUtil.createQrBitmap("", 300, 300));
 	}
 
 	@Test

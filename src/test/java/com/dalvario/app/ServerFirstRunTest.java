@@ -1,5 +1,6 @@
 package com.dalvario.app;
 
+import static com.galsaza.AccountSteps.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import com.net.StubServerRule;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -38,13 +38,6 @@ public class ServerFirstRunTest {
 		frontCoverActivity splash = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		return splash;
-	}
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	@Test

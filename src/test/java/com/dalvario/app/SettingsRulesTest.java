@@ -8,11 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalvario.app.comprehensive.R;
-import com.dalredex.ComprehensiveDatabaseHelper;
-import com.dalredex.OvertimeDatabase;
 import com.e.PrefsHelper;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +24,7 @@ public class SettingsRulesTest {
 	/** 每个测试一个新用户的数据库: 两个数据库单例还指着上一个测试的库 */
 	@Before
 	public void newUser() throws Exception {
-		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		StartRulesTest.freshDatabase();
 	}
 
 	/** 在数字键盘上依次按键: 数字和".", c=确定, x=清除 */

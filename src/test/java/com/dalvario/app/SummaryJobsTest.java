@@ -1,5 +1,6 @@
 package com.dalvario.app;
 
+import static com.dalvario.app.SettingsJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * 汇总的各项工作: 从主界面打开汇总界面, 经它的各行进入设定界面, 存值后回到汇总; 以及汇总界面由各部分算实发工资。
  * 记录: 3000 底薪, 两天加班 (2 小时 x 30, 3 小时 x 40, 白班和夜班), 一天病假 2 小时, 一天事假 1 小时。
- * 汇总界面要 DataSyncManager (经 ReminderSettings, AlarmReceiver 要主界面), 所以在 pom.xml 的 testExcludes 中, 与它一起进来。
  */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryJobsTest extends SummaryTestSupport {
@@ -98,7 +98,7 @@ public class SummaryJobsTest extends SummaryTestSupport {
 		assertEquals(4500f, db.getSummaryBasicWage(month, "2"), 0f);
 		assertEquals(250f, db.getSummaryOvertime(month, "2"), 0f);
 		click(a, R.id.rl_ot_sum_two_income);
-		DataSummaryIncomeActivity income = follow(a, DataSummaryIncomeActivity.class);
+		DataSummaryIncomeActivity income = next(a, DataSummaryIncomeActivity.class);
 		click(income, R.id.tv_my_ot_sum_two_income_auto_image);
 		press(income, R.id.kbn_my_ot_sum_two_income, "123=");
 		assertEquals(1, db.getIncomeAutoGet(month, "2"));
@@ -112,7 +112,7 @@ public class SummaryJobsTest extends SummaryTestSupport {
 	/** 基本工资或加班工资: 关掉自动获取, 用键盘输入 */
 	private void setManual(dataSummaryActivity a, int row, String keys) {
 		click(a, row);
-		DataSummaryBasicOvertimeActivity screen = follow(a, DataSummaryBasicOvertimeActivity.class);
+		DataSummaryBasicOvertimeActivity screen = next(a, DataSummaryBasicOvertimeActivity.class);
 		click(screen, R.id.tv_my_ot_sum_two_basic_overtime_auto_image);
 		press(screen, R.id.kbn_my_ot_sum_two_basic_overtime, keys);
 		assertEquals(true, screen.isFinishing());
@@ -123,12 +123,12 @@ public class SummaryJobsTest extends SummaryTestSupport {
 	public void setSocialAsPercentageAndHousingAsAmount() {
 		dataSummaryActivity a = openSummary("from_circleView");
 		click(a, R.id.rl_ot_sum_two_social);
-		DataSummarySocialHundingActivity social = follow(a, DataSummarySocialHundingActivity.class);
+		DataSummarySocialHundingActivity social = next(a, DataSummarySocialHundingActivity.class);
 		click(social, R.id.tv_ot_sum_two_item_social_hunding_manual_title_txt);
 		click(social, R.id.tv_ot_sum_two_item_social_hunding_type_content2);
 		press(social, R.id.kbn_my_ot_sum_two_item_social_hunding, "10=");
 		click(a, R.id.rl_ot_sum_two_housing);
-		DataSummarySocialHundingActivity housing = follow(a, DataSummarySocialHundingActivity.class);
+		DataSummarySocialHundingActivity housing = next(a, DataSummarySocialHundingActivity.class);
 		click(housing, R.id.rl_my_ot_sum_two_item_social_hunding_manual);
 		press(housing, R.id.kbn_my_ot_sum_two_item_social_hunding, "200=");
 		assertEquals(2, db.getSocialInputAuto(month, "2"));
@@ -165,7 +165,7 @@ public class SummaryJobsTest extends SummaryTestSupport {
 	/** 在添加界面勾上一项, 再点汇总列表中它的一行输入金额 */
 	private void addAndEdit(dataSummaryActivity a, int addRow, String item, ListView list, String keys) {
 		click(a, addRow);
-		DataSummarySubDedAddActivity add = follow(a, DataSummarySubDedAddActivity.class);
+		DataSummarySubDedAddActivity add = next(a, DataSummarySubDedAddActivity.class);
 		ListView items = add.findViewById(R.id.lv_my_ot_sum_two_sub_add_list);
 		int i = 0;
 		while (!item.equals(addRow == R.id.rl_sub_add ? ((WageAmountEntry) add.subItems.get(i)).name
@@ -177,7 +177,7 @@ public class SummaryJobsTest extends SummaryTestSupport {
 		back();
 		int position = position(list, item);
 		list.performItemClick(row(list, position), position, 0);
-		DataSummarySetValuesActivity set = follow(a, DataSummarySetValuesActivity.class);
+		DataSummarySetValuesActivity set = next(a, DataSummarySetValuesActivity.class);
 		press(set, R.id.kbn_my_ot_sum_set_values, keys);
 		back();
 	}
@@ -218,7 +218,7 @@ public class SummaryJobsTest extends SummaryTestSupport {
 		// 病假: 时薪 20 的 50%, 手动设 3 小时
 		DataSummaryShiftValuesActivity sick = openRow(a, deds, "病假");
 		click(sick, R.id.rl_my_ot_sum_two_shift_manual);
-		DataSummaryDialogDialogActivity percent = follow(sick, DataSummaryDialogDialogActivity.class);
+		DataSummaryDialogDialogActivity percent = next(sick, DataSummaryDialogDialogActivity.class);
 		press(percent, R.id.kbn_my_ot_sum_two_basic_dialog_dialog, "C50=");
 		shadowOf(sick).receiveResult(percent.getIntent(), shadowOf(percent).getResultCode(), shadowOf(percent).getResultIntent());
 		assertEquals("10.0", text(sick, R.id.tv_ot_sum_two_shift_manual_num));
@@ -267,7 +267,7 @@ public class SummaryJobsTest extends SummaryTestSupport {
 			View v = row(list, i);
 			if (title.equals(((TextView) v.findViewById(R.id.tv_ot_sum_two_sub_item_txt)).getText().toString())) {
 				list.performItemClick(v, i, 0);
-				return follow(a, DataSummaryShiftValuesActivity.class);
+				return next(a, DataSummaryShiftValuesActivity.class);
 			}
 		}
 		throw new AssertionError(title);

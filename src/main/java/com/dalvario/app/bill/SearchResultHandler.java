@@ -35,8 +35,8 @@ final class SearchResultHandler extends Handler {
                 activity.dataList = activity.cityStore.parseCompanies(activity.data);
 
                 TwoSearchFactoryActivity.updateCityTitle(activity);
-                // This is set only after a successful result, just after the input has been
-                // cleared.
+                // This is set only after a successful result, just after the city title has been
+                // updated.
                 activity.cityLocked = true;
 
                 // Each response gets a new adapter, built from the parsed list and the activity's

@@ -1,15 +1,15 @@
 package com.dalvario.app.bill;
 
+import static com.galsaza.AccountSteps.await;
+import static com.galsaza.AccountSteps.click;
+import static com.galsaza.AccountSteps.newDevice;
+import static com.galsaza.AccountSteps.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -24,8 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.d.ParamEncoder;
-import com.dalredex.ComprehensiveDatabaseHelper;
 import com.dalredex.OvertimeDatabase;
+import com.dalvario.app.ForumJobsTest;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.app.comprehensive.R;
 import com.dalvario.entity.CountRecord;
@@ -39,10 +39,7 @@ import com.galsaza.User_Center_SelectImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -55,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -70,12 +66,7 @@ public class BillJobsTest {
 	@Before
 	public void device() throws Exception {
 		StubServer.startOnce();
-		// 新手机: 应用的数据库助手是单例, 还连着上一个测试的文件
-		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		newDevice();
 		app = RuntimeEnvironment.getApplication();
 		register();
 		at(22.5431, 114.0579);// 深圳
@@ -106,7 +97,8 @@ public class BillJobsTest {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		ShadowContentResolver.registerProviderInternal("media", new Gallery(picture.getPath()));
+		ForumJobsTest.Phone.picture = picture.getPath();
+		Robolectric.setupContentProvider(ForumJobsTest.Phone.class, "media");
 		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		returnTo(slip, photo, 100);
@@ -319,35 +311,11 @@ public class BillJobsTest {
 		return row;
 	}
 
-	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<?> started = Class.forName(intent.getComponent().getClassName());
 		assertTrue(started.getName(), screen.isAssignableFrom(started));
 		return screen.cast(Robolectric.buildActivity(started.asSubclass(Activity.class), intent).setup().get());
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
 	}
 
 	static String text(Activity a, int id) {
@@ -356,41 +324,6 @@ public class BillJobsTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The phone's photo album: one picture. */
-	static class Gallery extends ContentProvider {
-		final String path;
-
-		Gallery(String path) {
-			this.path = path;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(new Object[] { path });
-			return c;
-		}
-
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** The app targets SDK 22, where GpsStatus listeners are still taken; Robolectric refuses them above API 30. */
