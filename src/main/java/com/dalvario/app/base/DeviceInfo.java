@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,11 +83,19 @@ public final class DeviceInfo {
 	}
 
 	public static String getMacAddress2() {
-		return "";
+		WifiManager wifi = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+		return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
 	}
 
 	public static String getPhoneNumber() {
-		return "";
+		try {
+			TelephonyManager phone = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+			String number = phone.getLine1Number();
+			return number == null ? "" : number;
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	public static String getModel() {
