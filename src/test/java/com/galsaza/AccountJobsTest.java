@@ -105,15 +105,7 @@ public class AccountJobsTest {
 	public void registerWithSmsCode() throws Exception {
 		String mobile = newMobile();
 		Loging_Activity login = loginScreen();
-		click(login, R.id.btn_reg);
-		User_reg_phoneNum_Activity phone = next(login, User_reg_phoneNum_Activity.class);
-		type(phone, R.id.et_phone_num, mobile);
-		click(phone, R.id.btn_next_page);
-		User_reg_Activity reg = next(phone, User_reg_Activity.class);
-		type(reg, R.id.et_code, smsCode(mobile));
-		type(reg, R.id.et_reg_pwd, "secret1");
-		type(reg, R.id.et_nikeName, "小王");
-		click(reg, R.id.btn_submit);
+		User_reg_Activity reg = register(login, mobile);
 		started(reg, SalaryRecordNewActivity.class);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		UserInfo user = new UserInfo(reg);

@@ -12,6 +12,7 @@ import com.d.Md5Util;
 import com.dalredex.ComprehensiveDatabaseHelper;
 import com.dalredex.OvertimeDatabase;
 import com.d.ParamEncoder;
+import com.dalvario.app.comprehensive.R;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.sync.SoapRequest;
 import com.net.StubServerRule;
@@ -84,6 +85,20 @@ public final class AccountSteps {
 	}
 
 	/** The code the stand-in SMS service sent to this phone (its inbox). */
+	/** 登录界面点注册, 输入手机号、短信验证码、密码 secret1 和昵称小王, 提交 */
+	static User_reg_Activity register(Loging_Activity login, String mobile) throws Exception {
+		click(login, R.id.btn_reg);
+		User_reg_phoneNum_Activity phone = next(login, User_reg_phoneNum_Activity.class);
+		type(phone, R.id.et_phone_num, mobile);
+		click(phone, R.id.btn_next_page);
+		User_reg_Activity reg = next(phone, User_reg_Activity.class);
+		type(reg, R.id.et_code, smsCode(mobile));
+		type(reg, R.id.et_reg_pwd, "secret1");
+		type(reg, R.id.et_nikeName, "小王");
+		click(reg, R.id.btn_submit);
+		return reg;
+	}
+
 	static String smsCode(String mobile) throws Exception {
 		return StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile);
 	}

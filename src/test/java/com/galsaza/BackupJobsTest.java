@@ -245,15 +245,7 @@ public class BackupJobsTest {
 		SalaryRecordNewActivity main = launch();
 		click(main, R.id.ib_backup);
 		Loging_Activity login = next(main, Loging_Activity.class);
-		click(login, R.id.btn_reg);
-		User_reg_phoneNum_Activity phone = next(login, User_reg_phoneNum_Activity.class);
-		type(phone, R.id.et_phone_num, mobile);
-		click(phone, R.id.btn_next_page);
-		User_reg_Activity reg = next(phone, User_reg_Activity.class);
-		type(reg, R.id.et_code, smsCode(mobile));
-		type(reg, R.id.et_reg_pwd, "secret1");
-		type(reg, R.id.et_nikeName, "小王");
-		click(reg, R.id.btn_submit);
+		User_reg_Activity reg = register(login, mobile);
 		return next(reg, SalaryRecordNewActivity.class);
 	}
 
