@@ -143,9 +143,9 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 		fromDate = salaryData.changeFromDate;
 		fromWhenText.setText(fromDate);
 
-		normalOvertimeText.setText(salaryData.weekdayName);
-		weekendOvertimeText.setText(salaryData.weekendName);
-		holidayOvertimeText.setText(salaryData.holidayName);
+		normalOvertimeText.setText(salaryData.weekdayRate);
+		weekendOvertimeText.setText(salaryData.weekendRate);
+		holidayOvertimeText.setText(salaryData.holidayTypeRate);
 		normalTimesText.setText(new StringBuilder().append(salaryData.weekdayType).append("倍  ").toString());
 		weekendTimesText.setText(new StringBuilder().append(salaryData.weekendType).append("倍  ").toString());
 		holidayTimesText.setText(new StringBuilder().append(salaryData.holidayType).append("倍  ").toString());
@@ -325,9 +325,9 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 		        salaryData.holidayRate = new StringBuilder().append(hourlyValue).toString();
 		        salaryData.changeFromDate = fromDate;
 	
-		        salaryData.weekdayName  = normalOvertimeText.getText().toString().trim();
-		        salaryData.weekendName = weekendOvertimeText.getText().toString().trim();
-		        salaryData.holidayName = holidayOvertimeText.getText().toString().trim();
+		        salaryData.weekdayRate  = normalOvertimeText.getText().toString().trim();
+		        salaryData.weekendRate = weekendOvertimeText.getText().toString().trim();
+		        salaryData.holidayTypeRate = holidayOvertimeText.getText().toString().trim();
 		        
 		        //把底薪存进数据库  
 		        if (!payMode.equalsIgnoreCase("1") && payMode.equalsIgnoreCase("2")) {		
@@ -371,13 +371,13 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 					salaryData.weekendType = data.getStringExtra("times_weekend");
 					salaryData.holidayType = data.getStringExtra("times_holiday");
 					
-					salaryData.weekdayName = data.getStringExtra("ot_type_gz1");
-					salaryData.weekendName = data.getStringExtra("ot_type_gz2");
-					salaryData.holidayName = data.getStringExtra("ot_type_gz3");
+					salaryData.weekdayRate = data.getStringExtra("ot_type_gz1");
+					salaryData.weekendRate = data.getStringExtra("ot_type_gz2");
+					salaryData.holidayTypeRate = data.getStringExtra("ot_type_gz3");
 
-					normalOvertimeText.setText(salaryData.weekdayName);
-					weekendOvertimeText.setText(salaryData.weekendName);
-					holidayOvertimeText.setText(salaryData.holidayName);
+					normalOvertimeText.setText(salaryData.weekdayRate);
+					weekendOvertimeText.setText(salaryData.weekendRate);
+					holidayOvertimeText.setText(salaryData.holidayTypeRate);
 
 					
 					normalTimesText.setText(new StringBuilder().append(salaryData.weekdayType).append("倍").toString());
@@ -427,9 +427,9 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 	        
 	        salaryData.holidayRate = new StringBuilder().append(hourlyValue).toString();
 	        salaryData.changeFromDate = fromDate;
-	        salaryData.weekdayName  = (String) normalOvertimeText.getText();
-	        salaryData.weekendName = (String) weekendOvertimeText.getText();
-	        salaryData.holidayName = (String) holidayOvertimeText.getText();
+	        salaryData.weekdayRate  = (String) normalOvertimeText.getText();
+	        salaryData.weekendRate = (String) weekendOvertimeText.getText();
+	        salaryData.holidayTypeRate = (String) holidayOvertimeText.getText();
 	  
 	        if (!payMode.equalsIgnoreCase("1") && payMode.equalsIgnoreCase("2")) {
 				
@@ -577,8 +577,8 @@ void applyHourlyRate(float hourlyRate) {
         
         // holidayRate receives the hourly wage itself.
         salaryData.holidayRate = new StringBuilder().append(hourlyRate).toString();
-        // The overtime name views now show amounts, and these texts are what button_next and
-        // saveSalary copy into weekdayName, weekendName and holidayName.
+        // The overtime pay views now show amounts, and these texts are what button_next and
+        // saveSalary copy into weekdayRate, weekendRate and holidayTypeRate.
         normalOvertimeText.setText(new StringBuilder().append(NumberUtils.roundTwo(result)).toString());
          
         result = Float.valueOf(salaryData.weekendType) * hourlyRate;
