@@ -19,9 +19,9 @@ final class SetupInitConfirmClickListener implements
 	public final void onClick( final DialogInterface dialog,
 			final int which )
 	{
-		// Data and preferences are cleared before the relaunch, so the new instance starts from
-		// empty state.
-		this.parent.activity.dataHelper.clearAllData();
+		// Data is reset to the defaults and preferences are cleared before the relaunch, so the
+		// new instance starts as a new install.
+		this.parent.activity.dataHelper.resetDatabase();
 		this.parent.activity.prefs4.clear();
 		Intent mStartActivity = this.parent.activity.getBaseContext()
 				.getPackageManager()
