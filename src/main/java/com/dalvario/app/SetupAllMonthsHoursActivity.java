@@ -142,6 +142,7 @@ public class SetupAllMonthsHoursActivity extends BaseActivity implements View.On
 			//固定工时  跳转 每月工时 设置页面
 			if(fixedSelected) {
 				Intent i=new Intent(this, SetupMonthsHoursActivity.class);
+				i.putExtra("from_activity", "from_setup_activity");
 				startActivity(i);
 			}else {
 			keyboard.setVisibility(View.VISIBLE);
