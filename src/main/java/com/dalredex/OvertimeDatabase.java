@@ -1084,7 +1084,7 @@ public final class OvertimeDatabase {
     String month_ot="0.0";//月加班金额
 	 WageSummary stats=new WageSummary();
 	  if (account_book.equalsIgnoreCase("2")){
-	     if (sum_ot>=WMINS){//加班总时数大于等于月标准工时
+	     if (sum_ot>WMINS){//加班总时数大于月标准工时
 	    	stats=getMonthlyStatistics(account_book, monthIndex);//加班统计详情
     	    month_ot=stats.overtimeAmount-JBGZ+"";
     	}else{
