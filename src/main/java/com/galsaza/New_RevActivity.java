@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -36,7 +37,7 @@ public class New_RevActivity extends BaseActivity {
 	UserAccount userHelper;
 	OvertimeDatabase statistics;
 	ProgressBar downloadBar;
-	String downloadPath = "/sdcard";
+	String downloadPath = Environment.getExternalStorageDirectory().getPath();
 	NotificationManager notificationManager;
 	Notification notification;
 	boolean downloading = false;

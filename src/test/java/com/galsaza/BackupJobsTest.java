@@ -47,9 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,9 +63,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackupJobsTest {
 	Application app;
-
-	@Rule
-	public TemporaryFolder sdcard = new TemporaryFolder();
 
 	@BeforeClass
 	public static void server() {
@@ -215,12 +210,11 @@ public class BackupJobsTest {
 			New_RevActivity rev = next(setup, New_RevActivity.class);
 			await(() -> rev.revText.getText().length() > 0);
 			assertEquals("2.4.0", rev.revText.getText().toString());
-			rev.downloadPath = sdcard.getRoot().getPath();
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			rev.downloadButton.performClick();
 			await(() -> "文件下载完成".contentEquals(rev.downloadButton.getText()));
 			assertEquals(100, rev.downloadBar.getProgress());
-			File apk = new File(sdcard.getRoot(), "com.dalvario.app.comprehensive.apk");
+			File apk = new File(Environment.getExternalStorageDirectory(), "com.dalvario.app.comprehensive.apk");
 			assertEquals(rev.newVersion, apk.length());
 			Intent install = shadowOf(rev).getNextStartedActivity();
 			while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
