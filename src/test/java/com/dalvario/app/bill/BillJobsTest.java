@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -49,16 +48,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BillJobsTest.GpsStatusShadow.class)
 public class BillJobsTest {
 	static final int YEAR = Integer.parseInt(DateUtils.formatYear()), MONTH = Integer.parseInt(DateUtils.formatMonth()) - 1;
 	Context app;
@@ -324,14 +318,5 @@ public class BillJobsTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The app targets SDK 22, where GpsStatus listeners are still taken; Robolectric refuses them above API 30. */
-	@Implements(LocationManager.class)
-	public static class GpsStatusShadow extends ShadowLocationManager {
-		@Implementation
-		protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-			return true;
-		}
 	}
 }
