@@ -27,6 +27,7 @@ import com.dalredex.OvertimeDatabase;
 import com.dalvario.sync.HomeImageLoader;
 import com.dalvario.sync.UserAccount;
 import com.umeng.analytics.c_2;
+import com.net.ImageUtils;
 import com.galsaza.AlarmReceiver;
 import com.galsaza.ReminderSettings;
 
@@ -86,6 +87,10 @@ public class frontCoverActivity extends Activity {
 			userInfo = new ReminderSettings(context);
 			dataStore = OvertimeDatabase.getInstance(context);
 			preferenceStore = new PrefsHelper(context);
+			// 封面: FrontCoverUpdateTask 下载到缓存的图片
+			if (preferenceStore.getBoolean("FrontCover_ImageShow", false)) {
+				shoufaImage.setImageBitmap(ImageUtils.loadBitmap(preferenceStore.getString("FrontCover_Image", "")));
+			}
 			dataStore.logOperation(this.pollInterval);
 			imageCache = new HomeImageLoader(context);
 			pushAliasStore = new UserAccount(context);
