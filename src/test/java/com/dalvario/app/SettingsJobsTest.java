@@ -15,11 +15,13 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalredex.OvertimeDatabase;
 import com.dalredex.OvertimeSetting;
 import com.dalvario.app.comprehensive.R;
+import com.dalvario.calender.Hour_select;
 import com.e.AppConstants;
 import com.e.PrefsHelper;
 import com.galsaza.AboutActivity;
@@ -83,6 +85,14 @@ public class SettingsJobsTest {
 		assertEquals("25.0", settings(first).holidayRate);
 		assertEquals(1, settings(first).usrSet);
 		assertNotNull(next(first, SalaryDayFromToActivity.class));
+		// 今天记 3 小时: 加班费按底薪折算 (25 x 1.5) 计入本月加班收入
+		Activity day = StartApp.launch();
+		day.findViewById(R.id.record_btn).performClick();
+		Hour_select hs = Robolectric.buildActivity(Hour_select.class, shadowOf(day).getNextStartedActivityForResult().intent).setup().get();
+		((GridView) hs.findViewById(R.id.gv_kb)).performItemClick(null, 3, 3);
+		hs.findViewById(R.id.btn_save).performClick();
+		MainCircleView overtime = circle(StartApp.launch(), 2);
+		assertEquals("112.5元 3.0小时", overtime.hoursValue + "." + overtime.moneyValue + " " + overtime.hoursLimit);
 
 		userDataSetActivity edit = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.data_set_title_btn_back).getVisibility());
@@ -161,6 +171,10 @@ public class SettingsJobsTest {
 		keys(all.keyboard, "180c");
 		String thisMonth = new SimpleDateFormat("yyyy-MM").format(new Date());
 		assertEquals("180.00", OvertimeDatabase.getInstance(all).getMonthWorkHoursText(thisMonth));
+		all.findViewById(R.id.rl_setup_all_months_hours_guding).performClick();// 固定工时: 自定义行打开每月工时
+		all.findViewById(R.id.rl_setup_all_months_hours_zidingyi).performClick();
+		months = next(all, SetupMonthsHoursActivity.class);
+		assertEquals("200小时", ((TextView) months.findViewById(R.id.tv_setup_months_hours_one_two)).getText().toString());
 	}
 
 	@Test
@@ -194,6 +208,9 @@ public class SettingsJobsTest {
 		SetupActivity s = setup();
 		OvertimeDatabase db = OvertimeDatabase.getInstance(s);
 		db.saveMonthlyStandard("2026-01", "170");
+		OvertimeSetting wage = settings(s);
+		wage.baseRate = "4324.5";
+		wage.saveSettings();
 		new PrefsHelper(s).setString("Inviter", "someone");
 		for (int i = 0; i < 6; i++) {
 			s.findViewById(R.id.salary_in_detail_title).performClick();
@@ -226,6 +243,11 @@ public class SettingsJobsTest {
 		assertEquals("", new PrefsHelper(s).getString("Inviter", ""));
 		assertEquals(frontCoverActivity.class.getName(),
 				shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		// 重新启动如新装: 没有底薪, 工资设置页按首次设置打开
+		Activity again = StartApp.launch();
+		assertEquals("0", circle(again, 0).hoursValue);
+		again.findViewById(R.id.ib_salary_set).performClick();
+		assertEquals(View.INVISIBLE, next(again, userDataSetActivity.class).findViewById(R.id.data_set_title_btn_back).getVisibility());
 	}
 
 	@Test

@@ -7,15 +7,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.dalvario.app.bill.CreateFactoryActivity;
 import com.dalvario.app.comprehensive.R;
 import com.e.PrefsHelper;
+import com.galsaza.AccountSteps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start: the launcher's splash hands on to the main screen, which shows this month's figures. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +87,23 @@ public class StartAppTest {
 		}
 		main.circleView0.performClick();
 		assertEquals("from_circleView", shadowOf(main).getNextStartedActivity().getStringExtra("from_circleView_statistic"));
+	}
+
+	@Test
+	public void sideMenuOpensTheSalaryBill() throws Exception {
+		SalaryRecordNewActivity main = (SalaryRecordNewActivity) StartApp.launch();
+		main.findViewById(R.id.iv_slide_sw).performClick();
+		main.userManagerView.findViewById(R.id.rl_user_manager_layout_salary_bill).performClick();
+		// 还没有账目: 先建工厂, 页面打开时开始 GPS 定位
+		assertFalse(SettingsJobsTest.next(main, CreateFactoryActivity.class).isFinishing());
+	}
+
+	@Test
+	public void splashShowsTheServersCoverOnTheNextStart() throws Exception {
+		StartApp.launch();
+		PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
+		AccountSteps.await(() -> prefs.getBoolean("FrontCover_ImageShow", false)); // 封面已下载到缓存
+		frontCoverActivity splash = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
+		assertNotNull(((BitmapDrawable) ((ImageView) splash.findViewById(R.id.iv_shoufa)).getDrawable()).getBitmap());
 	}
 }

@@ -85,6 +85,7 @@ public class SummaryJobsTest extends SummaryTestSupport {
 		String period = text(a, R.id.tv_month_str);
 		click(a, R.id.ib_left);
 		assertEquals("0", text(a, R.id.tv_tt_days));
+		assertEquals("0.0", text(a, R.id.tv_ot_sum_two_overtime)); // 没有记录也没有标准工时
 		click(a, R.id.ib_right);
 		assertEquals(period, text(a, R.id.tv_month_str));
 		assertEquals("2", text(a, R.id.tv_tt_days));
