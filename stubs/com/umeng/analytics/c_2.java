@@ -14,6 +14,5 @@ public final class c_2 extends MobclickAgent {
 	}
 
 	public static void c(Context context) {
-		sessions = 0;
 	}
 }

@@ -17,10 +17,6 @@ public class DragImageView extends ImageView {
 	private float startDistance;
 	private float startScale = 1f;
 
-	public DragImageView(Context context) {
-		super(context);
-	}
-
 	public DragImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

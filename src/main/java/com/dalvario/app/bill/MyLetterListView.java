@@ -19,10 +19,6 @@ public class MyLetterListView extends View {
 	private int chosen = -1;// 当前选中的字母
 	private Paint paint = new Paint();
 
-	public MyLetterListView(Context context) {
-		super(context);
-	}
-
 	public MyLetterListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
