@@ -84,7 +84,7 @@ public class StubServer {
 				try {
 					server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 				} catch (BindException e) {
-					if (tries > 1200) {
+					if (tries > 1200 || !"Address already in use".equals(e.getMessage())) {
 						throw e;
 					}
 					Thread.sleep(500);
@@ -105,7 +105,7 @@ public class StubServer {
 			server.start();
 			System.setProperty("stubserver.up", "1");
 		} catch (Exception e) {
-			throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:80", e);
+			throw new IllegalStateException("stand-in server cannot listen on 127.0.0.1:80: " + e.getMessage(), e);
 		}
 	}
 
