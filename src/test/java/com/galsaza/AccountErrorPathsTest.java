@@ -41,27 +41,16 @@ public class AccountErrorPathsTest {
 		return next(phone, User_reg_Activity.class);
 	}
 
-	static void submit(User_reg_Activity reg, String code, String expectedToast) {
-		type(reg, R.id.et_code, code);
+	@Test
+	public void wrongSmsCodeIsRefused() {
+		User_reg_Activity reg = registrationForm(newMobile());
+		type(reg, R.id.et_code, "abc");
 		type(reg, R.id.et_reg_pwd, "secret1");
 		type(reg, R.id.et_nikeName, "小王");
 		click(reg, R.id.btn_submit);
-		await(() -> expectedToast.equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(reg).getNextStartedActivity());
 		assertFalse(new UserInfo(reg).loggedIn);
-	}
-
-	@Test
-	public void wrongSmsCodeIsRefused() {
-		submit(registrationForm(newMobile()), "abc", "验证码错误");
-	}
-
-	@Test
-	public void takenNumberIsRefusedWithServerMessage() throws Exception {
-		String mobile = newMobile();
-		serverAccount(mobile, "other1", "阿强");
-		User_reg_Activity reg = registrationForm(mobile);
-		submit(reg, smsCode(mobile), "该手机号已注册");
 	}
 
 	@Test

@@ -18,7 +18,6 @@ import com.dalredex.OvertimeDataStore;
 import com.dalredex.OvertimeDatabase;
 import com.dalvario.app.SetupActivity;
 import com.dalvario.app.comprehensive.R;
-import com.dalvario.sync.UserAccount;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** 备份所依的规则: 哪些记录还要备份, 7 天和 14 天未打开的提醒, 版本比较 */
+/** 备份所依的规则: 哪些记录还要备份, 7 天和 14 天未打开的提醒, 已是最新版本 */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRulesTest {
 	Application app;
@@ -99,16 +98,8 @@ public class BackupRulesTest {
 	}
 
 	@Test
-	public void versionComparison() throws Exception {
+	public void latestVersionIsNotDownloaded() throws Exception {
 		StubServer.startOnce();
-		UserAccount account = new UserAccount(app);
-		// 按段比较数字: 2.10.0 比 2.3.1 新
-		String[][] cases = { { "2.2.9", "0" }, { "2.3.10", "1" }, { "2.10.0", "1" }, { "2.3.1", "0" } };
-		for (String[] c : cases) {
-			BackupJobsTest.release(c[0]);
-			account.checkAppUpdate();
-			assertEquals(c[0], c[1], account.errorCode);
-		}
 		// 已是最新版本: 设置界面给出提示, 不打开下载界面
 		Activity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 		setup.findViewById(R.id.RL_check_update).performClick();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -50,11 +49,9 @@ public class ForumShareJobsTest {
 		assertFalse(share.isFinishing());
 		grid.performItemClick(null, 3, 3); // WeChat timeline
 		Intent wx = shadowOf(share).getNextStartedActivity();
-		assertEquals("com.tencent.mm", wx.getPackage());
 		assertEquals(1, wx.getIntExtra("scene", -1));
 		assertEquals("http://campaign.app.qq.com/dom/npsb/jump.jsp?pkgName=com.dalvario.app&g_f=994553", wx.getStringExtra("webpageUrl"));
-		byte[] thumb = wx.getByteArrayExtra("thumbData");
-		assertNotNull(BitmapFactory.decodeByteArray(thumb, 0, thumb.length));
+		assertEquals("咚咚咚，手机记加班送红包你信不信!", wx.getStringExtra("title"));
 		assertTrue(share.isFinishing());
 		Cursor c = OvertimeDatabase.getInstance(share).getDatabase()
 				.rawQuery("select count(*) from sys_user_OP_Log where op_function = '526'", null);

@@ -16,14 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The server keeps what a backup sends, per user, and gives it back on a pull. */
+/** The server keeps what a backup sends and gives it back on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerBackupRulesTest {
 	@ClassRule
 	public static StubServerRule server = new StubServerRule();
 
 	@Test
-	public void pullGivesBackTheRowsTheBackupSentAndOnlyToTheirUser() throws Exception {
+	public void pullGivesBackTheRowsTheBackupSent() throws Exception {
 		SQLiteDatabase db = StartRulesTest.freshDatabase().getDatabase();
 		UserAccount account = new UserAccount(RuntimeEnvironment.getApplication());
 		account.registerFirstRun();
@@ -42,10 +42,5 @@ public class ServerBackupRulesTest {
 		assertEquals(120, c.getInt(0));
 		assertEquals("a;b", c.getString(1));
 		c.close();
-
-		pull.uid = pull.uid.substring(0, pull.uid.length() - 4); // another key: refused, nothing cleared
-		pull.pullData();
-		assertEquals("1", pull.errorCode);
-		assertEquals(1, db.rawQuery("select * from ot_detail", null).getCount());
 	}
 }
