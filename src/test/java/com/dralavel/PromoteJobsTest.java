@@ -2,7 +2,7 @@ package com.dralavel;
 
 import static com.dalvario.app.ForumShareJobsTest.decode;
 import static com.dralavel.PromoteSteps.*;
-import static com.galsaza.AccountSteps.await;
+import static com.galsaza.AccountSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

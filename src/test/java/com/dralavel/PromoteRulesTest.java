@@ -1,8 +1,7 @@
 package com.dralavel;
 
 import static com.dralavel.PromoteSteps.*;
-import static com.galsaza.AccountSteps.await;
-import static com.galsaza.AccountSteps.newDevice;
+import static com.galsaza.AccountSteps.*;
 import static org.junit.Assert.*;
 
 import android.view.View;

@@ -1,35 +1,29 @@
 package com.dralavel;
 
-import static com.galsaza.AccountSteps.newDevice;
+import static com.galsaza.AccountSteps.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.d.ParamEncoder;
 import com.dalredex.UserInfo;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.sync.SoapRequest;
 import com.dalvario.sync.UserAccount;
-import com.net.StubServerRule;
 import com.sms.VerifyCodeApi;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the promotion tests share: a registered user, invitees made on the server, clicking. */
+/** Steps the promotion tests share: a registered user, invitees made on the server, opening a screen. */
 final class PromoteSteps {
-	private static int nextMobile = (int) (System.nanoTime() % 90000000);
-
 	/** A new phone whose user registers by mobile, as the registration screen does; returns the user id. */
 	static String newUser(String nickname) throws Exception {
 		newDevice();
-		String mobile = "137" + String.format("%08d", nextMobile++);
+		String mobile = newMobile();
 		new VerifyCodeApi().sendVerifyCode(mobile);
 		UserAccount account = new UserAccount(RuntimeEnvironment.getApplication());
-		account.registerByMobile(mobile, "secret1", nickname, StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile));
+		account.registerByMobile(mobile, "secret1", nickname, smsCode(mobile));
 		assertEquals(account.errorMessage, "0", account.errorCode);
 		return new UserInfo(RuntimeEnvironment.getApplication()).userId;
 	}
@@ -53,15 +47,9 @@ final class PromoteSteps {
 		return new JSONObject(r.execute());
 	}
 
-	static String text(android.view.View v) {
-		return ((TextView) v).getText().toString();
-	}
-
 	/** Clicks the view and brings up the screen it starts. */
 	static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
-		assertTrue(from.findViewById(id).performClick());
-		android.content.Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
+		click(from, id);
+		return next(from, screen);
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.d.Md5Util;
@@ -24,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-/** Steps the account tests share: typing, clicking, waiting for the server, the SMS inbox. */
+/** Steps the tests share: a new phone and number, typing, clicking, the next screen, waiting, the SMS inbox. */
 public final class AccountSteps {
 	private static int nextMobile = (int) (System.nanoTime() % 90000000);
 
@@ -67,8 +68,12 @@ public final class AccountSteps {
 		assertTrue(a.findViewById(id).performClick());
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	public static String text(Activity a, int id) {
+		return text(a.findViewById(id));
+	}
+
+	public static String text(View v) {
+		return ((TextView) v).getText().toString();
 	}
 
 	/** Waits for the activity to start the given screen and returns the intent. */
@@ -80,11 +85,10 @@ public final class AccountSteps {
 	}
 
 	/** Waits for the activity to start the given screen, and brings that screen up. */
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
 		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
 	}
 
-	/** The code the stand-in SMS service sent to this phone (its inbox). */
 	/** 登录界面点注册, 输入手机号、短信验证码、密码 secret1 和昵称小王, 提交 */
 	static User_reg_Activity register(Loging_Activity login, String mobile) throws Exception {
 		click(login, R.id.btn_reg);
@@ -99,7 +103,8 @@ public final class AccountSteps {
 		return reg;
 	}
 
-	static String smsCode(String mobile) throws Exception {
+	/** The code the stand-in SMS service sent to this phone (its inbox). */
+	public static String smsCode(String mobile) throws Exception {
 		return StubServerRule.get("http://sms.worktime.example/inbox?mobile=" + mobile);
 	}
 

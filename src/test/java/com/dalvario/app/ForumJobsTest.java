@@ -1,6 +1,7 @@
 package com.dalvario.app;
 
 import static com.galsaza.AccountSteps.await;
+import static com.galsaza.AccountSteps.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,13 +47,6 @@ import org.robolectric.shadows.ShadowWebView;
 public class ForumJobsTest {
 	@ClassRule
 	public static StubServerRule server = new StubServerRule();
-
-	/** Brings up the screen that the activity started. */
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
-	}
 
 	/** The phone's pictures (the media provider): one picture, its file in _data. */
 	public static class Phone extends ContentProvider {

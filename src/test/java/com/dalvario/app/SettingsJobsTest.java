@@ -2,6 +2,7 @@ package com.dalvario.app;
 
 import static com.dalvario.app.SettingsRulesTest.keys;
 import static com.dalvario.app.SettingsRulesTest.pin;
+import static com.galsaza.AccountSteps.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,13 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** 设置部分的各项工作, 从设置页面或主页面按代码的方式打开各个页面 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-	/** 打开 from 刚启动的页面 */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
-	}
-
 	/** 从应用启动到主页面, 再点"设置" */
 	static SetupActivity setup() throws Exception {
 		Activity main = StartApp.launch();

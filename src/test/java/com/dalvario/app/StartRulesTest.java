@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.dalredex.ComprehensiveDatabaseHelper;
 import com.dalredex.OvertimeDatabase;
 import com.dalvario.entity.WageSummary;
+import com.galsaza.AccountSteps;
 import com.e.AppConstants;
 
 import org.junit.Before;
@@ -28,11 +28,7 @@ public class StartRulesTest {
 
 	/** A fresh database for each test: the app keeps its helpers as singletons. */
 	static OvertimeDatabase freshDatabase() throws Exception {
-		for (Class<?> c : new Class<?>[] { OvertimeDatabase.class, ComprehensiveDatabaseHelper.class }) {
-			java.lang.reflect.Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		AccountSteps.newDevice();
 		return OvertimeDatabase.getInstance(RuntimeEnvironment.getApplication());
 	}
 

@@ -1,6 +1,6 @@
 package com.dalvario.app;
 
-import static com.dalvario.app.SettingsJobsTest.next;
+import static com.galsaza.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

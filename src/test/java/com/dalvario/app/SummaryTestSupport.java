@@ -3,13 +3,11 @@ package com.dalvario.app;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalredex.OvertimeDatabase;
 import com.dalredex.OvertimeDatabase2;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 汇总测试的共用步骤: 新用户的数据库和记录, 按数字键盘, 取列表的行。
@@ -46,15 +44,6 @@ abstract class SummaryTestSupport {
 		store.leaveRemark = "";
 		store.accountBook = "2";
 		store.insertDetail();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 在数字键盘上按键: 数字和点, C 清除, = 确认 */
