@@ -95,7 +95,7 @@ public class StartAppTest {
 		main.findViewById(R.id.iv_slide_sw).performClick();
 		main.userManagerView.findViewById(R.id.rl_user_manager_layout_salary_bill).performClick();
 		// 还没有账目: 先建工厂, 页面打开时开始 GPS 定位
-		assertFalse(SettingsJobsTest.next(main, CreateFactoryActivity.class).isFinishing());
+		assertFalse(AccountSteps.next(main, CreateFactoryActivity.class).isFinishing());
 	}
 
 	@Test
