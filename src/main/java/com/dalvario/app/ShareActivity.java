@@ -29,6 +29,8 @@ public class ShareActivity extends BaseActivity {
 	private String shareText = "记加班分享测试";
 	int[] shareIcons = { R.drawable.share_qq,
 			R.drawable.share_qq_zone, R.drawable.share_wx,R.drawable.share_wx_friends };
+	int[] shareNames = { R.string.forum_share_qq,
+			R.string.forum_share_qq_zone, R.string.forum_share_wx, R.string.forum_share_wx_friends };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalvario.app.comprehensive.R;
 
 /**
- * One grid cell per shareIcons entry; getItem and getItemId both return the position.
+ * One grid cell per shareIcons entry, labelled with shareNames; getItem and getItemId both return the position.
  */
 final class ShareGridAdapter extends BaseAdapter {
 	final ShareActivity activity;
@@ -41,6 +42,8 @@ final class ShareGridAdapter extends BaseAdapter {
 		((ImageView) gridView
 				.findViewById(R.id.iv_setup_share_grid_item))
 				.setImageResource(this.activity.shareIcons[position]);
+		((TextView) gridView.findViewById(R.id.tv_setup_share_grid_item))
+				.setText(this.activity.shareNames[position]);
 		// Cells fill the column width (-1 is MATCH_PARENT) and are (grid width - 20) / 3 tall,
 		// e.g. a 620 px grid gives 200 px cells.
 		gridView.setLayoutParams(new AbsListView.LayoutParams(-1,
