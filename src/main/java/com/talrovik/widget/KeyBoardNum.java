@@ -36,13 +36,7 @@ public class KeyBoardNum extends LinearLayout implements android.view.View.OnCli
     
     private void initViews(Context context) {
         LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
-        // As in KeyBoard, the panel is inflated twice, and findViewById binds the fields to the
-        // views inflated directly into this layout. The detached copy fills the parent in both
-        // directions.
         layoutinflater.inflate(R.layout.num_select_panel, this);
-        LinearLayout linearlayout = (LinearLayout)layoutinflater.inflate(R.layout.num_select_panel, null);
-        linearlayout.setLayoutParams(new LayoutParams(-1, -1));
-        addView(linearlayout);
         confirmButton = (Button)findViewById(R.id.btn_confirm);
         clearButton = (Button)findViewById(R.id.btn_clear);
         row00 = (Button)findViewById(R.id.row_00);
