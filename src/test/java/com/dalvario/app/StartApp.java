@@ -38,7 +38,7 @@ public class StartApp {
 	}
 
 	/** Starts the launcher activity, lets the splash's second pass and starts the screen it hands on to. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		CloseGuard.setReporter((message, allocationSite) -> { }); // the app leaves cursors open: no warnings in the print
 		StubServer.startOnce();
 		Application app = RuntimeEnvironment.getApplication();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,6 +105,7 @@ public class StartAppTest {
 		PrefsHelper prefs = new PrefsHelper(RuntimeEnvironment.getApplication());
 		AccountSteps.await(() -> prefs.getBoolean("FrontCover_ImageShow", false)); // 封面已下载到缓存
 		frontCoverActivity splash = Robolectric.buildActivity(frontCoverActivity.class).setup().get();
-		assertNotNull(((BitmapDrawable) ((ImageView) splash.findViewById(R.id.iv_shoufa)).getDrawable()).getBitmap());
+		Bitmap cover = ((BitmapDrawable) ((ImageView) splash.findViewById(R.id.iv_shoufa)).getDrawable()).getBitmap();
+		assertEquals("48x32", cover.getWidth() + "x" + cover.getHeight()); // 服务器的封面, 不是布局的占位图
 	}
 }

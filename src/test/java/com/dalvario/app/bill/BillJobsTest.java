@@ -3,6 +3,7 @@ package com.dalvario.app.bill;
 import static com.galsaza.AccountSteps.await;
 import static com.galsaza.AccountSteps.click;
 import static com.galsaza.AccountSteps.newDevice;
+import static com.galsaza.AccountSteps.next;
 import static com.galsaza.AccountSteps.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.d.ParamEncoder;
 import com.dalredex.OvertimeDatabase;
 import com.dalvario.app.ForumJobsTest;
+import com.dalvario.app.StartApp;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.app.comprehensive.R;
 import com.dalvario.entity.CountRecord;
@@ -38,7 +39,6 @@ import com.galsaza.User_Center_SelectImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -204,10 +204,7 @@ public class BillJobsTest {
 	@Test
 	public void companyReportedAtThePositionIsFoundThere() throws Exception {
 		String company = "新星五金厂" + System.nanoTime() % 10000;
-		Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity splash = Robolectric.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Activity main = next(splash, Activity.class);
+		Activity main = StartApp.launch();
 		click(main, R.id.rl_user_manager_layout_salary_bill);// 菜单: 薪资核算单, 还没有工资单
 		CreateFactoryActivity factory = next(main, CreateFactoryActivity.class);
 		First_Alter_Activity hint = next(factory, First_Alter_Activity.class);// 第一次选工厂的提示
@@ -303,13 +300,6 @@ public class BillJobsTest {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, position);
 		return row;
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		Class<?> started = Class.forName(intent.getComponent().getClassName());
-		assertTrue(started.getName(), screen.isAssignableFrom(started));
-		return screen.cast(Robolectric.buildActivity(started.asSubclass(Activity.class), intent).setup().get());
 	}
 
 	static String text(Activity a, int id) {
