@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +21,13 @@ import com.net.StubServerRule;
 import com.sms.VerifyCodeApi;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Steps the tests share: a new phone and number, typing, clicking, the next screen, waiting, the SMS inbox. */
 public final class AccountSteps {
@@ -43,11 +47,11 @@ public final class AccountSteps {
 		return "139" + String.format("%08d", nextMobile++);
 	}
 
-	/** Runs the main looper until the condition holds (background tasks and server calls finish). */
+	/** Runs the main looper until the condition holds (background tasks and server calls finish); each look comes after {@link #settle()}. */
 	public static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			settle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -58,6 +62,21 @@ public final class AccountSteps {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Lets the AsyncTasks the screens have started end (they run one after another), then runs what they hand to the main
+	 * looper: no list lays out and no test writes or reads while one of them still works.
+	 */
+	public static void settle() {
+		FutureTask<Void> done = new FutureTask<>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		try {
+			done.get(20, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static void type(Activity a, int id, String text) {
@@ -84,9 +103,11 @@ public final class AccountSteps {
 		return started[0];
 	}
 
-	/** Waits for the activity to start the given screen, and brings that screen up. */
+	/** Waits for the activity to start the given screen, and brings that screen up once the tasks its creation started have ended. */
 	public static <T extends Activity> T next(Activity from, Class<T> screen) {
-		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+		ActivityController<T> opening = Robolectric.buildActivity(screen, started(from, screen)).create();
+		settle();
+		return opening.start().postCreate(null).resume().visible().get();
 	}
 
 	/** 登录界面点注册, 输入手机号、短信验证码、密码 secret1 和昵称小王, 提交 */

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.galsaza.AccountSteps.*;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -27,9 +26,9 @@ import com.dalredex.OvertimeDetail;
 import com.dalredex.UserInfo;
 import com.dalvario.app.SalaryRecordNewActivity;
 import com.dalvario.app.SetupActivity;
+import com.dalvario.app.StartApp;
 import com.dalvario.app.base.AppConfig;
 import com.dalvario.app.comprehensive.R;
-import com.dalvario.app.frontCoverActivity;
 import com.dalvario.calender.Hour_select;
 import com.dalvario.sync.SoapRequest;
 import com.wheel.widget.WheelView;
@@ -38,7 +37,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -116,7 +114,7 @@ public class BackupJobsTest {
 		assertFalse(setup.autoBackupOn);
 		assertEquals(View.INVISIBLE, setup.wifiBackupLayout.getVisibility());
 		Robolectric.buildActivity(SalaryRecordNewActivity.class).setup();
-		idleFor(1);
+		settle();
 		assertEquals(1, needBackup());
 
 		// 打开, 仅 Wi-Fi: 手机网络下不备份
@@ -124,7 +122,7 @@ public class BackupJobsTest {
 		click(setup, R.id.RL_auto_wifi_backup);
 		assertTrue(new ReminderSettings(app).isWifiBackup());
 		Robolectric.buildActivity(SalaryRecordNewActivity.class).setup();
-		idleFor(1);
+		settle();
 		assertEquals(1, needBackup());
 
 		// 有网就备份
@@ -149,7 +147,7 @@ public class BackupJobsTest {
 			app.deleteDatabase(name);
 		}
 		assertNull(hoursOn(today(0)));
-		main = launch();
+		main = (SalaryRecordNewActivity) StartApp.launch();
 		click(main, R.id.ib_backup);
 		Loging_Activity login = next(main, Loging_Activity.class);
 		type(login, R.id.et_login_account, mobile);
@@ -226,21 +224,15 @@ public class BackupJobsTest {
 		}
 	}
 
-	/** 从启动开始: 闪屏交给主界面 */
-	SalaryRecordNewActivity launch() throws Exception {
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity splash = Robolectric.buildActivity(frontCoverActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		return next(splash, SalaryRecordNewActivity.class);
-	}
-
 	/** 新用户: 首次运行, 没登录时点备份去登录, 用短信验证码注册手机号 */
 	SalaryRecordNewActivity signUp(String mobile) throws Exception {
-		SalaryRecordNewActivity main = launch();
+		SalaryRecordNewActivity main = (SalaryRecordNewActivity) StartApp.launch();
 		click(main, R.id.ib_backup);
 		Loging_Activity login = next(main, Loging_Activity.class);
-		User_reg_Activity reg = register(login, mobile);
-		return next(reg, SalaryRecordNewActivity.class);
+		SalaryRecordNewActivity signedIn = next(register(login, mobile), SalaryRecordNewActivity.class);
+		// 主界面一打开就自动备份: 备份按钮停转后才记新的加班
+		await(() -> signedIn.findViewById(R.id.ib_backup).getAnimation() == null);
+		return signedIn;
 	}
 
 	/** 主界面点记加班, 在时滚轴上拖过 hours 行, 保存 */
@@ -298,13 +290,6 @@ public class BackupJobsTest {
 
 	static String today(int days) {
 		return OvertimeDatabase.addDaysToDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), days);
-	}
-
-	static void idleFor(int seconds) throws InterruptedException {
-		for (int i = 0; i < seconds * 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
 	}
 
 	private static void tapLowerRow(WheelView wheel) {

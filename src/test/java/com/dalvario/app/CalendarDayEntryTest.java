@@ -1,5 +1,6 @@
 package com.dalvario.app;
 
+import static com.galsaza.AccountSteps.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +115,7 @@ public class CalendarDayEntryTest {
 		ShadowActivity.IntentForResult started = shadowOf(hs).getNextStartedActivityForResult();
 		SalaryWorkTypeSelectActivity shifts = Robolectric.buildActivity(SalaryWorkTypeSelectActivity.class, started.intent).setup().get();
 		shifts.findViewById(R.id.ll_night).performClick();
-		for (int i = 0; i < 50 && !shifts.isFinishing(); i++)
-			Thread.sleep(100);// 选择页定时关闭
+		await(shifts::isFinishing);// 选择页定时关闭
 		shadowOf(hs).receiveResult(started.intent, shadowOf(shifts).getResultCode(), shadowOf(shifts).getResultIntent());
 		hs.findViewById(R.id.btn_remark).performClick();
 		((EditText) hs.findViewById(R.id.et_record_ot_remark)).setText("看病");

@@ -1,5 +1,6 @@
 package com.dalvario.app;
 
+import static com.galsaza.AccountSteps.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,10 +124,7 @@ public class CalendarMonthTest {
 		SalaryInDetailCalendarActivity cal = openCalendar();
 		cal.findViewById(R.id.tv_detail).performClick();
 		SalaryInDetailActivity detail = Robolectric.buildActivity(SalaryInDetailActivity.class, shadowOf(cal).getNextStartedActivity()).setup().get();
-		for (int i = 0; i < 50 && (detail.overtimeCalender.adapter == null || detail.overtimeCalender.adapter.getCount() < 2); i++) {
-			Thread.sleep(100);// 明细在后台线程读取
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> detail.overtimeCalender.adapter != null && detail.overtimeCalender.adapter.getCount() == 2);// 明细在后台线程读取
 		ShiftListAdapter list = detail.overtimeCalender.adapter;
 		assertEquals(2, list.getCount());
 		String later = today.compareTo(other) > 0 ? today : other;
@@ -136,8 +134,7 @@ public class CalendarMonthTest {
 		ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
 		SalaryWorkTypeSelectActivity shifts = Robolectric.buildActivity(SalaryWorkTypeSelectActivity.class, started.intent).setup().get();
 		shifts.findViewById(R.id.ll_day).performClick();
-		for (int i = 0; i < 50 && !shifts.isFinishing(); i++)
-			Thread.sleep(100);
+		await(shifts::isFinishing);
 		shadowOf(detail).receiveResult(started.intent, shadowOf(shifts).getResultCode(), shadowOf(shifts).getResultIntent());
 		assertEquals(1, new OvertimeDetail(app).loadOvertimeOn(later).shift);
 		detail.findViewById(R.id.text3).performClick();// 请假页, 再回工时页

@@ -2,6 +2,7 @@ package com.dalvario.app;
 
 import static com.dalvario.app.SettingsRulesTest.keys;
 import static com.dalvario.app.SettingsRulesTest.pin;
+import static com.galsaza.AccountSteps.await;
 import static com.galsaza.AccountSteps.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -277,13 +278,9 @@ public class SettingsJobsTest {
 		assertEquals("com.qihoo.appstore", shadowOf(box).getNextStartedActivity().getComponent().getPackageName());
 		box.findViewById(R.id.tv_treasure_box_comprehensive_download).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent install = null;
-		for (int i = 0; i < 200 && install == null; i++) {// 下载线程结束后打开安装
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			install = shadowOf(box).getNextStartedActivity();
-		}
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new File(install.getData().getPath()).length() > 0);
+		Intent[] install = new Intent[1];
+		await(() -> (install[0] = shadowOf(box).getNextStartedActivity()) != null);// 下载线程结束后打开安装
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertTrue(new File(install[0].getData().getPath()).length() > 0);
 	}
 }
