@@ -3,6 +3,7 @@ package com.application;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -40,6 +41,11 @@ public class SysApplication extends Application {
 	 *            不同的Activity
 	 */
 	public final void addActivity(Activity activity) {
+		for (Iterator it = activities.iterator(); it.hasNext();) {
+			Object activityObj = it.next();
+			if (activityObj == null || ((Activity) activityObj).isFinishing())
+				it.remove();
+		}
 		activities.add(activity);
 
 	}
