@@ -419,11 +419,11 @@ public final class ComprehensiveDatabaseHelper extends SQLiteOpenHelper {
 			db.beginTransaction();
 			try {
 				db.execSQL("alter table monthly_salary_summary add column month_ot_mins integer");
-				// The delete below keeps one row for each distinct (month, Update_Date) pair. Rows
-				// of the same month with different Update_Date values all stay.
+				// The delete below keeps one row for each month of each book, the one with the
+				// latest Update_Date.
 				db.execSQL("update monthly_salary_summary set month_ot_mins=0");
 				// clear duplicate month rows
-				db.execSQL("delete from monthly_salary_summary where rowid not in(select rowid from (select rowid,month,max(Update_Date) from monthly_salary_summary group by month,Update_Date))");
+				db.execSQL("delete from monthly_salary_summary where rowid not in(select rowid from (select rowid,month,max(Update_Date) from monthly_salary_summary group by month,account_book))");
 				// The three standard type log rows go back to book '1', account 0, and are marked
 				// not backed up.
 				db.execSQL("update ot_type_setting_log set account_book='1',account_id=0,backup=0 where type_id in(1,2,3)");
