@@ -235,9 +235,8 @@ public final class OvertimeDataStore {
 	 * 标记备份
 	 */
 	public final void markOvertimeBackedUp() {
+		database.beginTransaction();
 		try {
-			database.beginTransaction();
-
 			database.execSQL("delete from ot_detail where ot_minute=0 and shift =0 "
 					+ "and remark ='' and leave_mins=0 and leave_remark=''");
 			database.execSQL("Update ot_detail set backup=1 where backup in(0,2)");
@@ -252,8 +251,9 @@ public final class OvertimeDataStore {
 			database.execSQL("Update monthly_salary_summary_sub_item set backup=1 where backup=0");
 
 			database.setTransactionSuccessful();
-			database.endTransaction();
 		} catch (Exception e) {
+		} finally {
+			database.endTransaction();
 		}
 	}
 
