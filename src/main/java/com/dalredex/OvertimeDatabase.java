@@ -130,6 +130,7 @@ public final class OvertimeDatabase {
 	{
 	  Cursor localCursor =db.rawQuery(str, null);
 	  if (localCursor.getCount()!=3) {
+		localCursor.close();
 		localCursor=db.rawQuery(sql2, null);
 		System.out.println("查询数据成功");
 	  }
@@ -289,6 +290,7 @@ public final class OvertimeDatabase {
 	  Cursor c_day = db.rawQuery(sql, null);
 	  c_day.moveToFirst();
 	  int sum_days=c_day.getInt(c_day.getColumnIndex("days"));
+	  c_day.close();
 	  monthStatistics.title=String.valueOf(sum_days);//有加班的天数
 	  
 	  // 获取月标准工时
@@ -297,6 +299,7 @@ public final class OvertimeDatabase {
 	  while (standard.moveToNext()) {
 		  mins1 = standard.getInt(standard.getColumnIndex("working_mins")) / 60.0F;
 	  }
+	  standard.close();
 	  //统计当月的加班总时数
 	  String sql_ot_total = "select sum(ot_hour) as all_hours from ot_detail where ot_hour>0 and account_book='"+account_book+"' and "+otDate;
 	  Cursor c = db.rawQuery(sql_ot_total, null);
@@ -309,6 +312,7 @@ public final class OvertimeDatabase {
 	  while (jbgz.moveToNext()) {
 		  salary = jbgz.getFloat(jbgz.getColumnIndex("jbgz"));
 	  }
+	  jbgz.close();
 
 	  String sql_detail = "select * from ot_detail where ot_hour>0 and account_book='"+account_book+"' and "+otDate;
 	  Cursor c_ot_detail = db.rawQuery(sql_detail, null);
@@ -318,6 +322,7 @@ public final class OvertimeDatabase {
 	  
 	 if(ot_hour<mins1){//按照实际平时薪计算加班费
 		 monthStatistics.overtimeAmount=ot_hour*salary/mins1;
+		 c_ot_detail.close();
 		 monthStatistics.basicAmount=ot_hour;
 		 monthStatistics.note=start_date;
 		 monthStatistics.tag=end_date;
@@ -376,7 +381,7 @@ public final class OvertimeDatabase {
       Cursor standard = db.rawQuery(sql_standard, null);
       float mins1 = 0;
       while (standard.moveToNext()) {
-         mins1 = standard.getInt(standard.getColumnIndex("working_mins")) / 60;
+         mins1 = standard.getInt(standard.getColumnIndex("working_mins")) / 60.0F;
       }
       standard.close();
      
@@ -561,6 +566,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("arrange_mins"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -735,11 +741,11 @@ public final class OvertimeDatabase {
       String paramString2) {
     String str = "select sub_day_shift_yuan_day from monthly_salary_summary where month=\'"
         + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
-    int i = 0;
+    float i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
-      i = localCursor.getInt(localCursor
+      i = localCursor.getFloat(localCursor
           .getColumnIndex("sub_day_shift_yuan_day"));
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
@@ -1029,6 +1035,7 @@ public final class OvertimeDatabase {
     while (c2.moveToNext()) {
     	arrange_type = c2.getInt(c2.getColumnIndex("arrange_type"));
 	}
+	c2.close();
 	if(arrange_type==1){
 		Cursor c3 = db.rawQuery(sql_holiday, null);
 		if (c3.getCount()>0) {
@@ -1037,6 +1044,7 @@ public final class OvertimeDatabase {
 			c3.close();
 			return h_gz;
 		}
+		c3.close();
 	 }else if(arrange_type==0){
 		Cursor c1 = db.rawQuery(sql_day, null);
 		if (c1.getCount()>0) {
@@ -1045,6 +1053,7 @@ public final class OvertimeDatabase {
 			c1.close();
 			return h_gz;
 		}
+		c1.close();
 	}
 	return 0;
   }
@@ -1338,6 +1347,7 @@ public final class OvertimeDatabase {
 	  db.beginTransaction();
 	  Cursor c = db.rawQuery(sql, null);
 	  if(c.getCount()==0){
+		  c.close();
 		  db.endTransaction();
 		  return result;
 	  }else{
@@ -1381,6 +1391,7 @@ public final class OvertimeDatabase {
 	      float ded_item3=c.getFloat(c.getColumnIndex("ded_item3"));
 	      float ded_item4=c.getFloat(c.getColumnIndex("ded_item4"));
 	      float ded_item5=c.getFloat(c.getColumnIndex("ded_item5"));
+	      c.close();
 	      
 		  db.setTransactionSuccessful();
 		  db.endTransaction();
@@ -2128,6 +2139,7 @@ public final class OvertimeDatabase {
           .getColumnIndex("days"));
       localArrayList.add(wage);
     }
+    localCursor.close();
     return localArrayList;
   }
   
@@ -2305,6 +2317,7 @@ public final class OvertimeDatabase {
           .getColumnIndex("mins"));
       localArrayList.add(wage);
     }
+    localCursor.close();
     return localArrayList;
   }
   
@@ -2491,6 +2504,7 @@ public final class OvertimeDatabase {
           .getColumnIndex("is_checked"));
       localArrayList.add(wage);
     }
+    localCursor.close();
     db.setTransactionSuccessful();
     }catch(Exception e){
        return localArrayList;
@@ -2618,6 +2632,7 @@ public final class OvertimeDatabase {
           .getColumnIndex("is_checked"));
       localArrayList.add(wage);
     }
+    localCursor.close();
     db.setTransactionSuccessful();
     }catch(Exception e){
         return localArrayList;
@@ -3301,7 +3316,7 @@ public final class OvertimeDatabase {
 				db.execSQL(sql, args);
 			}
 			Log.i("Sam", "Update_Usr_ID:" + uid);
-			db.execSQL(sql, args);
+			if (active) db.execSQL(sql, args);
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
@@ -3397,6 +3412,7 @@ public final class OvertimeDatabase {
 				localCursor.moveToFirst();
 				workMins = localCursor.getInt(localCursor.getColumnIndex("working_mins"));
 			}
+			localCursor.close();
 			list.add(workMins / 60 + "小时");
 		}
 		return list;
