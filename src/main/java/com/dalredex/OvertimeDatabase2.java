@@ -100,6 +100,7 @@ public final class OvertimeDatabase2 {
 			String typeRate, String typeHourlyRate, String typeName,
 			String date, String enable, String accountBook) {
 		db.beginTransaction();
+		try {
 		if (typeHourlyRate == null || typeHourlyRate.equalsIgnoreCase("")) {
 			typeHourlyRate = "0";
 		}
@@ -115,7 +116,9 @@ public final class OvertimeDatabase2 {
 				+ typeId + "))";
 		db.execSQL(sql, new Object[] { GUID, typeName, date, accountBook });
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public final void insertTypeSettingLog(String guid, String _id,
@@ -123,6 +126,7 @@ public final class OvertimeDatabase2 {
 			String baseWage, String date, String active, String update,
 			String accountBook) {
 		db.beginTransaction();
+		try {
 		String sql = "Insert into ot_type_setting_log (_id, GUID, type_id, ot_type, jbgz, ot_h_gz, change_from_date, active,update_date,account_book,account_id) SELECT "
 				+ _id
 				+ ",?,"
@@ -138,7 +142,9 @@ public final class OvertimeDatabase2 {
 				+ ",?,?, 0";
 		db.execSQL(sql, new Object[] { guid, date, update, accountBook });
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	public final void updateSettings(String baseWage, String hourlyRate,
