@@ -143,8 +143,8 @@ public final class OvertimeDetail
 				//查询该日期是否已有记录
 				String countSql="Select count(*) as qty from ot_detail where account_book=? and ot_date=?";
 				// count(*) always returns one row, so moveToFirst cannot come up empty here. The
-				// lookup uses bookId, while the written account_book comes from accountBook.
-				Cursor cs = db.rawQuery(countSql,new String[]{bookId, date});
+				// lookup uses accountBook, the same book that is written to account_book.
+				Cursor cs = db.rawQuery(countSql,new String[]{accountBook, date});
 				cs.moveToFirst();
 				boolean exists;
 				if(cs.getLong(0)>0)
@@ -167,7 +167,7 @@ public final class OvertimeDetail
 					// The last two values feed the where clause, and the ten before them follow
 					// the set list.
 					args = new Object[]{otType, baseRate, holidayRate, hours, minutes, remark,
-							leaveMins, leaveRemark, leaveHolidayRate, accountBook, date, bookId};
+							leaveMins, leaveRemark, leaveHolidayRate, accountBook, date, accountBook};
 				} else {
 					_sql = "INSERT INTO ot_detail(ot_date,jbgz,ot_type_id,h_gz,ot_type,ot_hour,ot_minute,shift,remark,"
 							+ "leave_type_id,leave_mins,leave_remark,leave_h_gz,backup,account_book,account_id,update_date) "
@@ -253,6 +253,7 @@ public final class OvertimeDetail
 			// for Sunday and '6' for Saturday.
 			if (cursor.getCount()==0){
 				Log.i("Milo","日期不存在");
+				cursor.close();
 				cursor = db.rawQuery(sqlDefault, null);
 			}
 			
@@ -347,7 +348,7 @@ public final class OvertimeDetail
      * failure.
      */
     public final String[] listOvertime(int offset){
-		Cursor cursor;
+		Cursor cursor = null;
 		String sql;
 		String[] items;
 		String otDate,otHour,otHourLeave,Shift,Remark,LeaveRemark,LeaveType,OtTypeID;
@@ -393,6 +394,7 @@ public final class OvertimeDetail
 			cursor.close();
 		} catch (Exception e) {
 			items=null;
+			if (cursor!=null) cursor.close();
 			Log.e("明细数据查询失败", e.getMessage().toString());
 		}
 		return items;
