@@ -75,6 +75,7 @@ public final class OvertimeSetting
 				"from ot_type_setting where type_id="+s;
 				db.execSQL(sql, new Object[]{baseRate});
 			}
+			cursor.close();
 			//更新代码表 ot_setting
 			sql="Update ot_setting set backup=0,usr_set=1,jbgz=?,h_gz=? where account_book='"+accountBook+"'";
 			Object[] args = new Object[]{baseRate, holidayRate};
@@ -137,7 +138,7 @@ public final class OvertimeSetting
 	 * failure, including a null islogin, returns null.
 	 */
 	public final OvertimeSetting loadSettings(){
-		Cursor cursor,cursor2,cursor3;
+		Cursor cursor=null,cursor2=null,cursor3=null;
 		String sql;
 		OvertimeSetting props=null;
 		try{
@@ -192,6 +193,9 @@ public final class OvertimeSetting
 		}
 			cursor2.close();
 		}catch(Exception e){
+			if (cursor!=null) cursor.close();
+			if (cursor2!=null) cursor2.close();
+			if (cursor3!=null) cursor3.close();
 			Log.i("Get OT Setting Err:", e.getMessage().toString());
 			props = null;
 		}
