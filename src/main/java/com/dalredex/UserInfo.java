@@ -136,9 +136,9 @@ public final class UserInfo {
 			if (this.accountBook == null)
 				this.accountBook = "2";
 
-			this.city = c.getString(c.getColumnIndex("city")).toString();
-			this.company = c.getString(c.getColumnIndex("company")).toString();
-			this.address = c.getString(c.getColumnIndex("address")).toString();
+			this.city = c.getString(c.getColumnIndex("city"));
+			this.company = c.getString(c.getColumnIndex("company"));
+			this.address = c.getString(c.getColumnIndex("address"));
 
 			if (!this.loggedIn) {
 				this.loginStatusText = "未登录";
@@ -150,9 +150,10 @@ public final class UserInfo {
 				this.loginStatusText = "已QQ登录";
 			}
 			Log.i("login_Type", this.loginStatusText);
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			c.close();
 		}
 	}
 
