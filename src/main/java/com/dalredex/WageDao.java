@@ -61,7 +61,7 @@ public final class WageDao {
     }
 
     public final void insertDefaultWage(int i, int i2, int i3) {
-        Cursor query;
+        Cursor query = null;
         // The i == i2 test has to come before i2 is reused for citycode below.
         if (i == i2) {
             try {
@@ -89,6 +89,10 @@ public final class WageDao {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
         }
     }
@@ -98,7 +102,7 @@ public final class WageDao {
      * gives 0. If a value fails to parse, the sum of the rows read before it is returned.
      */
     public final float sumMoneyByYear(int i) {
-        Cursor query;
+        Cursor query = null;
         float f = 0.0f;
         try {
             query = this.db.rawQuery("select money from jll_wage where year=" + i, null);
@@ -108,12 +112,16 @@ public final class WageDao {
             return f;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return f;
     }
 
     public final List<SalaryBillInfo> getWagesByYear(int i) {
-        Cursor query;
+        Cursor query = null;
         List<SalaryBillInfo> arrayList = new ArrayList<>();
         try {
             // Latest month first. On an error, the rows read so far are returned.
@@ -137,6 +145,10 @@ public final class WageDao {
             return arrayList;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
         return arrayList;
     }
@@ -178,9 +190,9 @@ public final class WageDao {
                         salaryBillInfo.position = rawQuery.getString(rawQuery.getColumnIndex("position"));
                         salaryBillInfo.imagePath = "";
                         salaryBillInfo.pid = rawQuery.getInt(rawQuery.getColumnIndex("pid"));
-                        this.db.execSQL("insert into jll_wage(GUID,year,month,money,citycode,city,cid,company,position,backup) values(?," +
+                        this.db.execSQL("insert into jll_wage(GUID,year,month,money,citycode,city,cid,company,position,pid,backup) values(?," +
                                 i +
-                                "," + i3 + ",?," + salaryBillInfo.cityCode + ",?,?,?,?,0)",
+                                "," + i3 + ",?," + salaryBillInfo.cityCode + ",?,?,?,?," + salaryBillInfo.pid + ",0)",
                                 new Object[]{String.valueOf(DeviceInfo.generateUuid()), String.valueOf(salaryBillInfo.money),
                                         String.valueOf(salaryBillInfo.city), String.valueOf(salaryBillInfo.comId),
                                         String.valueOf(salaryBillInfo.company), String.valueOf(salaryBillInfo.position)});
@@ -208,7 +220,7 @@ public final class WageDao {
     }
 
     public final boolean hasWageData(int i) {
-        Cursor query;
+        Cursor query = null;
         boolean z = false;
         try {
             // count(company) skips NULL company values, so rows without a company do not count.
@@ -221,6 +233,10 @@ public final class WageDao {
             return z;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
     }
 
@@ -295,7 +311,9 @@ public final class WageDao {
         String selectSql = "select * from jll_wage where year=" + year + " and month=" + month;
         try {
             Cursor cursor = this.db.rawQuery(selectSql, null);
-            if (cursor.getCount() > 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count > 0) {
                 // estimate is bound as is, so null is stored as SQL NULL; the other text values
                 // pass through String.valueOf.
                 this.db.execSQL(updateSql, new Object[]{String.valueOf(guid), estimate, String.valueOf(money),
