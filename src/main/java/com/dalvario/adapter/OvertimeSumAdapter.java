@@ -67,7 +67,7 @@ public final class OvertimeSumAdapter extends BaseAdapter {
 			if (position == 0) {
 				holder.typeText.setText("1.5倍加班");
 			} else if (position == 1) {
-				holder.typeText.setText("1.5倍加班");
+				holder.typeText.setText("2.0倍加班");
 			} else if (position == 2) {
 				holder.typeText.setText("3.0倍加班");
 			}
