@@ -98,6 +98,10 @@ public final class OvertimeSumTwoAdapter extends BaseAdapter {
 			
 			holder.valueText.setText("-" + moneyStr);
 		} else {
+			holder.yuanDayValues.setVisibility(View.GONE);
+			holder.yuanDayText.setVisibility(View.GONE);
+			holder.dayText.setVisibility(View.GONE);
+			holder.dayValues.setVisibility(View.GONE);
 			// Other codes show the stored amount as it is, with a minus sign in front.
 			holder.valueText.setText("-"
 					+ items.get(position).amount);
