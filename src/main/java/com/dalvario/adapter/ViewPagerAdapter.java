@@ -12,6 +12,13 @@ public class ViewPagerAdapter extends PagerAdapter{
 
 	private List items;
 
+	public ViewPagerAdapter() {
+	}
+
+	public ViewPagerAdapter(List items) {
+		this.items = items;
+	}
+
 	/**
 	 * This uses the View-typed callback and casts the container to ViewPager.
 	 */
