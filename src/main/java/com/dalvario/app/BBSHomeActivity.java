@@ -106,6 +106,13 @@ public class BBSHomeActivity extends BaseActivity implements View.OnClickListene
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		flag = true;
+		super.onDestroy();
+	}
+
 	private void initGallery(){
 		gallery = (GuideGallery) findViewById(R.id.image_wall_gallery);
 		gallery.setActivity(this);
