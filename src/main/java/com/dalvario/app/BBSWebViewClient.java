@@ -39,7 +39,7 @@ final class BBSWebViewClient extends WebViewClient
     }
     else if (url.indexOf("member.php?mod=logging&action=login") > 0)
     {
-      view.loadUrl(this.webview.lastUrl);
+      view.loadUrl(this.webview.lastUrl != null ? this.webview.lastUrl : url);
     }
     else
     {
