@@ -268,7 +268,7 @@ public class BBSWebview extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Uri result = null;
-		// A cancelled result delivers nothing to the page and leaves filePathCallback as it is.
+		// A cancelled result answers the page with null and clears filePathCallback.
 		if(resultCode != RESULT_CANCELED){
 			try{
 				if(filePathCallback != null){
@@ -291,7 +291,7 @@ public class BBSWebview extends BaseActivity implements View.OnClickListener{
 							actualimagecursor.moveToFirst();
 							Log.i("afterChosePic getCount",String.valueOf(actualimagecursor.getCount()));
 							String img_path = actualimagecursor.getString(actual_image_column_index);
-							Log.i("path",img_path);
+							Log.i("path",String.valueOf(img_path));
 							if(img_path!=null){
 								// The suffix check ignores case. png, jpg and gif pass, while
 								// ".jpeg" is rejected.
@@ -318,9 +318,16 @@ public class BBSWebview extends BaseActivity implements View.OnClickListener{
 				}
 
 			}catch(Exception e){
-				// Any failure is only logged, and the page's callback then gets no value.
-				Log.i("Trace", e.getMessage().toString());
+				// Any failure is logged, and the page's callback then gets a null answer.
+				Log.i("Trace", String.valueOf(e.getMessage()));
+				if(filePathCallback != null){
+					filePathCallback.onReceiveValue(null);
+					filePathCallback = null;
+				}
 			}
+		}else if(filePathCallback != null){
+			filePathCallback.onReceiveValue(null);
+			filePathCallback = null;
 		}
 
 
