@@ -100,8 +100,7 @@ final class BasicOvertimeKeyClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		CharSequence charSequence = activity.manualNum.getText().toString()
-				.trim();
+		CharSequence charSequence = activity.manualNum.getText();
 		if (charSequence instanceof Spannable) {
 			Spannable spanableText = (Spannable) charSequence;
 			Selection.setSelection(spanableText, charSequence.length());
