@@ -17,6 +17,7 @@ import com.dalredex.OvertimeDetail;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Frame that holds the shift list. setup must run first, because refresh, hideBoard and clickItem
@@ -96,8 +97,18 @@ public class CCalender extends FrameLayout {
 		// Other modes start in state -1.
 		if (this.mode == 0) {
 			state = 0;
-			Timer timer = new Timer();
-			timer.schedule(new PanelLookupTask(this), 500);
+			final Timer timer = new Timer(true);
+			final TimerTask lookupTask = new PanelLookupTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						lookupTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 500);
 		} else {
 			state = -1;
 		}
