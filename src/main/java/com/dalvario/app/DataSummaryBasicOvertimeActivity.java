@@ -330,7 +330,7 @@ public class DataSummaryBasicOvertimeActivity extends BaseActivity implements Vi
                     arrangeAutoImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.on));
                     arrangeNumLayout.setVisibility(View.GONE);
                     //显示
-                    arrangeHours.setText(restMinutes+"");
+                    arrangeHours.setText(restMinutes/60f+"");
                     arrangeState = 1;
                 }else{
                     arrangeAutoOff = true;
