@@ -71,7 +71,7 @@ View.OnClickListener {
 					itemKey.equalsIgnoreCase("ded_item2") || 
 					itemKey.equalsIgnoreCase("ded_item3") || 
 					itemKey.equalsIgnoreCase("ded_item4") || 
-					itemKey.equalsIgnoreCase("sub_item5")) {
+					itemKey.equalsIgnoreCase("ded_item5")) {
 				tipView.setText(getResources().getString(R.string.custom_tip));
 			} else {
 				tipView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ View.OnClickListener {
 					itemKey.equalsIgnoreCase("ded_item2") || 
 					itemKey.equalsIgnoreCase("ded_item3") || 
 					itemKey.equalsIgnoreCase("ded_item4") || 
-					itemKey.equalsIgnoreCase("sub_item5")) {
+					itemKey.equalsIgnoreCase("ded_item5")) {
 				Intent addIntent = new Intent();
 				addIntent.putExtra("sub_ded_add","sub_ded_modify_name");
 				addIntent.putExtra("item_name", itemName);
