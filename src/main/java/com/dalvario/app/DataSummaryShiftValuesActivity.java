@@ -265,9 +265,11 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements
 				currIndex = i;
 			}
 		}
-		// For leave items currIndex stays 0 or its matched index, and this text replaces the leave
-		// hours written earlier in onCreate.
-		dayCountText.setText(String.valueOf(currIndex));
+		// For leave items the hours written earlier in onCreate are kept. Shift items show the
+		// stored day count.
+		if(item.equalsIgnoreCase("sub_day_shift")||item.equalsIgnoreCase("sub_night_shift")||item.equalsIgnoreCase("sub_middle_shift")){
+			dayCountText.setText(String.valueOf(currIndex));
+		}
 		dayWheel.a(currIndex);
 		dayWheel.a(true);
 		dayWheel.a();
@@ -437,10 +439,12 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements
 			
 		case R.id.btn_my_ot_sum_two_shift_arrange_ok:
 			arrangeTimePicker.setVisibility(View.GONE);
-			// This local shadows the shiftDays field, so the field keeps its value. The count text
-			// must hold a whole number, because parseInt throws on anything else, such as "1.5".
-			// The same number is saved as days for shift items and as minutes for leave items.
-			int shiftDays   = Integer.parseInt(dayCountText.getText().toString().trim());
+			// This local shadows the shiftDays field, so the field keeps its value. For shift items
+			// the count text holds whole days. For leave items it holds hours, which are converted
+			// to minutes before saving.
+			String countText = dayCountText.getText().toString().trim();
+			int shiftDays   = (item.equalsIgnoreCase("ded_compassionate_leave")||item.equalsIgnoreCase("ded_sick_leave"))
+					? Math.round(Float.parseFloat(countText) * 60) : Integer.parseInt(countText);
 			if(item.equalsIgnoreCase("sub_day_shift")){
 				dataManager.updateSubDayShiftDays(month, shiftDays, accountBook);
 			}else if(item.equalsIgnoreCase("sub_night_shift")){
