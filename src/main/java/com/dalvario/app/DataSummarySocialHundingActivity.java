@@ -270,7 +270,7 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements Vi
 				housingType = 2;
 				dataHelper.setHousingInputAuto(month, housingType,accountBook);
 				
-				manualTitleText.setText("自定义百分比社保");
+				manualTitleText.setText("自定义百分比公积金");
 				manualPerText.setText("自定义百分比");
 				
 				manualLayout.setVisibility(View.GONE);
