@@ -2,6 +2,7 @@ package com.dalvario.app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -135,12 +136,28 @@ public class DataSummarySubDedAddActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every resume, including the first one right after onCreate, so the list
-		// always matches the database.
+		// picks up new items while keeping check states not yet saved with OK.
 		if (subDedAddType.equalsIgnoreCase("sub_add")) {
+			List oldSubItems = subItems;
 			subItems = dataHelper.getSubItemCheckStates(month, workTimeType);
+			for (Object n : subItems) {
+				for (Object o : oldSubItems) {
+					if (TextUtils.equals(((WageAmountEntry) n).name, ((WageAmountEntry) o).name)) {
+						((WageAmountEntry) n).count = ((WageAmountEntry) o).count;
+					}
+				}
+			}
 			subAddAdapter.notifyDataSetChanged();
 		} else if (subDedAddType.equalsIgnoreCase("ded_add")) {
+			List oldDedItems = dedItems;
 			dedItems = dataHelper.getDedItemCheckStates(month, workTimeType);
+			for (Object n : dedItems) {
+				for (Object o : oldDedItems) {
+					if (TextUtils.equals(((WageAmount) n).month, ((WageAmount) o).month)) {
+						((WageAmount) n).count = ((WageAmount) o).count;
+					}
+				}
+			}
 			dedAddAdapter.notifyDataSetChanged();
 		}
 
