@@ -61,7 +61,11 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity implements
 		} else if (addType.equalsIgnoreCase("sub_ded_modify_name")) {
 			itemName = intent.getStringExtra("item_name");
 			itemKey = intent.getStringExtra("item");
-			titleText.setText("修改自定义补贴项目");
+			if (itemKey != null && itemKey.toLowerCase().startsWith("ded_item")) {
+				titleText.setText("修改自定义扣款项目");
+			} else {
+				titleText.setText("修改自定义补贴项目");
+			}
 			itemInput.setText(itemName);
 		}
 
