@@ -19,6 +19,6 @@ final class DeductionItemLongClickListener
   public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     dataSummaryActivity.showDeleteDialog(this.activity, ((WageAmount)this.activity.dedItems1.get(position)).month, this.activity.acc_book);
-    return false;
+    return true;
   }
 }
