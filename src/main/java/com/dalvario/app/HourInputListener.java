@@ -46,8 +46,8 @@ final class HourInputListener implements View.OnClickListener {
 		} else if (key.contains(".")) {
 			return runText.equalsIgnoreCase("") || runText.contains(".") ? runText : runText + ".";
 		}
-		// 值为0时清空后再输入
-		String text = runText.length() != 0 && Float.valueOf(runText) == 0.0f ? "" : runText;
+		// 值为0且无小数点时清空后再输入
+		String text = runText.length() != 0 && !runText.contains(".") && Float.valueOf(runText) == 0.0f ? "" : runText;
 		text += key;
 		return text.matches("^[0-9]{1,5}(\\.[0-9]{0,2})?$") ? text : runText;
 	}
