@@ -87,7 +87,7 @@ final class KeyboardClickListener implements View.OnClickListener
         }
         
      
-        CharSequence currentText = activity.manualEdit.getText().toString().trim();
+        CharSequence currentText = activity.manualEdit.getText();
         if (currentText instanceof Spannable) {
             Spannable spanText = (Spannable) currentText;
             Selection.setSelection(spanText, currentText.length());
