@@ -25,7 +25,12 @@ final class NumberPadClickListener implements View.OnClickListener {
 			}
 
 			// Hours are turned into minutes, e.g. "1.5" gives 90.0, which is stored as "90.0".
-			float minutes = Float.parseFloat(msg) * 60;
+			float minutes;
+			try {
+				minutes = Float.parseFloat(msg) * 60;
+			} catch (NumberFormatException e) {
+				return;
+			}
 
 
 			// dayInfo is reloaded first, so the hours and minutes are written onto the values
