@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Rows come from maps holding "type_desc" and a numeric string "type_id". selectedMap records
@@ -110,6 +111,16 @@ final class OtTypeSelectAdapter extends BaseAdapter
   static void startDelayTask(OtTypeSelectAdapter adapter)
   {
     // Timer runs the task on its own thread, not on the UI thread.
-    new Timer().schedule(new ReturnFinishTask(adapter), 500L);
+    final Timer timer = new Timer();
+    final TimerTask task = new ReturnFinishTask(adapter);
+    timer.schedule(new TimerTask() {
+      public void run() {
+        try {
+          task.run();
+        } finally {
+          timer.cancel();
+        }
+      }
+    }, 500L);
   }
 }
