@@ -20,7 +20,7 @@ final class SalaryHourDateListener
 	      else// 日期大于等于10
 	          owner.whereView.setText(paramInt1 + "" + "-0" + (paramInt2 + 1) + "-" + paramInt3);
 	  }else{//月份大于等于10
-	      owner.whereView.setText(paramInt1 + "" + "-" + (paramInt2 + 1) + "-" + paramInt3);
+	      owner.whereView.setText(paramInt1 + "" + "-" + (paramInt2 + 1) + "-" + (paramInt3 < 10 ? "0" : "") + paramInt3);
 	  }
 	  // The date row turns white once a date is picked, undoing the shading set when the picker
 	  // opened.
