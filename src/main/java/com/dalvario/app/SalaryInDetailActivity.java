@@ -143,7 +143,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int displayWidth = dm.widthPixels;
 
-		cursorWidth = cursor.getWidth();
+		if (cursor.getWidth() > 0) cursorWidth = cursor.getWidth();
 		// Centres the cursor in its half of the screen. A 1080 px display with a 100 px cursor
 		// gives (540 - 100) / 2 = 220.
 		pageOffset = (displayWidth / 2 - cursorWidth) / 2;// 计算偏移量
@@ -156,13 +156,13 @@ public class SalaryInDetailActivity extends BaseActivity {
 		cursor.setLayoutParams(para1);
 		cursor.setImageMatrix(matrix);// 设置动画初始位置
 
-		// initContentView on this thread reassigns the four lists that are also assigned below.
-		new ContentInitThread(this).start();
 		allList = new ArrayList();
 		overtimeList = new ArrayList();
 		holidayList = new ArrayList();
 
 		currentList = overtimeList;
+		// initContentView on this thread reassigns the four lists that are also assigned above.
+		new ContentInitThread(this).start();
 
 		dataManager.logOperation(from);
 		String result = dataManager.getCurrentOtPeriod(0);
