@@ -808,6 +808,8 @@ public class SalaryRecordNewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) timer.cancel();
+		soundPool.release();
 		super.onDestroy();
 	};
 
