@@ -145,7 +145,7 @@ final class SalaryTimesKeypadClickListener implements View.OnClickListener
 						if (isTimesField)
 						{
 							Toast.makeText(this.activity.context,
-								"加班倍数不能为0哦！", 1000);
+								"加班倍数不能为0哦！", 1000).show();
 						}
 					}
 					this.activity.selectedView
@@ -169,12 +169,13 @@ final class SalaryTimesKeypadClickListener implements View.OnClickListener
 					String tempString = text + keyValue;
 
 					// Only integers with no leading zero pass unchanged. Other input has its
-					// leading zeros stripped, e.g. "05" becomes "5", and a lone "0" becomes "0.0".
+					// leading zeros stripped, keeping one zero before a point, e.g. "05" becomes
+					// "5", "0.5" stays, and a lone "0" becomes "0.0".
 					this.activity.regex = "^[1-9]\\d*$";
 					if (!tempString.matches(this.activity.regex))
 					{
 						tempString = tempString.replaceAll(
-							"^(0+)", "");
+							"^0+(?!\\.)", "");
 						if ("".equals(tempString))
 						{// 去掉前导0后为空时显示为0.0
 							tempString = "0.0";
