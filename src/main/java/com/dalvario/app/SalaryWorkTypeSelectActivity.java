@@ -34,6 +34,7 @@ public class SalaryWorkTypeSelectActivity extends BaseActivity implements View.O
 	private int shiftType = 0; // 当前班次
 	private int originalShiftType = 0; // 原有班次
 	private String dateText;// 当前日期
+	private Timer closeTimer;// 定时关闭页面
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -112,7 +113,11 @@ public class SalaryWorkTypeSelectActivity extends BaseActivity implements View.O
 				shiftType = 0;
 			}
 			// 选择之后定时关闭此页面
-			new Timer().schedule(new SalaryWorkTypeTimerTask(this), 500);
+			if (closeTimer != null) {
+				closeTimer.cancel();
+			}
+			closeTimer = new Timer();
+			closeTimer.schedule(new SalaryWorkTypeTimerTask(this), 500);
 		} else { // 取消直接返回，不给返回值
 			// Cancel finishes without setResult, so the caller receives no intent.
 			this.finish();
@@ -142,5 +147,14 @@ public class SalaryWorkTypeSelectActivity extends BaseActivity implements View.O
 		// Saves the clicked position on every pause. commit() writes the value before returning.
 		editor.putInt("POS_CLICKED", position);
 		editor.commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (closeTimer != null) {
+			closeTimer.cancel();
+			closeTimer = null;
+		}
+		super.onDestroy();
 	}
 }
