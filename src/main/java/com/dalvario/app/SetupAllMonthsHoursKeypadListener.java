@@ -72,9 +72,9 @@ final class SetupAllMonthsHoursKeypadListener implements
 		// 输入“0~9”
 		else
 		{
-			// A zero value such as "0" or "0.0" is dropped before appending, so typing 5 after "0"
+			// A zero value without a point, such as "0", is dropped before appending, so typing 5 after "0"
 			// gives "5".
-			if (text.length() != 0
+			if (text.length() != 0 && !text.contains(".")
 				&& Float.valueOf(text).floatValue() == 0.0f)
 			{
 				text = "";
