@@ -319,8 +319,8 @@ public class SetupMonthsHoursActivity extends BaseActivity implements View.OnCli
 		Intent intent=new Intent(SetupMonthsHoursActivity.this,SetupMonthsHoursDialogActivity.class);
 		intent.putExtra("txt", month);
 		intent.putExtra("month_hours", selectedHours);
-		// Sends selectedYear, not the year currently shown by the arrows.
-		intent.putExtra("year", selectedYear);
+		// Sends the year currently shown in the year label.
+		intent.putExtra("year", yearText.getText().toString().replace("年", ""));
 		startActivityForResult(intent, 400);
 		overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
 	
