@@ -326,6 +326,7 @@ public final class ShiftListAdapter extends BaseAdapter {
 									.equals(""))) {
 						holder.amountText.setVisibility(View.GONE);
 					} else {
+						holder.amountText.setVisibility(View.VISIBLE);
 						holder.amountText
 								.setText(((DayRecord) this.items.get(position)).otRemark);
 					}
@@ -340,6 +341,7 @@ public final class ShiftListAdapter extends BaseAdapter {
 									.equals(""))) {
 						holder.amountText.setVisibility(View.GONE);
 					} else {
+						holder.amountText.setVisibility(View.VISIBLE);
 						holder.amountText
 								.setText(((DayRecord) this.items.get(position)).leaveRemark);
 					}
