@@ -118,7 +118,7 @@ final class SocialHundingKeypadListener
 			}
 		}
 
-		CharSequence text = textView.getText().toString().trim();
+		CharSequence text = textView.getText();
 		if (text instanceof Spannable) {
 			Spannable spanText = (Spannable) text;
 			Selection.setSelection(spanText, text.length());
