@@ -19,6 +19,6 @@ final class SubsidyItemLongClickListener
   public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     dataSummaryActivity.showDeleteDialog(this.activity, ((WageAmountEntry)this.activity.subItems1.get(position)).name, this.activity.acc_book);
-    return false;
+    return true;
   }
 }
