@@ -52,8 +52,8 @@ final class SalaryBillInfoClickListener implements View.OnClickListener {
 			// With the caret at the start, the old text is dropped, so the digit replaces it.
 			if (j <= 0)
 				text = "";
-			// A zero value is dropped, so "0" followed by 7 gives "7", not "07".
-			if (text.length() != 0 && Float.valueOf(text).floatValue() == 0.0F)
+			// A zero value without a dot is dropped, so "0" followed by 7 gives "7", not "07".
+			if (text.length() != 0 && !text.contains(".") && Float.valueOf(text).floatValue() == 0.0F)
 				text = "";
 			int k = text.indexOf(".");
 			// 最多两位小数，整数部分长度受限
@@ -71,8 +71,7 @@ final class SalaryBillInfoClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		CharSequence charsequence = activity.moneyEdit.getText().toString()
-				.trim();
+		CharSequence charsequence = activity.moneyEdit.getText();
 		if (charsequence instanceof Spannable)
 			Selection.setSelection((Spannable) charsequence,
 					charsequence.length());
