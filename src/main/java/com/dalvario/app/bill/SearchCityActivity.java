@@ -94,7 +94,7 @@ public class SearchCityActivity extends  BaseActivity implements OnClickListener
     	cityListView.setOnItemClickListener(new SearchCityItemClickListener(this));
         try {
         	// The bar is shown before the request; if getting coordinates or sending throws, it is
-        	// only logged and the bar stays visible.
+        	// logged and the bar is hidden again.
         	loadingBar.setVisibility(View.VISIBLE);
         	cityHandler.sendEmptyMessage(1010);
 
@@ -104,6 +104,7 @@ public class SearchCityActivity extends  BaseActivity implements OnClickListener
     		searchProgress.setVisibility(View.VISIBLE);
     	} catch (Exception e) {
     		e.printStackTrace();
+    		loadingBar.setVisibility(View.INVISIBLE);
     	}
         
 		/**添加演示点击右侧ABCD*/
@@ -214,6 +215,7 @@ public class SearchCityActivity extends  BaseActivity implements OnClickListener
 	}
 	@Override
 	protected void onDestroy() {
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayText);
 		super.onDestroy();
 		cityListLoader.stopLocationUpdates();
 	}
