@@ -220,6 +220,7 @@ public class TwoSearchFactoryActivity extends BaseActivity implements
 			if (!companyName.equalsIgnoreCase("")) {
 				pname = companyName;
 				lac = "";
+				cid = "";
 				String reportUrl = factoryApi.reportLocation(
 						session.getLatitude(), session.getLongitude(),
 						cityCode, pname, lac);
