@@ -42,6 +42,8 @@ import com.e.NumberUtils;
 import com.e.PrefsHelper;
 import com.e.TaxCalculator;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -611,8 +613,8 @@ public class dataSummaryActivity extends BaseActivity implements View.OnClickLis
 		}
 		if (summary.overtimeAmount != null) {
 			// Cuts to two decimals toward zero instead of rounding. For example, 12.349 becomes
-			// 1234.9, then 1234, then 12.34.
-			total_month_wage_tv.setText((int) (summary.overtimeAmount.floatValue() * 100.0F) / 100.0F + "");
+			// 12.34.
+			total_month_wage_tv.setText(new BigDecimal(String.valueOf(summary.overtimeAmount.floatValue())).setScale(2, RoundingMode.DOWN).floatValue() + "");
 		}
 		// These fallbacks must come after the setText calls above, which would otherwise leave
 		// "null" on screen.
