@@ -86,8 +86,8 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 	
 	float basicSalary = 0; // 底薪
 	/**
-	 * Set only by digit keys in onHourlyKeyPressed. This, not hourlyRate, is what button_next and
-	 * saveSalary copy into holidayRate.
+	 * Set by digit keys in onHourlyKeyPressed, and in edit mode from the stored rate. This, not
+	 * hourlyRate, is what button_next and saveSalary copy into holidayRate.
 	 */
 	float hourlyValue = 0;
 	private int startMonth = 1;
@@ -182,6 +182,7 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 				basicSalary =  Float.parseFloat(salaryData.baseRate);
 				startMonth =  Integer.parseInt(salaryData.monthStartDay);
 				hourlyRate = Float.parseFloat(salaryData.holidayRate);
+				hourlyValue = hourlyRate;
 				
 				basicSalaryText.setText(salaryData.baseRate);
 				hourlyText.setText(NumberUtils.formatTwoDecimals(salaryData.holidayRate));
@@ -207,9 +208,8 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 		switch (v.getId()) {
 		case R.id.tv_save:
 			// 保存设置
-			saveSalary();
-			// finish runs even when saveSalary only showed a validation toast and stored nothing.
-			this.finish();
+			// finish runs only when both checks in saveSalary passed.
+			if (saveSalary()) this.finish();
 			break;
 		//返回按钮点击事件		
 		case R.id.data_set_title_btn_back:
@@ -396,9 +396,9 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 	boolean isHourSalaryItemClicked = false; // 标识用户是否选择了hour选项
 	
 	/**
-	 * 设置月薪信息
+	 * 设置月薪信息; false when a check failed and nothing was saved
 	 */
-	final void saveSalary(){
+	final boolean saveSalary(){
 		
 		String sal = basicSalaryText.getText().toString().trim();   
 		String hour = hourlyText.getText().toString().trim();   
@@ -406,10 +406,12 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
         if(sal.isEmpty())   
         {   
             Toast.makeText(this, "亲,底薪不能为空!", Toast.LENGTH_SHORT).show();   
+            return false;
         }  
   
         else if (!isPastOrToday(fromDate)){   
 	        Toast.makeText(this, "亲,调整日期必须小于当前日期!", Toast.LENGTH_SHORT).show();   
+	        return false;
         }        
         else{ 
         String s1 = (sal.isEmpty() ? "0" : sal);   
@@ -448,6 +450,7 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
             startActivity(intent);   
         }   
     }   
+        return true;
 	}
 	
 // 判断字符串日期是否不晚于当天，无法解析时返回false
@@ -460,12 +463,8 @@ private static boolean isPastOrToday(String time1) {
         // 毫秒ms
         long diff = d1.getTime() - d2.getTime();
  
-        // Integer division truncates toward zero, so any date whose midnight is less than a full
-        // day ahead still gives 0 and passes. At 14:00, tomorrow's midnight is 10 h ahead:
-        // 36,000,000 / 86,400,000 = 0.
-        long diffDays = diff / (24 * 60 * 60 * 1000);
- 
-        return (diffDays <= 0) ? true : false;
+        // The millisecond difference decides, so any date after today is refused.
+        return (diff <= 0) ? true : false;
     }  
     catch (ParseException e) {
         e.printStackTrace();
@@ -528,9 +527,10 @@ private static boolean isPastOrToday(String time1) {
 				activity.fromWhenLayout.setVisibility(View.INVISIBLE);
 			}
 			activity.hourlyText.setText(activity.hourlyInput);
-			// Confirming an empty entry passes "" to Float.valueOf, which throws
-			// NumberFormatException.
-			activity.applyHourlyRate(Float.valueOf(activity.hourlyInput).floatValue());
+			// An empty entry leaves the overtime amounts as they are.
+			if (!activity.hourlyInput.isEmpty()) {
+				activity.applyHourlyRate(Float.valueOf(activity.hourlyInput).floatValue());
+			}
 		} else if (keyValue.contains("clear")) {
 			activity.hourlyText.setText("");
 			activity.hourlyInput = "";
