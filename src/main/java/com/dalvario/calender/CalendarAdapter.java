@@ -114,6 +114,16 @@ public final class CalendarAdapter extends BaseAdapter
 
 		rangeStart = selectedIndex / 7 * 7;
 		rangeEnd = (rangeStart + 6);
+
+		if (multiSelect && selectedIndex >= 0 && selectedIndex < selected.size())
+		{
+			selected.set(selectedIndex, !((Boolean) selected.get(selectedIndex)));
+
+			if ((Boolean) selected.get(selectedIndex))
+				selectedCount++;
+			else
+				selectedCount--;
+		}
 	}
 
 	public final void setMultiSelect(Boolean val) {
@@ -215,8 +225,7 @@ public final class CalendarAdapter extends BaseAdapter
 	public final int getSelectedCount()
 	{
 		Log.i("selectedItem", "count----" + selectedCount);
-		// Returns one more than the number of toggled cells.
-		return selectedCount + 1;
+		return selectedCount;
 
 	}
 
@@ -375,18 +384,8 @@ public final class CalendarAdapter extends BaseAdapter
 		if (selectedIndex == position)
 		{
 
-			// The flag and selectedCount change while binding, whenever the position equals
-			// selectedIndex.
-			if (multiSelect)
-			{
-				selected.set(position, !((Boolean) selected.get(position)));
-
-				if ((Boolean) selected.get(position))
-					selectedCount++;
-				else
-					selectedCount--;
-			}
-			else
+			// In multi-select mode the flag and selectedCount change once, in selectRow.
+			if (!multiSelect)
 			{
 				weekView.setBackgroundResource(R.drawable.bg_border);
 			}
