@@ -85,6 +85,7 @@ final class BbsImageTask extends AsyncTask {
 						Log.i("is", String.valueOf(conn.getContentLength()));
 						
 						InputStream is = conn.getInputStream();
+						try {
 						Bitmap bmImg = BitmapFactory.decodeStream(is);
 						
 						String imgName = "bbshome_top_sw"+(id % max);
@@ -93,8 +94,11 @@ final class BbsImageTask extends AsyncTask {
 						String fileName = cacheDir+"/"+imgName;
 						
 						FileOutputStream fos = new FileOutputStream(fileName);
-						bmImg.compress(Bitmap.CompressFormat.PNG, 100, fos);
-						fos.close();
+						try {
+							bmImg.compress(Bitmap.CompressFormat.PNG, 100, fos);
+						} finally {
+							fos.close();
+						}
 						
 						loader.prefs.setString(imgName, fileName);
 						loader.prefs.setString("bbshome_top_link"+(id % max), link);
@@ -103,7 +107,9 @@ final class BbsImageTask extends AsyncTask {
 						loader.prefs.setString("BBS_Home_SW_PIC_Update_Date", loader.updateDate);
 						
 						Log.i("is", "下载完成");
-						is.close();
+						} finally {
+							is.close();
+						}
 						
 					}
 				}
