@@ -60,6 +60,7 @@ final class FrontCoverTask extends AsyncTask {
 				Log.i("is", String.valueOf(conn.getContentLength()));
 
 				InputStream is = conn.getInputStream();
+				try {
 				Bitmap bmImg = BitmapFactory.decodeStream(is);
 
 				ImageUtils.saveBitmap(bmImg, imgName, true);
@@ -68,7 +69,9 @@ final class FrontCoverTask extends AsyncTask {
 				loader.resultMessage = "下载完成";
 
 				Log.i("is", "下载完成");
-				is.close();
+				} finally {
+					is.close();
+				}
 
 			} catch (Exception e) {
 				loader.resultCode = "1";
