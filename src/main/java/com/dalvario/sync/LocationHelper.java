@@ -75,6 +75,7 @@ public final class LocationHelper {
 	
 	public final void stopLocationUpdates() {
 		locationManager.removeUpdates(locationListener);
+		locationManager.removeGpsStatusListener(gpsListener);
 	}
 	
 	/**

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * LocationHelper's GPS status listener: the app targets SDK 22, where GpsStatus listeners are still taken;
+ * LocationHelper's GPS status listener, added and removed: the app targets SDK 22, where GpsStatus listeners are still taken;
  * Robolectric refuses them above API 30. Every run gets it through shadows= in robolectric.properties.
  */
 @Implements(LocationManager.class)
@@ -16,5 +16,9 @@ public class GpsStatusShadow extends ShadowLocationManager {
 	@Implementation
 	protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
 		return true;
+	}
+
+	@Implementation
+	protected void removeGpsStatusListener(GpsStatus.Listener listener) {
 	}
 }
