@@ -103,6 +103,7 @@ public final class OvertimeSync
         Log.i("Jerry", "data rev:" + this.dataRev);
 
         // First pass only checks the payload; the second pass clears local data and stores it.
+        this.saveMode = false;
         this.saveMode = applyOvertimeData(localJsonObject1);
 
         if (this.saveMode) {
@@ -123,7 +124,7 @@ public final class OvertimeSync
     catch (Exception localException)
     {
       this.errorCode = "1";
-      this.message = ("Pull data error:" + localException.getMessage().toString() + ",setup:" + this.step + ",UserID:" + this.userId);
+      this.message = ("Pull data error:" + localException.getMessage() + ",setup:" + this.step + ",UserID:" + this.userId);
 
       // Only step is logged here, not the exception text.
       this.databaseHelper.addOperationLog("030", "step=" + this.step);
@@ -410,7 +411,7 @@ public final class OvertimeSync
       this.errorCode = "1";
       // The message combines the exception text, the failing step and the user id, e.g. "Pull data
       // error:<text>,setup:MS_Detail,UserID:<id>".
-      this.message = ("Pull data error:" + e.getMessage().toString() + ",setup:" + this.step + ",UserID:" + this.userId);
+      this.message = ("Pull data error:" + e.getMessage() + ",setup:" + this.step + ",UserID:" + this.userId);
 
       this.databaseHelper.addOperationLog("030", "step=" + this.step);
     }
@@ -552,7 +553,7 @@ public final class OvertimeSync
 
     } catch (Exception localException) {
       this.errorCode = "1";
-      this.message = ("Pull promote data error:" + localException.getMessage().toString() + ",setup:" + this.step + ",UserID:" + this.userId);
+      this.message = ("Pull promote data error:" + localException.getMessage() + ",setup:" + this.step + ",UserID:" + this.userId);
 
       Log.i("Jerry", this.message);
     }
@@ -645,6 +646,7 @@ public final class OvertimeSync
 
       this.step = "WeekStr";
       JSONArray entryRowWeeStr= localJsonObject.getJSONArray("WeekStr");
+      rankTitles.clear();
       // Titles include the week ranges only when WeekStr has a row. Both branches add the
       // last-week title first, then this week's.
       if (entryRowWeeStr.length() > 0) {
@@ -664,7 +666,7 @@ public final class OvertimeSync
 
     } catch (Exception localException) {
       this.errorCode = "1";
-      this.message = ("Pull promote data error:" + localException.getMessage().toString() + ",setup:" + this.step + ",UserID:" + this.userId);
+      this.message = ("Pull promote data error:" + localException.getMessage() + ",setup:" + this.step + ",UserID:" + this.userId);
 
       Log.i("Jerry", this.message);
     }
