@@ -2,6 +2,7 @@ package com.dalvario.sync;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +46,7 @@ final class ServerResponseHandler extends Handler {
 
                 // 循环
                 for (int i = 0; i < jsonarry.length(); i++) {
+                    try {
 
                     jsonobj = jsonarry.getJSONObject(i);
 
@@ -78,9 +80,12 @@ final class ServerResponseHandler extends Handler {
                     if (imagePath.length() > 0) {
                         owner.imageCache.download(imagePath, owner.handler, guid);
                     }
+                    } catch (Exception e) {
+                        Log.w("ServerResponseHandler", "Skipping record " + i, e);
+                    }
                 }
             } catch (Exception e) {
-
+                Log.e("ServerResponseHandler", "Failed to process server response", e);
             }
             break;
         case 801:
