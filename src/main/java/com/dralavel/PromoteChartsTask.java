@@ -56,12 +56,19 @@ public final class PromoteChartsTask extends AsyncTask<Void, Void, Void>{
 			//设置标题
 			PromoteChartsActivity.showThisWeekMine(activity);
 			// Index 1 holds this week's title and index 0 holds last week's. With fewer than two
-			// titles the exception is caught and the progress bar stays visible.
+			// titles the exception is caught and logged, and the refresh and progress bar still end.
 			activity.thisWeekTitle.setText((CharSequence) activity.promoteData.rankTitles.get(1));
 			PromoteChartsActivity.showLastWeekMine(activity);
 			activity.lastWeekTitle.setText((CharSequence) activity.promoteData.rankTitles.get(0));
 			activity.thisWeekProgress.setVisibility(View.GONE);
 		} catch (Exception exception) {
+			Log.e("PromoteChartsTask", "onPostExecute failed", exception);
+			if(activity.selectedPage==0){
+				activity.thisWeekList.onRefreshComplete();
+			}else if(activity.selectedPage==1){
+				activity.lastWeekList.onRefreshComplete();
+			}
+			activity.thisWeekProgress.setVisibility(View.GONE);
 		}
 	}
 
