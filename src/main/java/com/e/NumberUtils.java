@@ -8,9 +8,8 @@ public final class NumberUtils {
 	 * 四舍五入为两位小数
 	 */
 	public static float roundTwo(float f) {
-        // new BigDecimal(float) uses the exact binary value, so a value written as x.xx5 may round
-        // down.
-        BigDecimal bd = new BigDecimal(f);
+        // The float's shortest decimal string is used, so a value written as x.xx5 rounds half-up.
+        BigDecimal bd = new BigDecimal(Float.toString(f));
         BigDecimal bd1 = bd.setScale(2,BigDecimal.ROUND_HALF_UP);
         return bd1.floatValue();
 	}
