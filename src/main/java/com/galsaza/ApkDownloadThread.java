@@ -19,15 +19,18 @@ final class ApkDownloadThread extends Thread {
         {
         	String s = AppConfig.comprehensiveApkUrl;
             int i;
+            HttpURLConnection httpurlconnection = null;
+            InputStream inputstream = null;
+            FileOutputStream fileoutputstream = null;
             try
             {
                 int j;
-                HttpURLConnection httpurlconnection = (HttpURLConnection)(new URL(s)).openConnection();
-                InputStream inputstream = httpurlconnection.getInputStream();
+                httpurlconnection = (HttpURLConnection)(new URL(s)).openConnection();
+                inputstream = httpurlconnection.getInputStream();
                 httpurlconnection.setReadTimeout(5000);
                 activity.newVersion = httpurlconnection.getContentLength();
                 File file = new File((new StringBuilder()).append(activity.downloadPath).append("/com.dalvario.app.comprehensive.apk").toString());
-                FileOutputStream fileoutputstream = new FileOutputStream(file);
+                fileoutputstream = new FileOutputStream(file);
                 byte abyte0[] = new byte[1024];
                 activity.downloadedBytes = 0;
                 activity.downloadBar.incrementProgressBy(1);
@@ -51,6 +54,12 @@ final class ApkDownloadThread extends Thread {
             {
                 New_RevActivity.sendHandlerMessage(activity, 1003);
                 exception.printStackTrace();
+            }
+            finally
+            {
+                try { if (inputstream != null) inputstream.close(); } catch (Exception e1) { }
+                try { if (fileoutputstream != null) fileoutputstream.close(); } catch (Exception e2) { }
+                if (httpurlconnection != null) httpurlconnection.disconnect();
             }
         }
 
