@@ -40,10 +40,9 @@ final class DownloadHandler extends Handler
 			case 1001:
 				activity.downloading = true;
 				// Integer percent: 512,000 of 2,048,000 bytes gives 25. A zero newVersion throws
-				// ArithmeticException, and 100 * downloadedBytes exceeds int range above
-				// 21,474,836 bytes.
-				int j = 100 * activity.downloadedBytes
-						/ activity.newVersion;
+				// ArithmeticException; 100 * downloadedBytes is computed as a long.
+				int j = (int) (100L * activity.downloadedBytes
+						/ activity.newVersion);
 				activity.downloadBar
 						.setProgress(j);
 				Log.i("notify", "result ======= "
