@@ -18,9 +18,9 @@ final class ForgetPwdResetTask extends AsyncTask {
 
     protected final void onPostExecute(Object result) {
         activity.progressDialog.dismiss();
-        // Only "0" counts as success. verifyCode is reused here as the toast text, replacing what
-        // resetPassword stored in it.
-        if (activity.message.equals("0")) {
+        // Only "0" counts as success; no reply (null) is a failure. verifyCode is reused here as
+        // the toast text, replacing what resetPassword stored in it.
+        if ("0".equals(activity.message)) {
             activity.verifyCode = "密码重置成功,请重新登陆。";
             User_forget_pwd_Activity.hidePasswordKeyboard(activity);
             Intent intent = new Intent();
