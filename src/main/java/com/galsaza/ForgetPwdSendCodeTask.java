@@ -16,8 +16,9 @@ final class ForgetPwdSendCodeTask extends AsyncTask {
 
     protected final void onPostExecute(Object result) {
         activity.progressDialog.dismiss();
-        // Only "1" means failure. Any other value starts the 60-second resend countdown.
-        if (activity.message.equals("1")) {
+        // "1" or no reply (null) means failure. Any other value starts the 60-second resend
+        // countdown.
+        if (activity.message == null || activity.message.equals("1")) {
             Toast.makeText(activity, "亲，验证发送失败。", 1).show();
         } else {
             activity.startCountdown();
