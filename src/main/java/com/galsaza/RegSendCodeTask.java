@@ -13,9 +13,9 @@ final class RegSendCodeTask extends AsyncTask {
 
 	protected final void onPostExecute(Object result) {
 		activity.progressDialog.dismiss();
-		// The send result is held in verifyCode. Only "1" means failure, and anything else starts
-		// the countdown.
-		if (activity.verifyCode.equals("1")) {
+		// The send result is held in verifyCode. "1" or no reply (null) means failure, and
+		// anything else starts the countdown.
+		if (activity.verifyCode == null || activity.verifyCode.equals("1")) {
 			Toast.makeText(activity, "\u4EB2\uFF0C\u9A8C\u8BC1\u53D1\u9001\u5931\u8D25\u3002",
 					1).show();
 		} else {
