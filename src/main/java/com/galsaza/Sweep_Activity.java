@@ -16,7 +16,7 @@ import com.dalvario.app.comprehensive.R;
  */
 public class Sweep_Activity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Set on every onCreate, so it holds the most recently created instance of this screen.
+	 * Set on every onCreate to the most recently created instance of this screen; cleared when that instance is destroyed.
 	 */
 	static Context currentActivity;
 	// 用户ID
@@ -62,6 +62,9 @@ public class Sweep_Activity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
 		super.onDestroy();
 	}
 
