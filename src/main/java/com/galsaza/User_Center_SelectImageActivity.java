@@ -65,6 +65,9 @@ public class User_Center_SelectImageActivity extends BaseActivity implements Vie
 		setContentView(R.layout.user_center_select_image);
 		activity = this;
 		preferences = new PrefsHelper(activity);
+		if (savedInstanceState != null) {
+			cameraImagePath = savedInstanceState.getString("cameraImagePath");
+		}
 		camButton = (Button) this.findViewById(R.id.btn_cam);
 		photoButton = (Button) this.findViewById(R.id.btn_photo);
 		cancelButton = (Button) this.findViewById(R.id.btn_cancel);
@@ -104,6 +107,12 @@ public class User_Center_SelectImageActivity extends BaseActivity implements Vie
 		photoButton.setOnClickListener(new ChooseSourceSecondListener(this));
 		cancelButton.setOnClickListener(new CancelClickListener(this));
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraImagePath", cameraImagePath);
 	}
 
 	@Override
@@ -223,8 +232,9 @@ public class User_Center_SelectImageActivity extends BaseActivity implements Vie
 				super.onActivityResult(requestCode, resultCode, data);
 			}
 			catch(Exception ex){
-				// Any exception is only logged. The screen stays open with no result set.
+				// Any exception is logged and a toast is shown. The screen stays open with no result set.
 				Log.i("Robin",String.valueOf(ex.getMessage()));
+				Toast.makeText(this, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
