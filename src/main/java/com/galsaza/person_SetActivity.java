@@ -35,7 +35,7 @@ public class person_SetActivity extends BaseActivity {
 	private RelativeLayout promoteLayout;
 
 	/**
-	 * Set in onCreate, so it always holds the most recently created instance.
+	 * Set in onCreate and cleared in onDestroy, so it holds the most recently created live instance.
 	 */
 	static Context context;
 
@@ -93,6 +93,14 @@ public class person_SetActivity extends BaseActivity {
 		backButton.setOnClickListener(new PersonSetBackClickListener(this));
 		promoteLayout.setOnClickListener(new PersonSetPromoteClickListener(this));
 		saveView.setOnClickListener(new PersonSetNicknameSaveListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
