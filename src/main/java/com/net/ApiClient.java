@@ -66,6 +66,7 @@ public final class ApiClient {
 
 		// The method is synchronized on the client, so requests from one client run one at a time
 		// even though each has its own thread.
+		HttpClient httpclient = null;
 		try {
 			BasicHttpParams httpParameters = new BasicHttpParams();
 
@@ -75,7 +76,7 @@ public final class ApiClient {
 			// 请求超时
 			HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 
-			HttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 
 			HttpPost httppost = new HttpPost(apiUrl);
 
@@ -149,8 +150,6 @@ public final class ApiClient {
 				}
 
 				Log.i("httpResult", result);
-
-				httpclient.getConnectionManager().shutdown();
 			} else {
 				statusCode = 1;
 				message = "连接失败";
@@ -165,6 +164,10 @@ public final class ApiClient {
 			message = "系统错误";
 			if (handler != null) {
 				handler.sendEmptyMessage(-2);
+			}
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
 			}
 		}
 	}
