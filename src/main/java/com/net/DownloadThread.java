@@ -2,8 +2,10 @@ package com.net;
 
 import android.os.Handler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,16 +41,19 @@ final class DownloadThread extends Thread {
 		}
 		String savePath = "";
 		int proc = 0;
+		HttpURLConnection httpConn = null;
+		InputStream inputStream = null;
+		FileOutputStream outStream = null;
 
 		try {
-			HttpURLConnection httpConn = (HttpURLConnection) new URL(this.url).openConnection();
-			InputStream inputStream = httpConn.getInputStream();
+			httpConn = (HttpURLConnection) new URL(this.url).openConnection();
+			inputStream = httpConn.getInputStream();
 			httpConn.setReadTimeout(5000);
 			int totalSize = httpConn.getContentLength();
 			savePath = this.owner.downloadDir + "/" + fileName;
 			this.owner.savedPath = savePath;
 			File file = new File(savePath);
-			FileOutputStream outStream = new FileOutputStream(file);
+			outStream = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			DownloadManager.postNotificationState(this.owner, 1000, 0);
 			proc = 0;
@@ -61,7 +66,9 @@ final class DownloadThread extends Thread {
 				}
 				outStream.write(buffer, 0, temp);
 				result += temp;
-				proc = (int) (result * 100L / totalSize);
+				if (totalSize > 0) {
+					proc = (int) (result * 100L / totalSize);
+				}
 				if (proc != oldp) {
 					DownloadManager.postNotificationState(this.owner, 1001, proc);
 					DownloadManager.postCallbackState(handler, 800, proc,
@@ -79,6 +86,21 @@ final class DownloadThread extends Thread {
 			DownloadManager.postCallbackState(handler, 803, proc, this.tag,
 					savePath);
 			e.printStackTrace();
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(outStream);
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
