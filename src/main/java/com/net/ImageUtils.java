@@ -53,9 +53,12 @@ public final class ImageUtils {
 		Log.i("scale", "scal =" + caculateScale);
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = caculateScale;
-		// For an undecodable source decodeFile returns null, so this line throws
-		// NullPointerException instead of returning null.
-		Bitmap bitmap = BitmapFactory.decodeFile(sourcePath, options).copy(Bitmap.Config.ARGB_8888, false);
+		// For an undecodable source decodeFile returns null, and null is returned.
+		Bitmap decoded = BitmapFactory.decodeFile(sourcePath, options);
+		if (decoded == null) {
+			return null;
+		}
+		Bitmap bitmap = decoded.copy(Bitmap.Config.ARGB_8888, false);
 		int angle = readExifRotation(sourcePath);
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
@@ -70,8 +73,7 @@ public final class ImageUtils {
 		byte[] bytes = stream.toByteArray();
 
 		try {
-			// saveBytes creates the File before opening the stream, so a failed write still yields
-			// a non-null File.
+			// saveBytes returns null when the write fails.
 			saved = saveBytes(bytes, targetPath);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -133,12 +135,14 @@ public final class ImageUtils {
 			bos.write(bytes);
 		} catch (Exception e) {
 			e.printStackTrace();
+			saved = null;
 		} finally {
 			if (bos != null) {
 				try {
 					bos.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					saved = null;
 				}
 			}
 		}
@@ -152,9 +156,16 @@ public final class ImageUtils {
 		Bitmap bitmap = null;
 		try {
 			if (path != null && new File(path).exists()) {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+				FileInputStream in = new FileInputStream(path);
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -198,7 +209,11 @@ public final class ImageUtils {
         try {
             path = DeviceInfo.getCacheDirPath() + "/" + fileSaveName + ".jpg";
             FileOutputStream out = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             if (storeInPrf) {
                 PrefsHelper ph = new PrefsHelper(DeviceInfo.getContext());
                 ph.setString(fileSaveName, path);
