@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public final class JsonHttpClient {
 
 	final JSONObject request(String url, String method, List params) {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpUriRequest request;
 			if (method.equals("POST")) {
 				HttpPost post = new HttpPost(url);
@@ -38,6 +38,8 @@ public final class JsonHttpClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
