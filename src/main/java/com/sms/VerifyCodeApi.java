@@ -32,8 +32,8 @@ public final class VerifyCodeApi {
 		number = ParamEncoder.encode(number);
 		String url = AppConfig.sendSmsUrl + "?mobile=" + number + "&type="
 				+ type;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
 			request.addHeader("Authorization", "your token ");
 			request.addHeader("Content-Type", "application/json");
@@ -51,6 +51,8 @@ public final class VerifyCodeApi {
 		} catch (Exception e) {
 			message = "验证码发送失败";
 			return "1";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -92,6 +94,8 @@ public final class VerifyCodeApi {
 		} catch (Exception e) {
 			message = "验证失败";
 			return "1";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
