@@ -76,7 +76,7 @@ public final class ComprehensiveDatabaseHelper extends SQLiteOpenHelper {
 			}
 
 		} catch (SQLException e) {
-			Log.e("Create DB err", e.getMessage().toString());
+			Log.e("Create DB err", String.valueOf(e.getMessage()));
 		}
 
 	}
@@ -236,7 +236,7 @@ public final class ComprehensiveDatabaseHelper extends SQLiteOpenHelper {
 				db.setTransactionSuccessful();
 
 			} catch (Exception err) {
-				Log.e("onUpgrade DB", "Ver 5 upgade failed " + err.getMessage().toString());
+				Log.e("onUpgrade DB", "Ver 5 upgade failed " + err.getMessage());
 			}
 			db.endTransaction();
 			Log.i("onUpgrade DB", "Ver 5 Finished+++++++++++++");
@@ -392,7 +392,7 @@ public final class ComprehensiveDatabaseHelper extends SQLiteOpenHelper {
 				db.setTransactionSuccessful();
 
 			} catch (Exception err) {
-				Log.e("onUpgrade DB", "Ver 6 upgade failed " + err.getMessage().toString());
+				Log.e("onUpgrade DB", "Ver 6 upgade failed " + err.getMessage());
 			}
 			db.endTransaction();
 			Log.i("onUpgrade DB", "Ver 6 Finished+++++++++++++");
@@ -410,7 +410,7 @@ public final class ComprehensiveDatabaseHelper extends SQLiteOpenHelper {
 				db.execSQL("update monthly_salary_summary_ded_item set backup=0");
 				db.setTransactionSuccessful();
 			} catch (Exception err) {
-				Log.e("onUpgrade DB", "Ver 7 upgade failed " + err.getMessage().toString());
+				Log.e("onUpgrade DB", "Ver 7 upgade failed " + err.getMessage());
 			}
 			db.endTransaction();
 			Log.i("onUpgrade DB", "Ver 7 Finished+++++++++++++");
@@ -429,7 +429,7 @@ public final class ComprehensiveDatabaseHelper extends SQLiteOpenHelper {
 				db.execSQL("update ot_type_setting_log set account_book='1',account_id=0,backup=0 where type_id in(1,2,3)");
 				db.setTransactionSuccessful();
 			} catch (Exception err) {
-				Log.e("onUpgrade DB", "Ver 8 upgade failed " + err.getMessage().toString());
+				Log.e("onUpgrade DB", "Ver 8 upgade failed " + err.getMessage());
 			}
 			db.endTransaction();
 			Log.i("onUpgrade DB", "Ver 8 Finished+++++++++++++");
@@ -453,7 +453,7 @@ public final class ComprehensiveDatabaseHelper extends SQLiteOpenHelper {
 				// All of the version 9 changes are kept together or rolled back together.
 				db.setTransactionSuccessful();
 			} catch (Exception err) {
-				Log.e("onUpgrade DB", "Ver 9 upgade failed " + err.getMessage().toString());
+				Log.e("onUpgrade DB", "Ver 9 upgade failed " + err.getMessage());
 			}
 			db.endTransaction();
 			Log.i("onUpgrade DB", "Ver 9 Finished+++++++++++++");

@@ -157,7 +157,7 @@ public final class OvertimeDatabase {
 	}
 	catch(Exception e)
 	{
-	  Log.i("Sam", "OT type err "+e.getMessage().toString());
+	  Log.i("Sam", "OT type err "+e.getMessage());
 	}
 	return null;  
   }
@@ -185,7 +185,7 @@ public final class OvertimeDatabase {
 	  }
 	  catch(Exception e)
 	  {
-	    Log.i("Sam", "OT type err "+e.getMessage().toString());
+	    Log.i("Sam", "OT type err "+e.getMessage());
 	  }
 	 return null;  
 }
@@ -271,7 +271,7 @@ public final class OvertimeDatabase {
     	return this.detailList;
      }catch(Exception localException)
      {
-      Log.e("明细数据查询失败", localException.getMessage().toString());
+      Log.e("明细数据查询失败", String.valueOf(localException.getMessage()));
      }
      return null;
   }
@@ -3336,7 +3336,7 @@ public final class OvertimeDatabase {
 			db.execSQL(sql, new Object[] { item, content, version, description, datetime, readedFlag });
 			Log.i("Sam", "add_alter_msg:" + sql);
 		} catch (Exception e) {
-			Log.i("Sam", e.getMessage().toString());
+			Log.i("Sam", String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -3348,7 +3348,7 @@ public final class OvertimeDatabase {
 			db.execSQL(sql, new Object[] { initDate, reply, initStr });
 			Log.i("Sam", sql);
 		} catch (Exception e) {
-			Log.i("Sam", "Update_alter_msg err" + e.getMessage().toString());
+			Log.i("Sam", "Update_alter_msg err" + e.getMessage());
 		}
 	}
 

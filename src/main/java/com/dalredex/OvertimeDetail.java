@@ -127,7 +127,7 @@ public final class OvertimeDetail
 		try {
 			db.execSQL(_sql, args);
 		} catch (SQLException e) {
-			Log.i("更新OT数据失败", _sql+e.getMessage().toString());
+			Log.i("更新OT数据失败", _sql+e.getMessage());
 		}
     }
     /**
@@ -183,7 +183,7 @@ public final class OvertimeDetail
 				db.execSQL(_sql, args);
 			}
 		} catch (SQLException e) {
-			Log.i("更新OT数据失败", _sql+e.getMessage().toString());
+			Log.i("更新OT数据失败", _sql+e.getMessage());
 		}
     }
 	/**
@@ -302,7 +302,7 @@ public final class OvertimeDetail
 			if (p == 1)props.dayLabel="昨天";
 			cursor.close();
 		} catch (Exception e) {
-			Log.i("Milo","Get_Day_OT err:"+e.getMessage().toString());
+			Log.i("Milo","Get_Day_OT err:"+e.getMessage());
 			props=null;
 		}
 		return props;
@@ -395,7 +395,7 @@ public final class OvertimeDetail
 		} catch (Exception e) {
 			items=null;
 			if (cursor!=null) cursor.close();
-			Log.e("明细数据查询失败", e.getMessage().toString());
+			Log.e("明细数据查询失败", String.valueOf(e.getMessage()));
 		}
 		return items;
 	}

@@ -114,7 +114,7 @@ public final class OvertimeSetting
 			db.setTransactionSuccessful();
 		}
 		catch (SQLException e) {
-			System.out.println("更新数据失败"+e.getMessage().toString());
+			System.out.println("更新数据失败"+e.getMessage());
 		}
 		db.endTransaction();
 	}
@@ -130,7 +130,7 @@ public final class OvertimeSetting
 			db.execSQL(sql, new Object[]{day, accountBook});
 		}
 		catch (SQLException e) {
-			System.out.println("更新数据失败"+e.getMessage().toString());
+			System.out.println("更新数据失败"+e.getMessage());
 		}
 	}
 	/**
@@ -196,7 +196,7 @@ public final class OvertimeSetting
 			if (cursor!=null) cursor.close();
 			if (cursor2!=null) cursor2.close();
 			if (cursor3!=null) cursor3.close();
-			Log.i("Get OT Setting Err:", e.getMessage().toString());
+			Log.i("Get OT Setting Err:", String.valueOf(e.getMessage()));
 			props = null;
 		}
 		return props;

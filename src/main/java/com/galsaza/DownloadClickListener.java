@@ -26,7 +26,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
     					New_RevActivity.startMainActivity(activity);
     				}
     			}catch (Exception e){
-    				System.out.println(e.getMessage().toString());
+    				System.out.println(String.valueOf(e.getMessage()));
     			}
     		}else{
     			Toast.makeText(activity.getApplicationContext(), "sd卡不可用", 1).show();

@@ -54,7 +54,7 @@ final class CreateBbsAccountTask extends AsyncTask {
 					Log.i("Sam", "BBS账号创建失败" + message);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Log.i("Sam", "BBS账号创建失败" + e.getMessage().toString());
+				Log.i("Sam", "BBS账号创建失败" + e.getMessage());
 			}
 		}
 		return null;
