@@ -494,12 +494,14 @@ public final class OvertimeDatabase {
 	        localCursor.moveToFirst();
 			basicWage=localCursor.getFloat(localCursor.getColumnIndex("jbgz"));
 		}else{
+			localCursor.close();
 			localCursor=db.rawQuery(sql2, null);
 			if(localCursor.getCount()>0){
 			localCursor.moveToFirst();
 			basicWage=localCursor.getFloat(localCursor.getColumnIndex("jbgz"));
 			}					    				    					
 		}
+	 localCursor.close();
 	 db.setTransactionSuccessful();
 	 db.endTransaction();
 	return basicWage;	 
@@ -536,6 +538,7 @@ public final class OvertimeDatabase {
 	    {
 	    	 month_ot=localCursor.getFloat(localCursor.getColumnIndex("month_ot"));
 	    }
+	  localCursor.close();
 	  db.setTransactionSuccessful();
 	  db.endTransaction();
 	  return month_ot;
@@ -553,6 +556,7 @@ public final class OvertimeDatabase {
 		while (localCursor.moveToNext()){
 			month_ot=localCursor.getFloat(localCursor.getColumnIndex("month_ot"));
 		}
+		localCursor.close();
 		db.setTransactionSuccessful();
 		db.endTransaction();
 		return month_ot;
@@ -581,6 +585,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = db.rawQuery(str, null);
     while (localCursor.moveToNext())
       f = localCursor.getFloat(localCursor.getColumnIndex("jbgz"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return f;
@@ -594,6 +599,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("auto_get_base"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -607,6 +613,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("auto_get_ot"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -620,6 +627,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("auto_get_arrange"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -633,6 +641,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("sub_day_shift_auto"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -648,6 +657,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("sub_night_shift_auto"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -663,6 +673,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("sub_middle_shift_auto"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -678,6 +689,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("ded_compassionate_leave_auto"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -693,6 +705,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("ded_sick_leave_auto"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -706,6 +719,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("arrange_type"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -719,6 +733,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("arrange_mins"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -732,6 +747,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("sub_day_shift_days"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -747,6 +763,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getFloat(localCursor
           .getColumnIndex("sub_day_shift_yuan_day"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -756,12 +773,13 @@ public final class OvertimeDatabase {
       String paramString2) {
     String str = "select sub_night_shift_yuan_day from monthly_salary_summary where month=\'"
         + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
-    int i = 0;
+    float i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
-      i = localCursor.getInt(localCursor
+      i = localCursor.getFloat(localCursor
           .getColumnIndex("sub_night_shift_yuan_day"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -771,12 +789,13 @@ public final class OvertimeDatabase {
       String paramString2) {
     String str = "select sub_middle_shift_yuan_day from monthly_salary_summary where month=\'"
         + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
-    int i = 0;
+    float i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
-      i = localCursor.getInt(localCursor
+      i = localCursor.getFloat(localCursor
           .getColumnIndex("sub_middle_shift_yuan_day"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -798,6 +817,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       f1 = localCursor.getFloat(localCursor.getColumnIndex("yuan_hour"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return f1;
@@ -813,6 +833,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       f1 = localCursor.getFloat(localCursor
           .getColumnIndex("ded_compassionate_leave_percentage"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return f1;
@@ -828,6 +849,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       f1 = localCursor.getFloat(localCursor
           .getColumnIndex("ded_sick_leave_percentage"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return f1;
@@ -843,6 +865,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       f1 = localCursor.getFloat(localCursor
           .getColumnIndex("ded_compassionate_leave_yuan_hour"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return f1;
@@ -864,6 +887,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str, null);
     while (localCursor.moveToNext())
       f1 = localCursor.getFloat(localCursor.getColumnIndex("yuan_hour"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return f1;
@@ -879,6 +903,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       f1 = localCursor.getFloat(localCursor
           .getColumnIndex("ded_sick_leave_yuan_hour"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return f1;
@@ -894,6 +919,7 @@ public final class OvertimeDatabase {
 	while (localCursor.moveToNext()){
 		i=localCursor.getInt(localCursor.getColumnIndex("shift_all"));
 	}
+	localCursor.close();
 	db.setTransactionSuccessful();
 	db.endTransaction();
 	return i;
@@ -911,6 +937,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str2, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("shift_all"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -928,6 +955,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str2, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("shift_all"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -944,6 +972,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str2, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("leave_mins"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -960,6 +989,7 @@ public final class OvertimeDatabase {
     Cursor localCursor = this.db.rawQuery(str2, null);
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor.getColumnIndex("leave_mins"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -975,6 +1005,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("sub_night_shift_days"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -990,6 +1021,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("sub_middle_shift_days"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -1005,6 +1037,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("ded_compassionate_leave_mins"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -1019,6 +1052,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       i = localCursor.getInt(localCursor
           .getColumnIndex("ded_sick_leave_mins"));
+    localCursor.close();
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
     return i;
@@ -1078,7 +1112,7 @@ public final class OvertimeDatabase {
       Cursor standard = db.rawQuery(sql_standard, null);
       float WMINS=0;
       while (standard.moveToNext()){
-    	 WMINS=standard.getInt(standard.getColumnIndex("working_mins")) / 60;
+    	 WMINS=standard.getInt(standard.getColumnIndex("working_mins")) / 60.0F;
       }
       standard.close();
      //基础工资
@@ -1113,12 +1147,14 @@ public final class OvertimeDatabase {
 	        localCursor.moveToFirst();
 			jbgz=localCursor.getFloat(localCursor.getColumnIndex("jbgz"));
 		}else{
+			localCursor.close();
 			localCursor=db.rawQuery(sql2, null);
 			if(localCursor.getCount()>0){
 			localCursor.moveToFirst();
 			jbgz=localCursor.getFloat(localCursor.getColumnIndex("jbgz"));
 			}					    				    					
 		}
+	    localCursor.close();
 	    
 	 	String sql_roll="select GUID,month, case when auto_get_base=1 THEN "+jbgz+" ELSE  jbgz END AS jbgz, case when auto_get_ot=1 THEN "+month_ot+" ELSE month_ot END AS month_ot, case when auto_get_arrange=1 and arrange_type=0 then (SELECT sum(leave_mins) from ot_detail  WHERE ot_type_id in (2,5) and leave_type_id=4 and account_book='"+account_book+"' and "+otDate+")  "
 			 			+ "when auto_get_arrange=1 and arrange_type=1 then (SELECT sum(leave_mins) from ot_detail  WHERE ot_type_id in (1,4) and leave_type_id=4 and account_book='"+account_book+"' and "+otDate+")  else arrange_mins end as arrange_mins, social_security,"
@@ -2797,6 +2833,7 @@ public final class OvertimeDatabase {
     localCursor.moveToFirst();
     int i = localCursor.getInt(localCursor
         .getColumnIndex("social_input_auto"));
+    localCursor.close();
     db.setTransactionSuccessful();
     db.endTransaction();
     return i;
@@ -2867,6 +2904,7 @@ public final class OvertimeDatabase {
 	while (localCursor.moveToNext())
 	f = localCursor.getFloat(localCursor
 	.getColumnIndex("social_security"));
+	localCursor.close();
 	db.setTransactionSuccessful();
 	db.endTransaction();
 	return f;
@@ -2881,6 +2919,7 @@ public final class OvertimeDatabase {
         while (localCursor.moveToNext())
           f = localCursor.getFloat(localCursor
               .getColumnIndex("social_security"));
+        localCursor.close();
         db.setTransactionSuccessful();
         db.endTransaction();
         return f;
@@ -2899,6 +2938,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       f = localCursor.getFloat(localCursor
           .getColumnIndex("social_percentage"));
+    localCursor.close();
     db.setTransactionSuccessful();
     db.endTransaction();
     return f;
@@ -2912,6 +2952,7 @@ public final class OvertimeDatabase {
 	localCursor.moveToFirst();
 	int i = localCursor.getInt(localCursor
 	.getColumnIndex("housing_input_auto"));
+	localCursor.close();
 	db.setTransactionSuccessful();
 	db.endTransaction();
 	return i;
@@ -2983,6 +3024,7 @@ public final class OvertimeDatabase {
 	while (localCursor.moveToNext())
 	f = localCursor.getFloat(localCursor
 	.getColumnIndex("Housing_Fund"));
+	localCursor.close();
 	db.setTransactionSuccessful();
 	db.endTransaction();
 	return f;
@@ -2997,6 +3039,7 @@ public final class OvertimeDatabase {
         while (localCursor.moveToNext())
           f = localCursor.getFloat(localCursor
               .getColumnIndex("Housing_Fund"));
+        localCursor.close();
         db.setTransactionSuccessful();
         db.endTransaction();
         return f;
@@ -3015,6 +3058,7 @@ public final class OvertimeDatabase {
     while (localCursor.moveToNext())
       f = localCursor.getFloat(localCursor
           .getColumnIndex("housing_percentage"));
+    localCursor.close();
     db.setTransactionSuccessful();
     db.endTransaction();
     return f;
@@ -3028,6 +3072,7 @@ public final class OvertimeDatabase {
 	while (localCursor.moveToNext())
 	i = localCursor.getInt(localCursor
 	.getColumnIndex("auto_get_income"));
+	localCursor.close();
 	db.setTransactionSuccessful();
 	db.endTransaction();
 	return i;
@@ -3389,6 +3434,7 @@ public final class OvertimeDatabase {
 			if (localCursor.moveToFirst()) {
 				workMins = localCursor.getInt(localCursor.getColumnIndex("working_mins"));
 			}
+			localCursor.close();
 			return (workMins / 60);
 	}
 	
@@ -3441,6 +3487,7 @@ public final class OvertimeDatabase {
 			} else {
 				db.execSQL(insertSql);
 			}
+			localCursor2.close();
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 		}finally{
@@ -3463,6 +3510,7 @@ public final class OvertimeDatabase {
 			localCursor.moveToFirst();
 			workMins = localCursor.getInt(localCursor.getColumnIndex("working_mins"));
 		}
+		localCursor.close();
 		return format.format(workMins / 60f);
 	}
 
@@ -3506,6 +3554,7 @@ public final class OvertimeDatabase {
 				db.execSQL(updateSql);
 			}
 		 }
+	 localCursor.close();
 	
      }
 	
@@ -3536,6 +3585,7 @@ public final class OvertimeDatabase {
 				db.execSQL(updateSql);
 			}
 		}
+		localCursor.close();
 	}
 	
 	//计算指定月份扣除调休、扣款、社保、公积金和个税后的实发工资

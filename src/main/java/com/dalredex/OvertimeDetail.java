@@ -200,7 +200,7 @@ public final class OvertimeDetail
      * failure returns null. This also overwrites this.dateLabel with the quoted date.
      */
     public final OvertimeDetail loadOvertimeOn(String _date){
-		Cursor cursor;
+		Cursor cursor = null;
 		String sql,sqlDefault;
 		String baseRate,holidayRate,otType,otTypeId;
 		OvertimeDetail props=null;
@@ -304,6 +304,7 @@ public final class OvertimeDetail
 		} catch (Exception e) {
 			Log.i("Milo","Get_Day_OT err:"+e.getMessage());
 			props=null;
+			if (cursor!=null) cursor.close();
 		}
 		return props;
 	}
@@ -403,7 +404,7 @@ public final class OvertimeDetail
 	 * Same three-month window as listOvertime. Every entry is "MMDD|3", whatever the account book.
 	 */
 	public final String[] listHolidays(int offset){
-		Cursor cursor;
+		Cursor cursor = null;
 		String sql;
 		String[] items;
 		
@@ -426,6 +427,7 @@ public final class OvertimeDetail
 			cursor.close();
 		} catch (Exception e) {
 			items=null;
+			if (cursor!=null) cursor.close();
 		}
 		return items;
 	}
