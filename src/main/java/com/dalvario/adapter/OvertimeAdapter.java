@@ -92,6 +92,10 @@ public final class OvertimeAdapter extends BaseAdapter {
 			float amount=total*average;
 			holder.valueText.setText(String.valueOf(NumberUtils.roundTwo(amount)));
 		}else{
+			holder.yuanDayValues.setVisibility(View.GONE);
+			holder.yuanDayText.setVisibility(View.GONE);
+			holder.dayText.setVisibility(View.GONE);
+			holder.dayValues.setVisibility(View.GONE);
 			holder.valueText.setText(String.valueOf(((WageAmountEntry) items.get(i)).amount));
 		}
 		holder.titleText.setText(((WageAmountEntry) items.get(i)).label);

@@ -94,8 +94,7 @@ final class ArrangeKeyClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		CharSequence charSequence = activity.arrangeHours.getText().toString()
-				.trim();
+		CharSequence charSequence = activity.arrangeHours.getText();
 		if (charSequence instanceof Spannable) {
 			Spannable spanableText = (Spannable) charSequence;
 			Selection.setSelection(spanableText, charSequence.length());

@@ -271,7 +271,7 @@ public class DataSummarySocialHundingActivity extends BaseActivity implements Vi
 				dataHelper.setHousingInputAuto(month, housingType,accountBook);
 				
 				manualTitleText.setText("自定义百分比公积金");
-				manualPerText.setText("自定义百分比");
+				manualPerText.setText("自定义百分比公积金");
 				
 				manualLayout.setVisibility(View.GONE);
 				manualPerLayout.setVisibility(View.VISIBLE);

@@ -91,8 +91,7 @@ final class DialogKeyClickListener implements View.OnClickListener {
 			}
 
 		}
-		CharSequence charSequence = activity.percentInput.getText().toString()
-				.trim();
+		CharSequence charSequence = activity.percentInput.getText();
 		if (charSequence instanceof Spannable) {
 			Spannable spanableText = (Spannable) charSequence;
 			Selection.setSelection(spanableText, charSequence.length());

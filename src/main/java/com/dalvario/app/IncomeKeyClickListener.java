@@ -92,8 +92,7 @@ final class IncomeKeyClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		CharSequence charSequence = activity.manualNum.getText().toString()
-				.trim();
+		CharSequence charSequence = activity.manualNum.getText();
 		if (charSequence instanceof Spannable) {
 			Spannable spanableText = (Spannable) charSequence;
 			Selection.setSelection(spanableText, charSequence.length());
