@@ -39,10 +39,10 @@ final class DownloadHandler extends Handler
 				break;
 			case 1001:
 				activity.downloading = true;
-				// Integer percent: 512,000 of 2,048,000 bytes gives 25. A zero newVersion throws
-				// ArithmeticException; 100 * downloadedBytes is computed as a long.
-				int j = (int) (100L * activity.downloadedBytes
-						/ activity.newVersion);
+				// Integer percent: 512,000 of 2,048,000 bytes gives 25, and an unknown size (-1) or
+				// 0 gives 0; 100 * downloadedBytes is computed as a long.
+				int j = activity.newVersion > 0 ? (int) (100L * activity.downloadedBytes
+						/ activity.newVersion) : 0;
 				activity.downloadBar
 						.setProgress(j);
 				Log.i("notify", "result ======= "

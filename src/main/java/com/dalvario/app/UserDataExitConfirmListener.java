@@ -15,7 +15,6 @@ final class UserDataExitConfirmListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.activity.saveSalary();
-    this.activity.finish();
+    if (this.activity.saveSalary()) this.activity.finish();
   }
 }
