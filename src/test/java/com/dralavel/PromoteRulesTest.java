@@ -72,6 +72,8 @@ public class PromoteRulesTest {
 		assertEquals(0, sync.lastWeekRecordCount);
 		assertEquals("你未登榜", sync.notOnRankTip);
 		assertEquals(2, sync.rankTitles.size());
+		sync.pullPromoteWeekData(); // pulled again: the titles are replaced, not added to
+		assertEquals(2, sync.rankTitles.size());
 		assertTrue(new PrefsHelper(RuntimeEnvironment.getApplication()).getBoolean("promote_is_show", false));
 	}
 

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dalredex.OvertimeDatabase;
+import com.dalvario.entity.LocalizedInfo;
 import com.dalvario.entity.WageSummary;
 import com.galsaza.AccountSteps;
 import com.e.AppConstants;
@@ -88,5 +89,19 @@ public class StartRulesTest {
 		assertEquals(6f, sum.incomeAmount, 0.001); // 2h of the second day, all of the third
 		assertEquals(90f, sum.subsidiesAmount, 0.001); // 6h x 15
 		assertEquals(3570f, sum.overtimeAmount, 0.001); // 3480 + 90
+	}
+
+	@Test
+	public void aStandardWithHalfAnHourCountsTheExcessFromTheHalfHour() {
+		putMonth(db, 3480, 16, 8, 10, 4);
+		data.saveMonthlyStandard(new SimpleDateFormat("yyyy-MM").format(new Date()), "16.5");
+		assertEquals(5.5f, data.getMonthlyStatistics("2", 0).incomeAmount, 0.001);
+		LocalizedInfo excess = (LocalizedInfo) data.getOvertimeWageDetails(0, "2").get(0);
+		assertEquals("5.5小时", excess.getTitle()); // 1.5h of the second day, all of the third
+		// 16.3h stays under the 16.5h standard: no overtime wage on top of the basic one
+		db.execSQL("delete from ot_detail where ot_hour=4");
+		db.execSQL("update ot_detail set ot_hour=8.3 where ot_hour=10");
+		data.createMonthlySummary(0, "2");
+		assertEquals(0f, data.getWageStatistics(0, "2").getOvertimeWage(), 0f);
 	}
 }

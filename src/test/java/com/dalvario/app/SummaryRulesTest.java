@@ -31,6 +31,7 @@ public class SummaryRulesTest extends SummaryTestSupport {
 	public void taxAtBracketEdges() {
 		assertEquals(0f, TaxCalculator.calculateTax(3000), 0f);
 		assertEquals(0f, TaxCalculator.calculateTax(3500), 0f);
+		assertEquals(0.02f, TaxCalculator.calculateTax(3500.5f), 0.001f); // 0.015 rounds half-up
 		// 每级上限 (减 3500 后) 与下一级的第一元: 两边的税相接
 		float[][] edges = { { 1500, 45, 45.1f }, { 4500, 345, 345.2f }, { 9000, 1245, 1245.25f },
 				{ 35000, 7745, 7745.3f }, { 55000, 13745, 13745.35f }, { 80000, 22495, 22495.45f } };
@@ -62,6 +63,16 @@ public class SummaryRulesTest extends SummaryTestSupport {
 		LocalDate start = today.getDayOfMonth() >= 15 ? today.withDayOfMonth(15) : today.minusMonths(1).withDayOfMonth(15);
 		assertEquals(start + "--" + start.plusMonths(1).minusDays(1), period(0));
 		assertEquals(start.minusMonths(1) + "--" + start.minusDays(1), period(-1));
+	}
+
+	@Test
+	public void shiftRatesPerDayKeepTheirDecimals() {
+		db.updateSubDayShiftYuanDay(month, 12.5f, "2");
+		db.updateSubNightShiftYuanDay(month, 12.5f, "2");
+		db.updateSubMiddleShiftYuanDay(month, 12.5f, "2");
+		assertEquals(12.5f, db.getSubDayShiftYuanDay(month, "2"), 0f);
+		assertEquals(12.5f, db.getSubNightShiftYuanDay(month, "2"), 0f);
+		assertEquals(12.5f, db.getSubMiddleShiftYuanDay(month, "2"), 0f);
 	}
 
 	private String period(int index) {
