@@ -92,6 +92,16 @@ public class SummaryJobsTest extends SummaryTestSupport {
 	}
 
 	@Test
+	public void periodMoneyKeepsItsCents() {
+		// 没有底薪, 上一周期一天 1 小时 x 1.05 元: 1.05f x 100 略小于 105
+		settings("0", "20", "01");
+		day(db.getCurrentOtPeriod(-1).split("--")[0], 1, 1.05f, 1, 0, 0);
+		dataSummaryActivity a = openSummary("from_statistic");
+		click(a, R.id.ib_left);
+		assertEquals("1.05", text(a, R.id.tv_tt_money));
+	}
+
+	@Test
 	public void setBasicOvertimeAndIncomeTax() {
 		dataSummaryActivity a = openSummary("from_circleView");
 		setManual(a, R.id.rl_my_ot_sum_two_basic, "4500=");
@@ -108,6 +118,19 @@ public class SummaryJobsTest extends SummaryTestSupport {
 		assertEquals("-123.0", text(a, R.id.tv_ot_sum_two_income));
 		// 手动底薪时假期按 4500/21.75/8 元每小时扣: 3 小时 77.59
 		assertEquals("￥4549.41", text(a, R.id.tv_ot_sum_two_all));
+	}
+
+	@Test
+	public void deleteKeyThenDigitOnBasicWage() {
+		dataSummaryActivity a = openSummary("from_circleView");
+		click(a, R.id.rl_my_ot_sum_two_basic);
+		DataSummaryBasicOvertimeActivity screen = next(a, DataSummaryBasicOvertimeActivity.class);
+		click(screen, R.id.tv_my_ot_sum_two_basic_overtime_auto_image);
+		press(screen, R.id.kbn_my_ot_sum_two_basic_overtime, "4500");
+		screen.findViewById(R.id.kbn_my_ot_sum_two_basic_overtime).findViewById(R.id.row_32).performClick();
+		// 删掉最后一位后光标仍在末尾, 新数字接在后面
+		press(screen, R.id.kbn_my_ot_sum_two_basic_overtime, "5=");
+		assertEquals(4505f, db.getSummaryBasicWage(month, "2"), 0f);
 	}
 
 	/** 基本工资或加班工资: 关掉自动获取, 用键盘输入 */
@@ -227,11 +250,16 @@ public class SummaryJobsTest extends SummaryTestSupport {
 		click(sick, R.id.rl_my_ot_sum_two_shift_arrange_num);
 		press(sick, R.id.kbn_my_ot_sum_two_shift_leave_hours, "3=");
 		assertEquals(180, db.getDedSickLeaveMins(month, "2"));
+		// 确定键把显示的 "3.0" 小时再存为分钟
+		click(sick, R.id.btn_my_ot_sum_two_shift_arrange_ok);
+		assertEquals(180, db.getDedSickLeaveMins(month, "2"));
 		back();
 		assertEquals("150.0", text(a, R.id.tv_my_ot_sum_two_total_sub));
 		// 病假 3 x 10, 事假 1 x 20
 		assertEquals("-50.0", text(a, R.id.tv_my_ot_sum_two_total_ded));
 		assertEquals("￥3280.0", text(a, R.id.tv_ot_sum_two_all));
+		// 再打开病假一行, 显示存的小时数
+		assertEquals("3.0", text(openRow(a, deds, "病假"), R.id.tv_ot_sum_two_shift_days));
 	}
 
 	@Test
