@@ -117,6 +117,22 @@ public class CalendarMonthTest {
 		assertEquals("2h", text(cal.adapter.getView(first, null, grid), R.id.tv_ot_hour));
 	}
 
+	/** 批量: 点一天出现确定按钮, 再点同一天取消, 按钮收起 */
+	@Test
+	public void batchDayTappedTwiceIsUnselected() {
+		SalaryInDetailCalendarActivity cal = openCalendar();
+		GridView grid = (GridView) cal.findViewById(R.id.gridview);
+		cal.findViewById(R.id.btn_float).performClick();
+		int day = cal.adapter.getFirstCellPosition() - 7;
+		grid.performItemClick(null, day, day);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, cal.okButton.getVisibility());
+		assertEquals("选好了,点我批量记", cal.okButton.getText().toString().trim());
+		grid.performItemClick(null, day, day);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, cal.okButton.getVisibility());
+	}
+
 	@Test
 	public void monthListShowsTheRecordsAndSorts() throws Exception {
 		record(today, "2.5", "");

@@ -127,6 +127,43 @@ public class SettingsJobsTest {
 				shadowOf(type).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** 修改设置: 只改加班倍数, 小时工资照旧 */
+	@Test
+	public void overtimeTimesEditedKeepTheHourlyWage() {
+		userDataSetActivity first = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		first.findViewById(R.id.rl_basic).performClick();
+		keys(first.keyBoard, "4350c");
+		first.findViewById(R.id.button_next).performClick();
+		userDataSetActivity edit = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		edit.findViewById(R.id.FL_overtime_weekend_times).performClick();
+		Intent asked = shadowOf(edit).getNextStartedActivityForResult().intent;
+		Salary_times_setup_Activity times = Robolectric.buildActivity(Salary_times_setup_Activity.class, asked).setup().get();
+		times.findViewById(R.id.tv_weekend_times).performClick();
+		keys(times.findViewById(R.id.data_set_num_board), "2.5c");
+		times.findViewById(R.id.txt_data_set_title).performClick();
+		shadowOf(edit).receiveResult(asked, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+		edit.findViewById(R.id.tv_save).performClick();
+		assertEquals("2.5", settings(edit).weekendType);
+		assertEquals("25.0", settings(edit).holidayRate);
+	}
+
+	/** 修改设置: 调整日期晚于今天, 不保存也不关闭 */
+	@Test
+	public void changeFromTomorrowIsRefused() {
+		userDataSetActivity first = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		first.findViewById(R.id.rl_basic).performClick();
+		keys(first.keyBoard, "4350c");
+		first.findViewById(R.id.button_next).performClick();
+		userDataSetActivity edit = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		edit.findViewById(R.id.rl_in_hour).performClick();
+		keys(edit.keyBoard, "30c");
+		// 明天 (日期对话框只收到今天为止, 这里直接给页面的调整日期)
+		edit.fromDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+		edit.findViewById(R.id.tv_save).performClick();
+		assertEquals("25.0", settings(edit).holidayRate);
+		assertFalse(edit.isFinishing());
+	}
+
 	@Test
 	public void payPeriodStartsOnTheChosenDay() throws Exception {
 		SetupActivity s = setup();

@@ -110,6 +110,14 @@ public class BillJobsTest {
 		assertEquals("0.0", text(bills, R.id.tv_salary_bill_all_3));
 	}
 
+	/** Job 1: an earlier month's slip copies factory and position, with its pid, from the year's later month; read again, it keeps the pid. */
+	@Test
+	public void earlierMonthSlipKeepsThePositionId() {
+		new WageDao(app).saveWage(YEAR - 1, 8, "4200", "深圳", "同心模具厂", 340, "C7", "普工", 3, "", "");
+		assertEquals("3", text(slip(YEAR - 1, 5), R.id.tv_salary_bill_info_create_pid));
+		assertEquals(3, new WageDao(app).findWage(YEAR - 1, YEAR, 5, MONTH).pid);// 再读: 存下的 5 月
+	}
+
 	/** Job 2: pick the city by its letter index, report a new factory, then find it nearby and pick it for the slip. */
 	@Test
 	public void factoryNearThePositionFillsTheSlip() throws Exception {
