@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.google.gson.al;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,13 +17,13 @@ import java.util.Map;
  */
 public final class OvertimeDataStore {
 	OvertimeDatabase dbHelper;
-	al gson;
+	Gson gson;
 	private SQLiteDatabase database;
 
 	public OvertimeDataStore(Context context) {
 		dbHelper = OvertimeDatabase.getInstance(context);
 		database = dbHelper.getDatabase();
-		gson = new al();
+		gson = new Gson();
 	}
 
 	/**
