@@ -17,6 +17,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -80,14 +83,14 @@ public final class ApiClient {
 
 			HttpPost httppost = new HttpPost(apiUrl);
 
-			org.apache.http.entity.mime.g multipart = new org.apache.http.entity.mime.g();
+			MultipartEntity multipart = new MultipartEntity();
 
-			multipart.a("data", new org.apache.http.entity.mime.a.e(textJsonParam,
+			multipart.addPart("data", new StringBody(textJsonParam,
 							Charset.forName("UTF-8")));
 
 			if (audioPath != null) {
-				multipart.a("audio", new org.apache.http.entity.mime.a.d(new File(
-								audioPath), "audio/*", '\0'));
+				multipart.addPart("audio", new FileBody(new File(
+								audioPath), "audio/*"));
 			}
 
 			if (imageFiles != null) {
@@ -100,9 +103,9 @@ public final class ApiClient {
 					String textImageNameParam = img.get("imageName").toString();
 					String textImagePathParam = img.get("imagePath").toString();
 
-					multipart.a(textImageNameParam,
-							new org.apache.http.entity.mime.a.d(new File(textImagePathParam),
-									"image/*", '\0'));
+					multipart.addPart(textImageNameParam,
+							new FileBody(new File(textImagePathParam),
+									"image/*"));
 				}
 			}
 
