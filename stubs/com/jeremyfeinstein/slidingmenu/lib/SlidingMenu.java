@@ -1,6 +1,6 @@
 // Stand-in for the SlidingMenu library: a plain working side menu. Attached to an activity, it takes
-// the activity's content in and lays the menu view over it; a() opens the menu when closed and closes
-// it when open, telling the open (i) or close (g) listener. While open the content is faded by the
+// the activity's content in and lays the menu view over it; toggle() opens the menu when closed and
+// closes it when open, telling the open or close listener. While open the content is faded by the
 // fade degree. Side, touch mode and shadow are taken and not used: this stand-in does not slide or draw them.
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -16,8 +16,18 @@ public class SlidingMenu extends FrameLayout {
 	private View content;
 	private View menu;
 	private boolean open;
-	private i openListener;
-	private g closeListener;
+	private OnOpenedListener openListener;
+	private OnClosedListener closeListener;
+
+	/** 菜单打开后 */
+	public interface OnOpenedListener {
+		void onOpened();
+	}
+
+	/** 菜单关闭后 */
+	public interface OnClosedListener {
+		void onClosed();
+	}
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -66,24 +76,24 @@ public class SlidingMenu extends FrameLayout {
 		addView(menu, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	public void a(i listener) {
+	public void setOnOpenedListener(OnOpenedListener listener) {
 		openListener = listener;
 	}
 
-	public void a(g listener) {
+	public void setOnClosedListener(OnClosedListener listener) {
 		closeListener = listener;
 	}
 
 	/** 打开或关闭菜单 */
-	public void a() {
+	public void toggle() {
 		open = !open;
 		if (menu != null)
 			menu.setVisibility(open ? View.VISIBLE : View.GONE);
 		if (content != null)
 			content.setAlpha(open && fadeEnabled ? 1f - fadeDegree : 1f);
 		if (open && openListener != null)
-			openListener.a();
+			openListener.onOpened();
 		else if (!open && closeListener != null)
-			closeListener.a();
+			closeListener.onClosed();
 	}
 }

@@ -2,7 +2,7 @@ package com.dalvario.app;
 
 import android.util.Log;
 
-final class MenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.g {
+final class MenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener {
     
 	final SalaryRecordNewActivity activity;
 
@@ -14,7 +14,7 @@ final class MenuCloseListener implements com.jeremyfeinstein.slidingmenu.lib.g {
 	 * Refreshes the promote dot, logs onClose, and then refreshes the user manager view.
 	 */
 	@Override
-	public final void a() {
+	public final void onClosed() {
 		activity.refreshPromoteDot();
 		Log.i("MenuLog", "onClose");
 		activity.userManagerView.updateView();

@@ -1,6 +1,6 @@
 package com.dalvario.app;
 
-final class MenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.i{
+final class MenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenedListener{
 
 	final SalaryRecordNewActivity activity;
 
@@ -12,7 +12,7 @@ final class MenuOpenListener implements com.jeremyfeinstein.slidingmenu.lib.i{
 	 * Refreshes only the user manager view; the promote dot is not touched.
 	 */
 	@Override
-	public final void a() {
+	public final void onOpened() {
 		activity.userManagerView.updateView();
 	}
 }

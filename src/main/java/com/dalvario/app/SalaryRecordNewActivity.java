@@ -410,8 +410,8 @@ public class SalaryRecordNewActivity extends BaseActivity {
 		menu.b(0);
 		menu.a(userManagerView);
 
-		menu.a(new MenuOpenListener(this));
-		menu.a(new MenuCloseListener(this));
+		menu.setOnOpenedListener(new MenuOpenListener(this));
+		menu.setOnClosedListener(new MenuCloseListener(this));
 		slidingMenu = menu;
 
 		refreshPromoteDot();// 刷新红点

@@ -13,7 +13,7 @@ final class ShowDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Passes the click straight on to slidingMenu.a().
-		activity.slidingMenu.a();
+		// Passes the click straight on to slidingMenu.toggle().
+		activity.slidingMenu.toggle();
 	}
 }
