@@ -12,14 +12,14 @@ public final class SoapRequest {
 	//method return result name
 	private String resultTag = "";
 	
-	org.ksoap2.serialization.f envelope = null;
+	org.ksoap2.serialization.SoapObject envelope = null;
 	private int timeoutMs = 30000;
 	public SoapRequest(String endpointUrl, String methodName) {
 		namespace = endpointUrl;
 		this.methodName = methodName;
 		this.endpointUrl+=baseUrl+methodName;
 		this.resultTag = methodName + "Result";
-		envelope = new org.ksoap2.serialization.f(baseUrl,methodName);
+		envelope = new org.ksoap2.serialization.SoapObject(baseUrl,methodName);
 		
 	}
 	
@@ -31,12 +31,12 @@ public final class SoapRequest {
 		this.methodName = methodName;
 		this.endpointUrl+=this.baseUrl+methodName;
 		this.resultTag = methodName + "Result";
-		envelope = new org.ksoap2.serialization.f(this.baseUrl,methodName);
+		envelope = new org.ksoap2.serialization.SoapObject(this.baseUrl,methodName);
 		
 	}
 	
 	public final void addProperty(String name, Object value) {
-		envelope.b(name, value);
+		envelope.addProperty(name, value);
 	}
 	
 	/**
@@ -46,16 +46,16 @@ public final class SoapRequest {
 		String result = null;
 		
 		
-		org.ksoap2.serialization.h envlop = new org.ksoap2.serialization.h();
-		envlop.b_3 = envelope;
-		envlop.p = true;
-		envlop.b_3 = envelope;
+		org.ksoap2.serialization.SoapSerializationEnvelope envlop = new org.ksoap2.serialization.SoapSerializationEnvelope();
+		envlop.bodyOut = envelope;
+		envlop.dotNet = true;
+		envlop.bodyOut = envelope;
 
-		org.ksoap2.a.a httpsTransport = new org.ksoap2.a.a(namespace, timeoutMs);
+		org.ksoap2.transport.HttpTransportSE httpsTransport = new org.ksoap2.transport.HttpTransportSE(namespace, timeoutMs);
 		try {
-			httpsTransport.a(endpointUrl, envlop);
-			Object envRet = envlop.a;
-			result = ((org.ksoap2.serialization.f)envRet).a(0).toString();
+			httpsTransport.call(endpointUrl, envlop);
+			Object envRet = envlop.bodyIn;
+			result = ((org.ksoap2.serialization.SoapObject)envRet).getProperty(0).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

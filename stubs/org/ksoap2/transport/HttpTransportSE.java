@@ -1,5 +1,5 @@
 // Stand-in for the outside ksoap2 library: the HTTP transport making a real SOAP 1.1 call (POST of the envelope, the reply's body read back).
-package org.ksoap2.a;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,23 +9,22 @@ import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.ksoap2.serialization.f;
-import org.ksoap2.serialization.h;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public class a {
+public class HttpTransportSE {
 	private final String url;
 	private final int timeout;
 
-	public a(String url, int timeout) {
+	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
 		this.timeout = timeout;
 	}
 
-	// call(soapAction, envelope)
-	public void a(String soapAction, h envelope) throws Exception {
-		f body = (f) envelope.b_3;
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws Exception {
+		SoapObject body = (SoapObject) envelope.bodyOut;
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>");
 		xml.append('<').append(body.name).append(" xmlns=\"").append(escape(body.namespace)).append("\">");
@@ -54,17 +53,17 @@ public class a {
 		if (reply == null || "Fault".equals(reply.getLocalName())) {
 			throw new IOException("SOAP fault: " + (reply == null ? "empty body" : reply.getTextContent()));
 		}
-		envelope.a = read(reply);
+		envelope.bodyIn = read(reply);
 	}
 
 	private static Object read(Element e) {
 		if (firstElement(e, null) == null) {
 			return e.getTextContent();
 		}
-		f obj = new f(e.getNamespaceURI(), e.getLocalName());
+		SoapObject obj = new SoapObject(e.getNamespaceURI(), e.getLocalName());
 		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element) {
-				obj.b(n.getLocalName(), read((Element) n));
+				obj.addProperty(n.getLocalName(), read((Element) n));
 			}
 		}
 		return obj;
