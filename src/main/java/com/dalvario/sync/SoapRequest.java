@@ -2,24 +2,24 @@ package com.dalvario.sync;
 
 public final class SoapRequest {
 	//Namespace.WebMethod
-	private String endpointUrl = "";
+	private String soapAction = "";
 	//base url 
 	private String baseUrl = "http://webservice.example/";
 	//web service method name
 	private String methodName = "";
 	//service url
-	private String namespace = "";
+	private String serviceUrl = "";
 	//method return result name
 	private String resultTag = "";
 	
-	org.ksoap2.serialization.SoapObject envelope = null;
+	org.ksoap2.serialization.SoapObject request = null;
 	private int timeoutMs = 30000;
 	public SoapRequest(String endpointUrl, String methodName) {
-		namespace = endpointUrl;
+		serviceUrl = endpointUrl;
 		this.methodName = methodName;
-		this.endpointUrl+=baseUrl+methodName;
+		this.soapAction+=baseUrl+methodName;
 		this.resultTag = methodName + "Result";
-		envelope = new org.ksoap2.serialization.SoapObject(baseUrl,methodName);
+		request = new org.ksoap2.serialization.SoapObject(baseUrl,methodName);
 		
 	}
 	
@@ -27,16 +27,16 @@ public final class SoapRequest {
 		if(baseUrl.length()>0){
 			this.baseUrl = baseUrl;
 		}
-		namespace = endpointUrl;
+		serviceUrl = endpointUrl;
 		this.methodName = methodName;
-		this.endpointUrl+=this.baseUrl+methodName;
+		this.soapAction+=this.baseUrl+methodName;
 		this.resultTag = methodName + "Result";
-		envelope = new org.ksoap2.serialization.SoapObject(this.baseUrl,methodName);
+		request = new org.ksoap2.serialization.SoapObject(this.baseUrl,methodName);
 		
 	}
 	
 	public final void addProperty(String name, Object value) {
-		envelope.addProperty(name, value);
+		request.addProperty(name, value);
 	}
 	
 	/**
@@ -46,16 +46,14 @@ public final class SoapRequest {
 		String result = null;
 		
 		
-		org.ksoap2.serialization.SoapSerializationEnvelope envlop = new org.ksoap2.serialization.SoapSerializationEnvelope();
-		envlop.bodyOut = envelope;
-		envlop.dotNet = true;
-		envlop.bodyOut = envelope;
+		org.ksoap2.serialization.SoapSerializationEnvelope envelope = new org.ksoap2.serialization.SoapSerializationEnvelope();
+		envelope.bodyOut = request;
+		envelope.dotNet = true;
 
-		org.ksoap2.transport.HttpTransportSE httpsTransport = new org.ksoap2.transport.HttpTransportSE(namespace, timeoutMs);
+		org.ksoap2.transport.HttpTransportSE transport = new org.ksoap2.transport.HttpTransportSE(serviceUrl, timeoutMs);
 		try {
-			httpsTransport.call(endpointUrl, envlop);
-			Object envRet = envlop.bodyIn;
-			result = ((org.ksoap2.serialization.SoapObject)envRet).getProperty(0).toString();
+			transport.call(soapAction, envelope);
+			result = ((org.ksoap2.serialization.SoapObject) envelope.bodyIn).getProperty(0).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
