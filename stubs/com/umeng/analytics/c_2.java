@@ -1,18 +1,10 @@
 // Stand-in for the Umeng analytics SDK under its obfuscated name: the same agent as MobclickAgent
-// (a = onPause, b = onResume, c = the app's start report).
+// (c = the app's start report).
 package com.umeng.analytics;
 
 import android.content.Context;
 
 public final class c_2 extends MobclickAgent {
-	public static void a(Context context) {
-		onPause(context);
-	}
-
-	public static void b(Context context) {
-		onResume(context);
-	}
-
 	public static void c(Context context) {
 	}
 }

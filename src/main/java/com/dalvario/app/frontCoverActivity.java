@@ -26,6 +26,7 @@ import com.dalvario.app.comprehensive.R;
 import com.dalredex.OvertimeDatabase;
 import com.dalvario.sync.HomeImageLoader;
 import com.dalvario.sync.UserAccount;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.c_2;
 import com.net.ImageUtils;
 import com.galsaza.AlarmReceiver;
@@ -179,7 +180,7 @@ public class frontCoverActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c_2.b(this);
+		MobclickAgent.onResume(this);
 		// Push SDK resume
 		JPushInterface.onResume(frontCoverActivity.this);
 	}
@@ -187,7 +188,7 @@ public class frontCoverActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 		// Push SDK pause
 		JPushInterface.onPause(frontCoverActivity.this);
 	}
