@@ -1,10 +1,6 @@
-// Stand-in for the outside wheel widget library: the change listener b under its readable name.
+// Stand-in for the outside wheel widget library: the listener told of a change of the current item.
 package com.wheel.widget;
 
-public interface WheelChangeCallback extends b {
+public interface WheelChangeCallback {
 	void onChanged(int oldValue, int newValue);
-
-	default void a(int oldValue, int newValue) {
-		onChanged(oldValue, newValue);
-	}
 }

@@ -1,10 +1,6 @@
-// Stand-in for the outside wheel widget library: the click listener c under its readable name.
+// Stand-in for the outside wheel widget library: the listener told of a tap on an item.
 package com.wheel.widget;
 
-public interface WheelClickCallback extends c {
+public interface WheelClickCallback {
 	void onItemClicked(WheelView wheel, int index);
-
-	default void a(WheelView wheel, int index) {
-		onItemClicked(wheel, index);
-	}
 }

@@ -1,16 +1,8 @@
-// Stand-in for the outside wheel widget library: the scroll listener d under its readable name.
+// Stand-in for the outside wheel widget library: the listener told when a scroll starts and ends.
 package com.wheel.widget;
 
-public interface WheelScrollCallback extends d {
+public interface WheelScrollCallback {
 	void onScrollStarted();
 
 	void onScrollFinished();
-
-	default void a() {
-		onScrollStarted();
-	}
-
-	default void b() {
-		onScrollFinished();
-	}
 }

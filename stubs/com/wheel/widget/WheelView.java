@@ -1,6 +1,6 @@
 // Stand-in for the outside wheel widget library: a small working wheel. It draws the current item of
 // its adapter between its neighbours; a drag up or down moves by items, a tap on the upper or lower
-// row selects that item. Listeners hear changes (b), taps (c) and scrolls (d).
+// row selects that item. Listeners hear changes, taps and scrolls.
 package com.wheel.widget;
 
 import android.content.Context;
@@ -22,9 +22,9 @@ public class WheelView extends View {
 	private boolean cyclic;
 	private float downY;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private final List<b> changeListeners = new ArrayList<b>();
-	private final List<c> clickListeners = new ArrayList<c>();
-	private final List<d> scrollListeners = new ArrayList<d>();
+	private final List<WheelChangeCallback> changeListeners = new ArrayList<WheelChangeCallback>();
+	private final List<WheelClickCallback> clickListeners = new ArrayList<WheelClickCallback>();
+	private final List<WheelScrollCallback> scrollListeners = new ArrayList<WheelScrollCallback>();
 
 	public WheelView(Context context) {
 		this(context, null);
@@ -57,10 +57,6 @@ public class WheelView extends View {
 		setCurrentItem(index, false);
 	}
 
-	public void a(int index, boolean animated) {
-		setCurrentItem(index, animated);
-	}
-
 	public void setCurrentItem(int index, boolean animated) {
 		int count = adapter == null ? 0 : adapter.getItemsCount();
 		if (count == 0) {
@@ -75,32 +71,27 @@ public class WheelView extends View {
 		if (index != current) {
 			int old = current;
 			current = index;
-			for (b listener : changeListeners) {
-				listener.a(old, current);
+			for (WheelChangeCallback listener : changeListeners) {
+				listener.onChanged(old, current);
 			}
 			invalidate();
 		}
 	}
 
 	/** The current item's index. */
-	public int e() {
-		return current;
-	}
-
-	/** The current item's index, under its readable name. */
 	public int getCurrentItem() {
 		return current;
 	}
 
-	public void a(b listener) {
+	public void a(WheelChangeCallback listener) {
 		changeListeners.add(listener);
 	}
 
-	public void a(c listener) {
+	public void a(WheelClickCallback listener) {
 		clickListeners.add(listener);
 	}
 
-	public void a(d listener) {
+	public void a(WheelScrollCallback listener) {
 		scrollListeners.add(listener);
 	}
 
@@ -117,17 +108,17 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_UP:
 			int steps = Math.round((downY - event.getY()) / rowHeight());
 			if (steps != 0) {
-				for (d listener : scrollListeners) {
-					listener.a();
+				for (WheelScrollCallback listener : scrollListeners) {
+					listener.onScrollStarted();
 				}
 				setCurrentItem(current + steps, true);
-				for (d listener : scrollListeners) {
-					listener.b();
+				for (WheelScrollCallback listener : scrollListeners) {
+					listener.onScrollFinished();
 				}
 			} else {
 				int row = (int) (event.getY() / rowHeight()) - 1;
-				for (c listener : clickListeners) {
-					listener.a(this, current + row);
+				for (WheelClickCallback listener : clickListeners) {
+					listener.onItemClicked(this, current + row);
 				}
 			}
 			return true;

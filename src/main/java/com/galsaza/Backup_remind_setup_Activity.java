@@ -81,8 +81,8 @@ public class Backup_remind_setup_Activity extends BaseActivity {
 			if (longHands.length > 1) {
 			    hours.a(Integer.valueOf(longHands[0]));
 			    mins.a(Integer.valueOf(longHands[1]));
-				if (mins.e() < 10) {
-					this.alarmTime.setText(longHands[0]+":0"+mins.e());
+				if (mins.getCurrentItem() < 10) {
+					this.alarmTime.setText(longHands[0]+":0"+mins.getCurrentItem());
 				}
 				else {
 					this.alarmTime.setText(longHands[0]+":"+longHands[1]);	

@@ -7,7 +7,7 @@ import com.wheel.widget.WheelView;
 /**
  * Saves the wheel time on every value change, except while a scroll is in progress.
  */
-final class TimeWheelValueListener implements com.wheel.widget.b
+final class TimeWheelValueListener implements com.wheel.widget.WheelChangeCallback
 {
   private final WheelView hourWheel, minuteWheel;
 
@@ -19,15 +19,15 @@ final class TimeWheelValueListener implements com.wheel.widget.b
   }
 
   @Override
-  public final void a(int oldValue, int newValue)
+  public final void onChanged(int oldValue, int newValue)
   {
     // TimeWheelScrollListener sets timeChanged during a scroll. Skipping here avoids a save for
     // every item passed.
     if (!activity.timeChanged)
     {
-      String str1 = Integer.toString(hourWheel.e());
-      String str2 = Integer.toString(minuteWheel.e());
-      if (minuteWheel.e() < 10)
+      String str1 = Integer.toString(hourWheel.getCurrentItem());
+      String str2 = Integer.toString(minuteWheel.getCurrentItem());
+      if (minuteWheel.getCurrentItem() < 10)
         activity.alarmTime.setText(str1 + ":0" + str2);
       else
         activity.alarmTime.setText(str1 + ":" + str2);

@@ -3,7 +3,7 @@ package com.galsaza;
 /**
  * Wheel listener with an empty callback. It only holds the activity.
  */
-final class WheelChangeNoopListener implements com.wheel.widget.b
+final class WheelChangeNoopListener implements com.wheel.widget.WheelChangeCallback
 {
 	WheelChangeNoopListener(Backup_remind_setup_Activity activity)
 	{
@@ -13,7 +13,7 @@ final class WheelChangeNoopListener implements com.wheel.widget.b
 	final Backup_remind_setup_Activity activity;
 
 	@Override
-	public final void a(int paramInt1, int paramInt2)
+	public final void onChanged(int paramInt1, int paramInt2)
 	{
 	}
 }

@@ -2,7 +2,7 @@ package com.galsaza;
 
 import com.wheel.widget.WheelView;
 
-final class WheelItemSelectedListener implements com.wheel.widget.c
+final class WheelItemSelectedListener implements com.wheel.widget.WheelClickCallback
 {
 	WheelItemSelectedListener(Backup_remind_setup_Activity activity)
 	{
@@ -12,9 +12,9 @@ final class WheelItemSelectedListener implements com.wheel.widget.c
 	final Backup_remind_setup_Activity activity;
 
 	@Override
-	public final void a(WheelView wheel, int id)
+	public final void onItemClicked(WheelView wheel, int id)
 	{
 		 // Forwards the id to the wheel unchanged, together with true.
-		 wheel.a(id,true);
+		 wheel.setCurrentItem(id,true);
 	}
 }

@@ -3,7 +3,7 @@ package com.dalvario.app;
 import com.wheel.widget.WheelView;
 
 final class DataSummaryShiftValuesWheelListener
-  implements com.wheel.widget.c
+  implements com.wheel.widget.WheelClickCallback
 {
   final DataSummaryShiftValuesActivity activity;
 
@@ -15,8 +15,8 @@ final class DataSummaryShiftValuesWheelListener
   /**
    * Passes the callback straight back to the same wheel with its index and true.
    */
-  public final void a(WheelView wvSalary, int index)
+  public final void onItemClicked(WheelView wvSalary, int index)
   {
-    wvSalary.a(index, true);
+    wvSalary.setCurrentItem(index, true);
   }
 }

@@ -2,7 +2,7 @@ package com.dalvario.app;
 
 import com.wheel.widget.WheelView;
 
-final class SalaryDayWheelScrollListener implements com.wheel.widget.c
+final class SalaryDayWheelScrollListener implements com.wheel.widget.WheelClickCallback
 {
   final SalaryDayFromToActivity owner;
   SalaryDayWheelScrollListener(SalaryDayFromToActivity paramSalaryYearActivity)
@@ -12,6 +12,6 @@ final class SalaryDayWheelScrollListener implements com.wheel.widget.c
   /**
    * Passes the received index back to the same wheel, with true as the second argument.
    */
-  public final void a(WheelView paramWheelView, int paramInt)
-  { paramWheelView.a(paramInt, true); }
+  public final void onItemClicked(WheelView paramWheelView, int paramInt)
+  { paramWheelView.setCurrentItem(paramInt, true); }
 }

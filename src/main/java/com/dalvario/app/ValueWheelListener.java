@@ -5,7 +5,7 @@ import com.e.AppConstants;
 /**
  * 班次天数轮盘变化时显示所选天数，由确定按钮保存
  */
-final class ValueWheelListener implements com.wheel.widget.b {
+final class ValueWheelListener implements com.wheel.widget.WheelChangeCallback {
 
 	final DataSummaryShiftValuesActivity activity;
 
@@ -14,7 +14,7 @@ final class ValueWheelListener implements com.wheel.widget.b {
 	}
 
 	@Override
-	public final void a(int oldValue, int newValue) {
+	public final void onChanged(int oldValue, int newValue) {
 		activity.dayCountText.setText(AppConstants.dayOptions[newValue]);
 	}
 }

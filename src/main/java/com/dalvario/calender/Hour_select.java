@@ -326,8 +326,8 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
             }
         }
         mins.a(mins_selected);
-        hourValue = Integer.toString(hour.e());
-        minValue = minuteOptions[mins.e()];
+        hourValue = Integer.toString(hour.getCurrentItem());
+        minValue = minuteOptions[mins.getCurrentItem()];
         setupWheel(mins);
         setupWheel(hour);
         // 选择变化监听

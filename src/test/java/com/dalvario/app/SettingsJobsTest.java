@@ -169,7 +169,7 @@ public class SettingsJobsTest {
 		SetupActivity s = setup();
 		s.findViewById(R.id.RL_Salary_day_from).performClick();
 		SalaryDayFromToActivity day = next(s, SalaryDayFromToActivity.class);
-		((WheelView) day.findViewById(R.id.day_wheel)).a(14, true);
+		((WheelView) day.findViewById(R.id.day_wheel)).setCurrentItem(14, true);
 		assertEquals(AppConstants.dayLabels[14], day.dateView.getText().toString());
 		day.findViewById(R.id.button_cycle_confirm).performClick();
 		assertTrue(day.isFinishing());

@@ -1,6 +1,0 @@
-// Stand-in for the outside wheel widget library: the listener told of a change of the current item.
-package com.wheel.widget;
-
-public interface b {
-	void a(int oldValue, int newValue);
-}

@@ -1,6 +1,0 @@
-// Stand-in for the outside wheel widget library: the listener told of a tap on an item.
-package com.wheel.widget;
-
-public interface c {
-	void a(WheelView wheel, int index);
-}
