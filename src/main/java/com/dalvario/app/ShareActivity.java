@@ -24,7 +24,7 @@ public class ShareActivity extends BaseActivity {
 	private Button backButton;
 	GridView shareGrid;
 	int screenWidth;
-	com.tencent.mm.sdk.openapi.e wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	private String appId = "YOUR_WECHAT_APP_ID";
 	private String shareText = "记加班分享测试";
 	int[] shareIcons = { R.drawable.share_qq,
@@ -45,8 +45,8 @@ public class ShareActivity extends BaseActivity {
 		backButton.setOnClickListener(new ShareCloseListener(this));
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		//注册微信
-        wxApi = com.tencent.mm.sdk.openapi.n.a(this, appId, true);
-        wxApi.a(appId);
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, appId, true);
+        wxApi.registerApp(appId);
 		shareGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		shareGrid.setAdapter(new ShareGridAdapter(this));
 		shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
@@ -61,11 +61,11 @@ public class ShareActivity extends BaseActivity {
 			message.title = "咚咚咚，手机记加班送红包你信不信!";
 			message.description = "下载安装就可以收到红包，就这么神奇。";
 			message.thumbData = WXThumbUtil.toByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-			com.tencent.mm.sdk.openapi.j req = new com.tencent.mm.sdk.openapi.j();
-			req.a = "webpage" + System.currentTimeMillis();
-			req.b = message;
-			req.c_3 = toTimeline ? 1 : 0;
-			wxApi.a(req);
+			com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+			req.transaction = "webpage" + System.currentTimeMillis();
+			req.message = message;
+			req.scene = toTimeline ? 1 : 0;
+			wxApi.sendReq(req);
 			if (toTimeline) {
 				statistics.logOperation("526");
 			} else {
