@@ -41,18 +41,17 @@ public class a_2 {
 		}
 	}
 
-	// openid
-	public final String registerFirstRun() {
+	public final String getOpenId() {
 		return openId;
 	}
 
 	// 性别
-	public final String restoreState() {
+	public final String getSex() {
 		return "男";
 	}
 
 	// 昵称
-	public final String checkAppUpdate() {
+	public final String getNickName() {
 		return nickName;
 	}
 

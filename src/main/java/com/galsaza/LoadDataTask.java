@@ -39,10 +39,10 @@ final class LoadDataTask extends AsyncTask
 				Intent localIntent = new Intent();
 				localIntent.setClass(Loging_Activity.context,
 						person_SetActivity.class);
-				// Marks the launch as coming from login and passes pwdText in to prefill the
+				// Marks the launch as coming from login and passes qqNickName in to prefill the
 				// nickname.
 				localIntent.putExtra("fromloging", true);
-				localIntent.putExtra("QQNickName", activity.pwdText);
+				localIntent.putExtra("QQNickName", activity.qqNickName);
 				activity.startActivity(localIntent);
 				activity.finish();
 			}
@@ -74,8 +74,8 @@ final class LoadDataTask extends AsyncTask
 		// Exceptions are swallowed. The result is read from userHelper.errorCode in onPostExecute.
 		try
 		{
-			activity.userHelper.loginWithQq(activity.lastPhone,
-					activity.phoneText);
+			activity.userHelper.loginWithQq(activity.qqOpenId,
+					activity.qqSex);
 		}
 		catch (Exception localException)
 		{

@@ -54,11 +54,11 @@ final class LoginHandler extends Handler
 		case 10:
 		{
 			activity.progressDialog.dismiss();
-			activity.lastPhone = activity.qqLogin
-					.registerFirstRun();
-			activity.phoneText = activity.qqLogin.restoreState();
-			// pwdText is later passed to person_SetActivity as the QQ nickname.
-			activity.pwdText = activity.qqLogin.checkAppUpdate();
+			activity.qqOpenId = activity.qqLogin
+					.getOpenId();
+			activity.qqSex = activity.qqLogin.getSex();
+			// qqNickName is later passed to person_SetActivity.
+			activity.qqNickName = activity.qqLogin.getNickName();
 			Bitmap bmp = (Bitmap) paramMessage.obj;
 			ImageUtils.saveBitmap(bmp, "userQQLogo",
 					true);

@@ -38,9 +38,9 @@ public class Loging_Activity extends BaseActivity implements View.OnClickListene
 	private OvertimeDatabase statistics;
 	private String phoneNum;
 	private String tempText = "";
-	String phoneText = "";
-	String pwdText = "";	
-	String lastPhone;
+	String qqSex = "";
+	String qqNickName = "";	
+	String qqOpenId;
 	ImageButton qqLoginButton;
 	a_2 qqLogin;
 	TextView qqQuickText;
