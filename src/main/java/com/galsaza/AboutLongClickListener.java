@@ -11,7 +11,7 @@ final class AboutLongClickListener implements android.view.View.OnLongClickListe
 
         public final boolean onLongClick(View view)
         {
-            activity.channelLayout.setVisibility(0);
+            activity.channelLayout.setVisibility(View.VISIBLE);
             return false;
         }
 

@@ -20,7 +20,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
     				if (!activity.downloading)
     				{
     					activity.statistics.logOperation("517");
-    					activity.downloadBar.setVisibility(0);
+    					activity.downloadBar.setVisibility(View.VISIBLE);
     					New_RevActivity.startDownload(activity);
     					activity.downloadButton.setText("正在下载...");
     					New_RevActivity.startMainActivity(activity);
@@ -29,7 +29,7 @@ final class DownloadClickListener implements android.view.View.OnClickListener {
     				System.out.println(String.valueOf(e.getMessage()));
     			}
     		}else{
-    			Toast.makeText(activity.getApplicationContext(), "sd卡不可用", 1).show();
+    			Toast.makeText(activity.getApplicationContext(), "sd卡不可用", Toast.LENGTH_LONG).show();
     		}
         }
 

@@ -50,11 +50,10 @@ final class FeedbackHistoryAdapter extends BaseAdapter {
 		TextView replyDateView = (TextView) itemView.findViewById(R.id.tv_reply_date);
 		submitContentView.setText(((ContactInfo) activity.feedbackList.get(i)).getName().toString());
 		submitDateView.setText(((ContactInfo) activity.feedbackList.get(i)).getPhone().toString());
-		// A null address means there is no reply yet. 8 is View.GONE, which hides the whole reply
-		// block.
+		// A null address means there is no reply yet; GONE hides the whole reply block.
 		if (((ContactInfo) activity.feedbackList.get(i)).getAddress() == null) {
-			activity.activityLine.setVisibility(8);
-			activity.replyLayout.setVisibility(8);
+			activity.activityLine.setVisibility(View.GONE);
+			activity.replyLayout.setVisibility(View.GONE);
 			submitReplyView.setText("\u7B49\u5F85\u56DE\u590D");
 			submitReplyView.setTextColor(activity.getResources().getColor(
 					R.color.blue));

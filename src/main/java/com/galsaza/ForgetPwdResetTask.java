@@ -34,7 +34,7 @@ final class ForgetPwdResetTask extends AsyncTask {
         } else {
             activity.verifyCode = "验证码失败";
         }
-        Toast.makeText(activity, activity.verifyCode, 1).show();
+        Toast.makeText(activity, activity.verifyCode, Toast.LENGTH_LONG).show();
     }
 
     ForgetPwdResetTask(User_forget_pwd_Activity forgetPwdActivity) {

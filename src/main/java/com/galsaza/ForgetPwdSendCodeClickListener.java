@@ -23,7 +23,7 @@ final class ForgetPwdSendCodeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.resetFlag = DeviceInfo.isNetworkConnected(activity.context);
         if (!activity.resetFlag) {
-            Toast.makeText(activity, "请检查您的网络连接！", 1).show();
+            Toast.makeText(activity, "请检查您的网络连接！", Toast.LENGTH_LONG).show();
         } else {
             new ForgetPwdSendCodeTask(activity).execute(new String[0]);
         }

@@ -19,10 +19,10 @@ final class ForgetPwdSendCodeTask extends AsyncTask {
         // "1" or no reply (null) means failure. Any other value starts the 60-second resend
         // countdown.
         if (activity.message == null || activity.message.equals("1")) {
-            Toast.makeText(activity, "亲，验证发送失败。", 1).show();
+            Toast.makeText(activity, "亲，验证发送失败。", Toast.LENGTH_LONG).show();
         } else {
             activity.startCountdown();
-            Toast.makeText(activity, "验证发送成功", 1).show();
+            Toast.makeText(activity, "验证发送成功", Toast.LENGTH_LONG).show();
         }
     }
 

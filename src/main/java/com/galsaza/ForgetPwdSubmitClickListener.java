@@ -24,11 +24,11 @@ final class ForgetPwdSubmitClickListener implements View.OnClickListener {
         String password = activity.passwordInput.getText().toString();
         activity.resetFlag = DeviceInfo.isNetworkConnected(activity.context);
         if (!activity.resetFlag) {
-            Toast.makeText(activity, "请检查您的网络连接！", 1).show();
+            Toast.makeText(activity, "请检查您的网络连接！", Toast.LENGTH_LONG).show();
         } else if (activity.phoneNum.length() != 11) {
-            Toast.makeText(activity, "手机号码长度不正确", 1).show();
+            Toast.makeText(activity, "手机号码长度不正确", Toast.LENGTH_LONG).show();
         } else if (password.length() < 6) {
-            Toast.makeText(activity, "密码长度必须大于6位", 1).show();
+            Toast.makeText(activity, "密码长度必须大于6位", Toast.LENGTH_LONG).show();
         } else {
             try {
                 new ForgetPwdResetTask(activity).execute(new String[0]);

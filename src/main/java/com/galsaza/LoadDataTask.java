@@ -31,7 +31,7 @@ final class LoadDataTask extends AsyncTask
 		if (activity.userHelper.errorCode.equals("0"))
 		{
 			Loging_Activity.loadUserInfo(activity);
-			Toast.makeText(activity, "登录成功", 1).show();
+			Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG).show();
 			// No nickname yet: let the user set one first
 			if (activity.userHelper.nickname
 					.equalsIgnoreCase(""))

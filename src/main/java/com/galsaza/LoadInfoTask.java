@@ -1,6 +1,7 @@
 package com.galsaza;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 final class LoadInfoTask extends AsyncTask 
 {
@@ -32,8 +33,8 @@ final class LoadInfoTask extends AsyncTask
                 activity.installing = activity.userHelper.mandatoryUpdate;
                 if(activity.installing)
                 {
-                    activity.backButton.setVisibility(4);
-                    activity.nextButton.setVisibility(4);
+                    activity.backButton.setVisibility(View.INVISIBLE);
+                    activity.nextButton.setVisibility(View.INVISIBLE);
                 }
     		}
     	}catch(Exception e){}

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
+import android.view.View;
 
 import com.net.ImageUtils;
 
@@ -39,7 +40,7 @@ final class LoginHandler extends Handler
 		case 1:
 			activity.progressDialog.dismiss();
 			Toast.makeText(activity,
-					activity.qqLogin.errorMessage, 1).show();
+					activity.qqLogin.errorMessage, Toast.LENGTH_LONG).show();
 			break;
 		// Code 2: show a cancelable progress dialog while data is prepared.
 		case 2:
@@ -66,8 +67,7 @@ final class LoginHandler extends Handler
 			BitmapDrawable localBitmapDrawable = new BitmapDrawable(bmp);
 			activity.qqLoginButton
 					.setBackgroundDrawable(localBitmapDrawable);
-			// 4 is View.INVISIBLE.
-			activity.qqQuickText.setVisibility(4);
+			activity.qqQuickText.setVisibility(View.INVISIBLE);
 			new LoadDataTask(activity).execute(new String[0]);
 			break;
 		}

@@ -25,7 +25,7 @@ final class LoginTask extends AsyncTask
 	protected final void onPostExecute(Object paramObject)
 	{
 		activity.progressDialog.dismiss();
-		Toast.makeText(activity, activity.userHelper.errorMessage, 1)
+		Toast.makeText(activity, activity.userHelper.errorMessage, Toast.LENGTH_LONG)
 				.show();
 		// The error message is shown whatever the outcome. Only errorCode "0" requests the user
 		// data, hides the keyboard, and opens the main screen.

@@ -20,12 +20,12 @@ final class PersonSetNicknameSaveListener implements
 		String nickName = activity.nickNameEdit.getText().toString();
 		if (nickName.length() < 2) {
 			Toast.makeText(person_SetActivity.context, "\u6635\u79F0\u957F\u5EA6\u5927\u4E8E2\u4F4D",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (nickName.length() > 8) {
 			Toast.makeText(person_SetActivity.context, "\u6635\u79F0\u957F\u5EA6\u5C0F\u4E8E8\u4F4D",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			person_SetActivity.hideKeyboard(activity);

@@ -21,9 +21,9 @@ final class PhoneNumSendCodeTask extends AsyncTask {
         // "1" means failure, and the toast then shows tempPhone, which holds the server's
         // message.
         if (activity.regionCode.equals("1")) {
-            Toast.makeText(activity, activity.tempPhone, 1).show();
+            Toast.makeText(activity, activity.tempPhone, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(activity, "验证发送成功", 1).show();
+            Toast.makeText(activity, "验证发送成功", Toast.LENGTH_LONG).show();
             Intent intent = new Intent();
             System.out.println((new StringBuilder(
                     "==============")).append(activity.type)

@@ -17,7 +17,7 @@ final class QqQunClickListener implements android.view.View.OnClickListener {
         {
         	activity.networkAvailable = DeviceInfo.isNetworkConnected(activity.context);
             if(!activity.networkAvailable)
-                Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u3002", 1).show();
+                Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u3002", Toast.LENGTH_LONG).show();
             else
                 activity.qqHelper.a(AppConfig.appKey);
         }

@@ -19,7 +19,7 @@ final class RegAccountTask extends AsyncTask {
         // The server message is shown whatever the outcome. Only errorCode "0" hides the keyboard
         // and opens the salary record screen, logged in.
         Toast.makeText(activity, activity.serverApi
-                .errorMessage, 1).show();
+                .errorMessage, Toast.LENGTH_LONG).show();
         if (activity.serverApi.errorCode
                 .equals("0")) {
             User_reg_Activity.hidePasswordKeyboard(activity);

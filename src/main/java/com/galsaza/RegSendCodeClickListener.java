@@ -22,7 +22,7 @@ final class RegSendCodeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.flag = DeviceInfo.isNetworkConnected(activity.context);
         if (!activity.flag) {
-            Toast.makeText(activity, "请检查您的网络连接！", 1).show();
+            Toast.makeText(activity, "请检查您的网络连接！", Toast.LENGTH_LONG).show();
         } else {
             new RegSendCodeTask(activity).execute(new String[0]);
         }

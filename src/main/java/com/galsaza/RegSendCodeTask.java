@@ -17,11 +17,11 @@ final class RegSendCodeTask extends AsyncTask {
 		// anything else starts the countdown.
 		if (activity.verifyCode == null || activity.verifyCode.equals("1")) {
 			Toast.makeText(activity, "\u4EB2\uFF0C\u9A8C\u8BC1\u53D1\u9001\u5931\u8D25\u3002",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		} else {
 			activity.startCountdown();
 			Toast.makeText(activity, "\u9A8C\u8BC1\u53D1\u9001\u6210\u529F",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -25,15 +25,15 @@ final class RegSubmitClickListener implements View.OnClickListener {
         String nickName = activity.nickNameInput.getText().toString();
         activity.flag = DeviceInfo.isNetworkConnected(activity.context);
         if (!activity.flag) {
-            Toast.makeText(activity, "请检查您的网络连接！", 1).show();
+            Toast.makeText(activity, "请检查您的网络连接！", Toast.LENGTH_LONG).show();
         } else if (activity.phoneNum.length() != 11) {
-            Toast.makeText(activity, "手机号码长度不正确", 1).show();
+            Toast.makeText(activity, "手机号码长度不正确", Toast.LENGTH_LONG).show();
         } else if (password.length() < 6) {
-            Toast.makeText(activity, "密码长度必须大于6位", 1).show();
+            Toast.makeText(activity, "密码长度必须大于6位", Toast.LENGTH_LONG).show();
         } else if (nickName.length() < 2) {
-            Toast.makeText(activity, "昵称长度大于2位", 1).show();
+            Toast.makeText(activity, "昵称长度大于2位", Toast.LENGTH_LONG).show();
         } else if (nickName.length() > 8) {
-            Toast.makeText(activity, "昵称长度小于8位", 1).show();
+            Toast.makeText(activity, "昵称长度小于8位", Toast.LENGTH_LONG).show();
         } else {
             // This catch covers only starting the task. Errors inside the task are dropped there.
             try {

@@ -122,7 +122,7 @@ public final class ReminderSettings
     if (!isRemindEveryday().booleanValue())
     {
       PendingIntent localPendingIntent = PendingIntent.getBroadcast(this.context, 1000, new Intent(this.context, AlarmReceiver.class), 0);
-      ((AlarmManager)this.context.getSystemService("alarm")).cancel(localPendingIntent);
+      ((AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE)).cancel(localPendingIntent);
       return;
     }
     // Both clocks are read together so the wall-clock distance to the target can be added to
@@ -167,7 +167,7 @@ public final class ReminderSettings
     Intent localIntent = new Intent(this.context, AlarmReceiver.class);
     localIntent.putExtra("Alarm_type", "remind_everyday");
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(this.context, 1000, localIntent, 0);
-    AlarmManager localAlarmManager = (AlarmManager)this.context.getSystemService("alarm");
+    AlarmManager localAlarmManager = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
     localAlarmManager.cancel(localPendingIntent);
     // Type 2 is ELAPSED_REALTIME, which does not wake the device. The cancel just above replaces
     // any earlier alarm with the same PendingIntent.

@@ -17,13 +17,13 @@ final class SubmitClickListener implements android.view.View.OnClickListener {
         	
             activity.networkAvailable = DeviceInfo.isNetworkConnected(activity.context);
             if(!activity.networkAvailable)
-                Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u3002", 1).show();
+                Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5\u3002", Toast.LENGTH_LONG).show();
             else
             if(activity.feedbackText.getText().toString().isEmpty())
-                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u60A8\u7684\u610F\u89C1\u53CD\u9988", 1).show();
+                Toast.makeText(activity, "\u8BF7\u8F93\u5165\u60A8\u7684\u610F\u89C1\u53CD\u9988", Toast.LENGTH_LONG).show();
             else
             if(activity.feedbackText.getText().toString().length() > 200)
-                Toast.makeText(activity, "\u60A8\u7684\u610F\u89C1\u53CD\u9988\u5927\u4E8E200\u5B57", 1).show();
+                Toast.makeText(activity, "\u60A8\u7684\u610F\u89C1\u53CD\u9988\u5927\u4E8E200\u5B57", Toast.LENGTH_LONG).show();
             else
                 (new SubmitFeedbackTask(activity)).execute(new String[0]);
         }

@@ -20,7 +20,7 @@ final class SubmitFeedbackTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         activity.progressDialog.dismiss();
-        Toast.makeText(activity, activity.serverApi.errorMessage, 1).show();
+        Toast.makeText(activity, activity.serverApi.errorMessage, Toast.LENGTH_LONG).show();
         if(activity.serverApi.errorCode.equals("0"))
             activity.finish();
     }

@@ -107,7 +107,7 @@ public class person_SetActivity extends BaseActivity {
 	 * Static so the listeners can close the soft keyboard tied to the nickname field.
 	 */
 	static void hideKeyboard(person_SetActivity activity) {
-		((InputMethodManager) activity.getSystemService("input_method"))
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(activity.nickNameEdit.getWindowToken(), 0);
 	}
 }

@@ -52,7 +52,7 @@ public final class DownloadManager {
 				0, notificationIntent, 0);
 
 		this.notificationManager = (NotificationManager) this.context
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		this.notification = new Notification();
 		this.notification.icon = R.drawable.logo28_28;
 		this.notification.tickerText = this.tickerText;

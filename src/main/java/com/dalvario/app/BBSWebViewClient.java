@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 import com.galsaza.AgreementActivity;
 
@@ -25,7 +26,7 @@ final class BBSWebViewClient extends WebViewClient
   @Override
   public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    this.webview.errorLayout.setVisibility(4);
+    this.webview.errorLayout.setVisibility(View.INVISIBLE);
     Log.i("shouldOverrideUrlLoading", url);
     if (url.startsWith("http://api.vendor.example/index.php?m=Home&c=Mi&a=Index"))
     {
@@ -53,7 +54,7 @@ final class BBSWebViewClient extends WebViewClient
   {
     this.webview.loadFailed = false;
     super.onPageStarted(view, url, favicon);
-    this.webview.loadingLayout.setVisibility(0);
+    this.webview.loadingLayout.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -61,17 +62,17 @@ final class BBSWebViewClient extends WebViewClient
   {
     if (this.webview.loadFailed)
     {
-      this.webview.errorLayout.setVisibility(0);
-      view.setVisibility(4);
+      this.webview.errorLayout.setVisibility(View.VISIBLE);
+      view.setVisibility(View.INVISIBLE);
     }
     else
     {
-      this.webview.errorLayout.setVisibility(4);
-      view.setVisibility(0);
+      this.webview.errorLayout.setVisibility(View.INVISIBLE);
+      view.setVisibility(View.VISIBLE);
       if (url.endsWith("bbs/forum.php?mod=guide&view=hot&mobile=2&mobile=1&simpletype=no"))
         view.loadUrl(this.webview.url);
     }
-    this.webview.loadingLayout.setVisibility(4);
+    this.webview.loadingLayout.setVisibility(View.INVISIBLE);
     if (this.webview.firstLoad)
     {
       BBSWebview.clearFirstLoad(this.webview);
@@ -86,9 +87,9 @@ final class BBSWebViewClient extends WebViewClient
   public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
     Log.i("onReceivedError", failingUrl);
-    view.setVisibility(4);
+    view.setVisibility(View.INVISIBLE);
     this.webview.failedUrl = failingUrl;
-    this.webview.errorLayout.setVisibility(0);
+    this.webview.errorLayout.setVisibility(View.VISIBLE);
     this.webview.loadFailed = true;
     super.onReceivedError(view, errorCode, description, failingUrl);
   }

@@ -107,13 +107,13 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity implements
 						itemKey.equalsIgnoreCase("sub_item5")) {
 					dataHelper.renameSubItem(itemKey, itemInputString);
 					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(DataSummarySubDedAddOneActivity.this, "亲，更新成功!", 0)
+					Toast.makeText(DataSummarySubDedAddOneActivity.this, "亲，更新成功!", Toast.LENGTH_SHORT)
 					.show();
 				}else if (itemKey.equalsIgnoreCase("ded_item1") || itemKey.equalsIgnoreCase("ded_item2") || 
 						itemKey.equalsIgnoreCase("ded_item3") || itemKey.equalsIgnoreCase("ded_item4") || 
 						itemKey.equalsIgnoreCase("ded_item5")) {
 					dataHelper.renameDedItem(itemKey, itemInputString);
-					Toast.makeText(DataSummarySubDedAddOneActivity.this, "亲，更新成功!", 0)
+					Toast.makeText(DataSummarySubDedAddOneActivity.this, "亲，更新成功!", Toast.LENGTH_SHORT)
 					.show();
 				}
 				//返回修改结果
@@ -127,7 +127,7 @@ public class DataSummarySubDedAddOneActivity extends BaseActivity implements
 			// screen closes either way.
 			if (addItemState == 18 || addItemState == 11) {
 				Toast.makeText(DataSummarySubDedAddOneActivity.this,
-						"亲，最多只能自定义5个!", 0).show();
+						"亲，最多只能自定义5个!", Toast.LENGTH_SHORT).show();
 			}
 			finish();
 			break;

@@ -35,21 +35,21 @@ final class SalaryKeypadClickListener
       if (this.activity.basicSalaryInput.length() == this.activity.basicSalaryInput.indexOf(".") + 1)
         this.activity.basicSalaryInput = this.activity.basicSalaryInput + "0";
       this.activity.basicSalary = Float.parseFloat(this.activity.basicSalaryInput);
-      this.activity.tipView.setVisibility(0);
-      this.activity.keyBoard.setVisibility(4);
-      this.activity.hintView.setVisibility(0);
-      this.activity.salaryDisplayLayout.setVisibility(0);
-      this.activity.salaryDisplayBg.setVisibility(0);
-      this.activity.inHourLayout.setVisibility(0);
+      this.activity.tipView.setVisibility(View.VISIBLE);
+      this.activity.keyBoard.setVisibility(View.INVISIBLE);
+      this.activity.hintView.setVisibility(View.VISIBLE);
+      this.activity.salaryDisplayLayout.setVisibility(View.VISIBLE);
+      this.activity.salaryDisplayBg.setVisibility(View.VISIBLE);
+      this.activity.inHourLayout.setVisibility(View.VISIBLE);
       this.activity.inHourLayout.setBackgroundResource(R.drawable.xiaoshi_background);
       this.activity.dataChanged = true;
       this.activity.basicLayout.setBackgroundResource(R.drawable.xiaoshi_background);
       if (this.activity.mode == 0)
-        this.activity.nextButton.setVisibility(0);
+        this.activity.nextButton.setVisibility(View.VISIBLE);
       else if (this.activity.payMode.equalsIgnoreCase("1"))
-        this.activity.fromWhenLayout.setVisibility(0);
+        this.activity.fromWhenLayout.setVisibility(View.VISIBLE);
       else if (this.activity.payMode.equalsIgnoreCase("2"))
-        this.activity.fromWhenLayout.setVisibility(4);
+        this.activity.fromWhenLayout.setVisibility(View.INVISIBLE);
     }
     else if (key.contains("clear"))
     {

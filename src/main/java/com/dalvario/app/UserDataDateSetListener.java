@@ -49,7 +49,7 @@ final class UserDataDateSetListener
     }
     else
     {
-      Toast.makeText(this.activity.context, R.string.txt_date_invalid, 0).show();
+      Toast.makeText(this.activity.context, R.string.txt_date_invalid, Toast.LENGTH_SHORT).show();
     }
   }
 }

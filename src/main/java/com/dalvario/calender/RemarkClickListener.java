@@ -11,7 +11,6 @@ final class RemarkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// 0 is View.VISIBLE.
-		this.owner.remarkEdit.setVisibility(0);
+		this.owner.remarkEdit.setVisibility(View.VISIBLE);
 	}
 }

@@ -18,7 +18,7 @@ final class SaveClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Remarks longer than 30 characters block the save and keep the screen open.
 		if (this.owner.remarkEdit.getText().length() > 30) {
-			Toast.makeText(this.owner.context, "备注最多30个字", 0).show();
+			Toast.makeText(this.owner.context, "备注最多30个字", Toast.LENGTH_SHORT).show();
 		} else {
 			// Runs before the hasResult check, so the record holds current wheel values before it
 			// is written.

@@ -71,7 +71,7 @@ public class KeyBoard extends LinearLayout implements android.view.View.OnClickL
     private void initViews(Context context) {
         // The first argument, -1, is MATCH_PARENT for the width. The height of 350 is in pixels.
         layoutParams = new LayoutParams(-1, 350);
-        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutinflater.inflate(R.layout.hour_select_panel, this);
         // The panel is inflated twice, once straight into this view and once as a detached copy
         // added after it. findViewById returns the first match in child order, so the fields refer

@@ -35,7 +35,7 @@ public class KeyBoardNum extends LinearLayout implements android.view.View.OnCli
     }
     
     private void initViews(Context context) {
-        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutinflater.inflate(R.layout.num_select_panel, this);
         confirmButton = (Button)findViewById(R.id.btn_confirm);
         clearButton = (Button)findViewById(R.id.btn_clear);

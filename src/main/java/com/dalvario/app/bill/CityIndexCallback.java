@@ -1,5 +1,7 @@
 package com.dalvario.app.bill;
 
+import android.view.View;
+
 final class CityIndexCallback implements FactoryCallback {
 
 	private CityIndexCallback(SearchCityActivity cityActivity) {
@@ -19,7 +21,7 @@ final class CityIndexCallback implements FactoryCallback {
 			int i = ((Integer) activity.cityIndexMap.get(s)).intValue();
 			activity.cityListView.setSelection(i);
 			activity.overlayText.setText(activity.sections[i]);
-			activity.overlayText.setVisibility(0);
+			activity.overlayText.setVisibility(View.VISIBLE);
 			// Cancelling the earlier post first means only the last tap's 1500 ms delay counts.
 			activity.searchHandler.removeCallbacks(activity.searchWatcher);
 			activity.searchHandler.postDelayed(activity.searchWatcher, 1500L);

@@ -107,10 +107,10 @@ final class CityListAdapter extends BaseAdapter {
 		// The header is reset on every bind, because recycled views keep their previous visibility
 		// and text.
 		if (!previousLetter.equals(letter)) {
-			cityviewholder.alphaView.setVisibility(0);
+			cityviewholder.alphaView.setVisibility(View.VISIBLE);
 			cityviewholder.alphaView.setText(letter);
 		} else {
-			cityviewholder.alphaView.setVisibility(8);
+			cityviewholder.alphaView.setVisibility(View.GONE);
 		}
 		// Section "#" is labelled 热门城市.
 		if (cityviewholder.alphaView.getText().toString().equalsIgnoreCase("#")) {

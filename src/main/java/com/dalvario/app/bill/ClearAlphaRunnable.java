@@ -1,5 +1,7 @@
 package com.dalvario.app.bill;
 
+import android.view.View;
+
 final class ClearAlphaRunnable implements Runnable {
 
 	private ClearAlphaRunnable(SearchCityActivity cityActivity) {
@@ -14,7 +16,7 @@ final class ClearAlphaRunnable implements Runnable {
 	 * Hides the section-letter overlay by setting it GONE.
 	 */
 	public final void run() {
-		activity.overlayText.setVisibility(8);
+		activity.overlayText.setVisibility(View.GONE);
 	}
 
 	final SearchCityActivity activity;

@@ -2,6 +2,7 @@ package com.dalvario.app.bill;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dalvario.adapter.PositionNameAdapter;
 import com.dalvario.sync.PositionListParser;
@@ -23,7 +24,7 @@ final class CreatePositionHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         // The progress bar is hidden for every reply.
-        activity.progressBar.setVisibility(4);
+        activity.progressBar.setVisibility(View.INVISIBLE);
         switch (message.what) {
             case 10:
                 // what 10 carries a single position. Its pid is parsed, then the name and id are
@@ -36,9 +37,9 @@ final class CreatePositionHandler extends Handler {
             // Java matches cases by value, so default only takes codes other than 0 and 10. It
             // shows an empty list and the no-result layout.
             default:
-                activity.resultList.setVisibility(8);
-                activity.nameContainer.setVisibility(8);
-                activity.resultLayout.setVisibility(0);
+                activity.resultList.setVisibility(View.GONE);
+                activity.nameContainer.setVisibility(View.GONE);
+                activity.resultLayout.setVisibility(View.VISIBLE);
                 activity.items = new ArrayList();
                 activity.adapter = new PositionNameAdapter(activity.context,
                         activity.items);
@@ -47,9 +48,9 @@ final class CreatePositionHandler extends Handler {
 
             // Success shows the parsed list and hides the no-result layout.
             case 0:
-                activity.resultList.setVisibility(0);
-                activity.nameContainer.setVisibility(0);
-                activity.resultLayout.setVisibility(8);
+                activity.resultList.setVisibility(View.VISIBLE);
+                activity.nameContainer.setVisibility(View.VISIBLE);
+                activity.resultLayout.setVisibility(View.GONE);
                 activity.selected = message.obj;
                 activity.items = activity.positionListParser.parseList(activity.selected);
                 activity.adapter = new PositionNameAdapter(activity.context,

@@ -2,6 +2,7 @@ package com.dalvario.app.bill;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dalvario.entity.CountRecord;
 
@@ -32,9 +33,9 @@ final class CreatePositionTextWatcher implements TextWatcher {
 			}
 			if (!((CountRecord) activity.items.get(l)).label
 					.equalsIgnoreCase(text.toString())) {
-				activity.nameContainer.setVisibility(8);
-				activity.resultList.setVisibility(8);
-				activity.resultLayout.setVisibility(0);
+				activity.nameContainer.setVisibility(View.GONE);
+				activity.resultList.setVisibility(View.GONE);
+				activity.resultLayout.setVisibility(View.VISIBLE);
 			}
 			l++;
 		} while (true);

@@ -2,6 +2,7 @@ package com.dalvario.app.bill;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 final class SearchCityHandler extends Handler {
 
@@ -12,12 +13,12 @@ final class SearchCityHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		// searchProgress is hidden for every message.
-		activity.searchProgress.setVisibility(4);
+		activity.searchProgress.setVisibility(View.INVISIBLE);
 		int i = message.what;
 		switch (i) {
 		// Other codes only hide loadingBar.
 		default:
-			activity.loadingBar.setVisibility(4);
+			activity.loadingBar.setVisibility(View.INVISIBLE);
 			break;
 
 		case 1010:

@@ -2,6 +2,7 @@ package com.dalvario.app.bill;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dalvario.adapter.PositionNameAdapter;
 import com.dalvario.sync.PositionListParser;
@@ -22,7 +23,7 @@ final class TwoCreatePositionHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		// The loading bar is hidden (4, INVISIBLE) for every reply.
-		activity.loadingBar.setVisibility(4);
+		activity.loadingBar.setVisibility(View.INVISIBLE);
 		switch (message.what) {
 		// what 10 carries one position; its pid is parsed and the screen returns.
 		case 10:
@@ -35,9 +36,9 @@ final class TwoCreatePositionHandler extends Handler {
 		// Default only takes codes other than 0 and 10. It shows an empty list with the no-result
 		// view.
 		default:
-			activity.nameListView.setVisibility(8);
-			activity.resultLayout.setVisibility(8);
-			activity.resultContainer.setVisibility(0);
+			activity.nameListView.setVisibility(View.GONE);
+			activity.resultLayout.setVisibility(View.GONE);
+			activity.resultContainer.setVisibility(View.VISIBLE);
 			activity.positionList = new ArrayList();
 			activity.positionAdapter = new PositionNameAdapter(
 					activity.context, activity.positionList);
@@ -45,9 +46,9 @@ final class TwoCreatePositionHandler extends Handler {
 			break;
 
 		case 0:
-			activity.nameListView.setVisibility(0);
-			activity.resultLayout.setVisibility(0);
-			activity.resultContainer.setVisibility(8);
+			activity.nameListView.setVisibility(View.VISIBLE);
+			activity.resultLayout.setVisibility(View.VISIBLE);
+			activity.resultContainer.setVisibility(View.GONE);
 			activity.lockObject = message.obj;
 			activity.positionList = activity.positionManager
 					.parseList(activity.lockObject);
