@@ -1,5 +1,6 @@
 package com.galsaza;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ final class FeedbackHistoryAdapter extends BaseAdapter {
 			replyDateView.setText(((ContactInfo) activity.feedbackList.get(i))
 					.getRemark().toString());
 			// -65536 is 0xFFFF0000, opaque red.
-			replyContentView.setTextColor(-65536);
+			replyContentView.setTextColor(Color.RED);
 			replyContentView.setText((new StringBuilder(
 					"\u8BB0\u52A0\u73ED\u56DE\u590D\uFF1A")).append(
 					((ContactInfo) activity.feedbackList.get(i)).getAddress()

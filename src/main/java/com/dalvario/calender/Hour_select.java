@@ -4,6 +4,7 @@ import static com.e.AppConstants.minuteOptions;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -435,7 +436,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
             otButton.setBackgroundResource(R.drawable.bg_kb_ot_selected);
             otButton.setTextColor(-16735513);
             leaveButton.setBackgroundResource(R.drawable.bg_kb_leave);
-            leaveButton.setTextColor(-7829368);
+            leaveButton.setTextColor(Color.GRAY);
             /* 计算时间 */
             String mins = dataRecord.minutes;
             // Here minutes must be an integer string, because Integer.parseInt rejects a value
@@ -491,7 +492,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
             typeId = dataRecord.leaveTypeId;
             typeDesc = dataRecord.leaveType;
             otButton.setBackgroundResource(R.drawable.bg_kb_ot);
-            otButton.setTextColor(-7829368);
+            otButton.setTextColor(Color.GRAY);
             leaveButton
                     .setBackgroundResource(R.drawable.bg_kb_leave_selected);
             leaveButton
