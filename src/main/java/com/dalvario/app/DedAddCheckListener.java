@@ -26,11 +26,11 @@ final class DedAddCheckListener
   {
     if (isChecked)
     {
-      ((WageAmount)((DedAddAdapter)adapter).activity.dedItems.get(position)).count = 1;
+      ((WageAmount)adapter.activity.dedItems.get(position)).count = 1;
       return;
     } else
     {
-      ((WageAmount)((DedAddAdapter)adapter).activity.dedItems.get(position)).count = 0;
+      ((WageAmount)adapter.activity.dedItems.get(position)).count = 0;
       return;
     }
   }

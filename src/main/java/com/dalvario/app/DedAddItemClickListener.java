@@ -27,9 +27,9 @@ final class DedAddItemClickListener
   {
     Intent intent = new Intent();
     intent.putExtra("sub_ded_add", "sub_ded_modify_name");
-    intent.putExtra("item_name", ((WageAmount)((DedAddAdapter)adapter).activity.dedItems.get(position)).guid);
-    intent.putExtra("item", ((WageAmount)((DedAddAdapter)adapter).activity.dedItems.get(position)).month);
-    intent.setClass(((DedAddAdapter)adapter).activity, DataSummarySubDedAddOneActivity.class);
-    ((DedAddAdapter)adapter).activity.startActivityForResult(intent, 100);
+    intent.putExtra("item_name", ((WageAmount)adapter.activity.dedItems.get(position)).guid);
+    intent.putExtra("item", ((WageAmount)adapter.activity.dedItems.get(position)).month);
+    intent.setClass(adapter.activity, DataSummarySubDedAddOneActivity.class);
+    adapter.activity.startActivityForResult(intent, 100);
   }
 }

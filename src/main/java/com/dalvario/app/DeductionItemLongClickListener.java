@@ -18,7 +18,7 @@ final class DeductionItemLongClickListener
   @Override
   public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    dataSummaryActivity.showDeleteDialog(this.activity, ((WageAmount)this.activity.dedItems1.get(position)).month, this.activity.acc_book);
+    dataSummaryActivity.showDeleteDialog(this.activity, this.activity.dedItems1.get(position).month, this.activity.acc_book);
     return true;
   }
 }

@@ -98,7 +98,7 @@ public class SalaryInDetailActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.salary_in_detail_btn_back);
 		
 		// calendar is a field initializer, so it is already set when onCreate runs.
-		year = (int) calendar.get(Calendar.YEAR);
+		year = calendar.get(Calendar.YEAR);
 		tabOvertime = (TextView) findViewById(R.id.text2);
 		tabHoliday = (TextView) findViewById(R.id.text3);
 		tabOvertime.setOnClickListener(new TabClickListener(this, 0));

@@ -320,7 +320,7 @@ public class SalaryRecordNewActivity extends BaseActivity {
 		// Hour strings without a decimal point get ".0" appended. For example, "8" becomes "8.0".
 		if (todayHoursTemp.indexOf(".") < 0)
 			todayHoursTemp += ".0";
-		((MainCircleView) circleViews.get(1)).setHoursLimit(todayHoursTemp);
+		circleViews.get(1).setHoursLimit(todayHoursTemp);
 		if (todayMoneyTemp.indexOf(".") < 0)
 			todayMoneyTemp += ".0";
 
@@ -618,44 +618,44 @@ public class SalaryRecordNewActivity extends BaseActivity {
 		// value with no point gives "0元".
 		String allocil = NumberUtils.roundTwo(calcMoney)+"";
 		String moneyParts[] =allocil.split("\\.");//保留两位小数值
-		((MainCircleView) circleViews.get(0)).setHoursValue(moneyParts[0]);
+		circleViews.get(0).setHoursValue(moneyParts[0]);
 		if(moneyParts.length>1){
-			((MainCircleView) circleViews.get(0)).setMoneyValue(moneyParts[1]+"元");
+			circleViews.get(0).setMoneyValue(moneyParts[1]+"元");
 		}else{
-			((MainCircleView) circleViews.get(0)).setMoneyValue("0元");
+			circleViews.get(0).setMoneyValue("0元");
 		}
 
 		// 设置收入
-		((MainCircleView) circleViews.get(1)).setHoursLimit(wageSummary.basicAmount+ "小时");
+		circleViews.get(1).setHoursLimit(wageSummary.basicAmount+ "小时");
 
 		String total_like =NumberUtils.roundTwo(wageSummary.overtimeAmount)+ "";
 		String total[] =total_like.split("\\.");//保留两位小数值
-		((MainCircleView) circleViews.get(1)).setHoursValue(total[0]);
+		circleViews.get(1).setHoursValue(total[0]);
 		if(total.length>1){
-			((MainCircleView) circleViews.get(1)).setMoneyValue(total[1]+"元");
+			circleViews.get(1).setMoneyValue(total[1]+"元");
 		}else{
-			((MainCircleView) circleViews.get(1)).setMoneyValue("0元");
+			circleViews.get(1).setMoneyValue("0元");
 		}
 		// 设置工时
-		((MainCircleView) circleViews.get(2)).setHoursLimit(weekSummary.basicAmount+ "小时");
+		circleViews.get(2).setHoursLimit(weekSummary.basicAmount+ "小时");
 		String  totalss_like =NumberUtils.roundTwo(weekSummary.overtimeAmount)+ "";
 		String totals[] =totalss_like.split("\\.");//保留两位小数值
-		((MainCircleView) circleViews.get(2)).setHoursValue(totals[0]);
+		circleViews.get(2).setHoursValue(totals[0]);
 		if(totals.length>1){
-			((MainCircleView) circleViews.get(2)).setMoneyValue(totals[1]+"元");
+			circleViews.get(2).setMoneyValue(totals[1]+"元");
 		}else{
-			((MainCircleView) circleViews.get(2)).setMoneyValue("0元");
+			circleViews.get(2).setMoneyValue("0元");
 		}
 
-		((MainCircleView) circleViews.get(0)).setDateRange(dateRangeString);
-		((MainCircleView) circleViews.get(0)).setSetupState(summaryFlag);
-		((MainCircleView) circleViews.get(1)).setSetupState(currentSalaryTimes);
-		((MainCircleView) circleViews.get(1)).setDateRange(dateRangeString);
-		((MainCircleView) circleViews.get(2)).setDateRange(periodRangeString);
-		((MainCircleView) circleViews.get(2)).setSetupState(1);
-		((MainCircleView) circleViews.get(0)).refresh();
-		((MainCircleView) circleViews.get(1)).refresh();
-		((MainCircleView) circleViews.get(2)).refresh();
+		circleViews.get(0).setDateRange(dateRangeString);
+		circleViews.get(0).setSetupState(summaryFlag);
+		circleViews.get(1).setSetupState(currentSalaryTimes);
+		circleViews.get(1).setDateRange(dateRangeString);
+		circleViews.get(2).setDateRange(periodRangeString);
+		circleViews.get(2).setSetupState(1);
+		circleViews.get(0).refresh();
+		circleViews.get(1).refresh();
+		circleViews.get(2).refresh();
 
 		CharSequence remark = dayInfo.remark;// 备注
 		// Remark visibility is decided on the full length before truncation. Remarks over 8

@@ -26,11 +26,11 @@ final class SubDedAddCheckListener
   {
     if (isChecked)
     {
-      ((WageAmountEntry)((SubDedAddAdapter)adapter).activity.subItems.get(position)).count = 1;
+      ((WageAmountEntry)adapter.activity.subItems.get(position)).count = 1;
       return;
     } else
     {
-      ((WageAmountEntry)((SubDedAddAdapter)adapter).activity.subItems.get(position)).count = 0;
+      ((WageAmountEntry)adapter.activity.subItems.get(position)).count = 0;
       return;
     }
   }

@@ -27,9 +27,9 @@ final class SubDedAddItemClickListener
   {
     Intent intent = new Intent();
     intent.putExtra("sub_ded_add", "sub_ded_modify_name");
-    intent.putExtra("item_name", ((WageAmountEntry)((SubDedAddAdapter)adapter).activity.subItems.get(position)).label);
-    intent.putExtra("item", ((WageAmountEntry)((SubDedAddAdapter)adapter).activity.subItems.get(position)).name);
-    intent.setClass(((SubDedAddAdapter)adapter).activity, DataSummarySubDedAddOneActivity.class);
-    ((SubDedAddAdapter)adapter).activity.startActivityForResult(intent, 100);
+    intent.putExtra("item_name", ((WageAmountEntry)adapter.activity.subItems.get(position)).label);
+    intent.putExtra("item", ((WageAmountEntry)adapter.activity.subItems.get(position)).name);
+    intent.setClass(adapter.activity, DataSummarySubDedAddOneActivity.class);
+    adapter.activity.startActivityForResult(intent, 100);
   }
 }

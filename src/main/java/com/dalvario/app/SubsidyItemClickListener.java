@@ -21,15 +21,15 @@ final class SubsidyItemClickListener
   {
     Intent intent = new Intent();
     intent.putExtra("txt", "subsidies");
-    intent.putExtra("item_value", ((WageAmountEntry)this.activity.subItems1.get(position)).amount);
+    intent.putExtra("item_value", this.activity.subItems1.get(position).amount);
     intent.putExtra("position", position);
-    intent.putExtra("item_name", ((WageAmountEntry)this.activity.subItems1.get(position)).label);
-    intent.putExtra("item", ((WageAmountEntry)this.activity.subItems1.get(position)).name);
+    intent.putExtra("item_name", this.activity.subItems1.get(position).label);
+    intent.putExtra("item", this.activity.subItems1.get(position).name);
     intent.putExtra("month", this.activity.MonStr);
     intent.putExtra("m_str", this.activity.MonStr2);
     intent.putExtra("account_book", this.activity.acc_book);
     // shift subsidies are edited on the shift values screen
-    if ((((WageAmountEntry)this.activity.subItems1.get(position)).name.equalsIgnoreCase("sub_day_shift")) || (((WageAmountEntry)this.activity.subItems1.get(position)).name.equalsIgnoreCase("sub_night_shift")) || (((WageAmountEntry)this.activity.subItems1.get(position)).name.equalsIgnoreCase("sub_middle_shift")))
+    if ((this.activity.subItems1.get(position).name.equalsIgnoreCase("sub_day_shift")) || (this.activity.subItems1.get(position).name.equalsIgnoreCase("sub_night_shift")) || (this.activity.subItems1.get(position).name.equalsIgnoreCase("sub_middle_shift")))
       intent.setClass(this.activity, DataSummaryShiftValuesActivity.class);
     else
       intent.setClass(this.activity, DataSummarySetValuesActivity.class);

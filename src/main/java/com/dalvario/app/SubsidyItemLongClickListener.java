@@ -18,7 +18,7 @@ final class SubsidyItemLongClickListener
   @Override
   public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    dataSummaryActivity.showDeleteDialog(this.activity, ((WageAmountEntry)this.activity.subItems1.get(position)).name, this.activity.acc_book);
+    dataSummaryActivity.showDeleteDialog(this.activity, this.activity.subItems1.get(position).name, this.activity.acc_book);
     return true;
   }
 }
