@@ -32,19 +32,19 @@ public final class OvertimeDatabase {
   private SQLiteDatabase db;
   private static OvertimeDatabase instance = null;
 
-  public OvertimeDatabase(Context paramContext) {
+  public OvertimeDatabase(Context context) {
 	  try{
 		  if (this.dbHelper == null) {
-			  this.dbHelper = ComprehensiveDatabaseHelper.getInstance(paramContext);
+			  this.dbHelper = ComprehensiveDatabaseHelper.getInstance(context);
 			  this.db = this.dbHelper.getReadableDatabase();
 		  }
 	  }catch (Exception e) {
 	 }	  
   }
 
-  public static synchronized OvertimeDatabase getInstance(Context paramContext) {
+  public static synchronized OvertimeDatabase getInstance(Context context) {
     if (instance == null)
-      instance = new OvertimeDatabase(paramContext);
+      instance = new OvertimeDatabase(context);
     return instance;
   }
   
@@ -121,10 +121,10 @@ public final class OvertimeDatabase {
     System.out.println("删除数据成功");
   }
   
-  public final List getOtTypeSettings(String paramString)
+  public final List getOtTypeSettings(String changeFromDate)
   {
 	ArrayList localArrayList = new ArrayList();
-	String str = "SELECT ot_type_setting_log.type_id,ot_type_setting_log.ot_type,ot_type_setting_log.ot_h_gz,ot_type_setting.item_name FROM ot_type_setting_log INNER JOIN ot_type_setting ON ot_type_setting.type_id=ot_type_setting_log.type_id where update_date=(SELECT update_date FROM ot_type_setting_log WHERE change_from_date<=\'"+paramString+"\' ORDER BY _id DESC LIMIT 1) and ot_type_setting_log.account_book=\'"+accountBook+"\' LIMIT 3";
+	String str = "SELECT ot_type_setting_log.type_id,ot_type_setting_log.ot_type,ot_type_setting_log.ot_h_gz,ot_type_setting.item_name FROM ot_type_setting_log INNER JOIN ot_type_setting ON ot_type_setting.type_id=ot_type_setting_log.type_id where update_date=(SELECT update_date FROM ot_type_setting_log WHERE change_from_date<=\'"+changeFromDate+"\' ORDER BY _id DESC LIMIT 1) and ot_type_setting_log.account_book=\'"+accountBook+"\' LIMIT 3";
 	String sql2="SELECT type_id,ot_type,ot_h_gz,item_name FROM ot_type_setting where account_book=\'"+accountBook+"\' limit 3 ";
 	try  
 	{
@@ -190,7 +190,7 @@ public final class OvertimeDatabase {
 	 return null;  
 }
     
-  public final ArrayList getOvertimeDetails(int month, String paramString)
+  public final ArrayList getOvertimeDetails(int month, String accountBook)
   {
 	  String otPeriod = getCurrentOtPeriod(month);
 	  String[] otPeriodparts =otPeriod.split("--");
@@ -200,7 +200,7 @@ public final class OvertimeDatabase {
      String str = "select _id,ot_date,ot_date as date_,ot_type "
              + " as ot_type,strftime('%w',ot_date) as weekday,ot_hour,shift,ot_minute,leave_mins,remark,leave_remark,ot_type_id,"
 					+ "(select type_desc from att_type where att_type_id=ot_detail.leave_type_id) as leave_type "
-					+ " from ot_detail where account_book="+paramString+" AND "+otDate
+					+ " from ot_detail where account_book="+accountBook+" AND "+otDate
 					+ " ORDER BY ot_date desc ";
      try
      {
@@ -562,8 +562,8 @@ public final class OvertimeDatabase {
 		return month_ot;
   }
   
-  public final int getAutoArrangeMins(int paramInt, String monthIndex, String accountBook) {
-    String str = "select arrange_mins from monthly_salary_summary where auto_get_arrange="+paramInt+" and month=\'"
+  public final int getAutoArrangeMins(int autoGetArrange, String monthIndex, String accountBook) {
+    String str = "select arrange_mins from monthly_salary_summary where auto_get_arrange="+autoGetArrange+" and month=\'"
         + monthIndex + "\' and account_book=\'" + accountBook + "\'";
     int i = 0;
     db.beginTransaction();
@@ -591,9 +591,9 @@ public final class OvertimeDatabase {
     return f;
   }
 
-  public final int getAutoGetBase(String paramString1, String paramString2) {
+  public final int getAutoGetBase(String month, String accountBook) {
     String str = "select auto_get_base from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -605,9 +605,9 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getAutoGetOt(String paramString1, String paramString2) {
+  public final int getAutoGetOt(String month, String accountBook) {
     String str = "select auto_get_ot from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -619,9 +619,9 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getAutoGetArrange(String paramString1, String paramString2) {
+  public final int getAutoGetArrange(String month, String accountBook) {
     String str = "select auto_get_arrange from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -633,9 +633,9 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getSubDayShiftAuto(String paramString1, String paramString2) {
+  public final int getSubDayShiftAuto(String month, String accountBook) {
     String str = "select sub_day_shift_auto from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -647,10 +647,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getSubNightShiftAuto(String paramString1,
-      String paramString2) {
+  public final int getSubNightShiftAuto(String month,
+      String accountBook) {
     String str = "select sub_night_shift_auto from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -663,10 +663,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getSubMiddleShiftAuto(String paramString1,
-      String paramString2) {
+  public final int getSubMiddleShiftAuto(String month,
+      String accountBook) {
     String str = "select sub_middle_shift_auto from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -679,10 +679,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getDedCompassionateLeaveAuto(String paramString1,
-      String paramString2) {
+  public final int getDedCompassionateLeaveAuto(String month,
+      String accountBook) {
     String str = "select ded_compassionate_leave_auto from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -695,10 +695,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getDedSickLeaveAuto(String paramString1,
-      String paramString2) {
+  public final int getDedSickLeaveAuto(String month,
+      String accountBook) {
     String str = "select ded_sick_leave_auto from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 1;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -711,9 +711,9 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getArrangeType(String paramString1, String paramString2) {
+  public final int getArrangeType(String month, String accountBook) {
     String str = "select arrange_type from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 2;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -725,9 +725,9 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getArrangeMins(String paramString1, String paramString2) {
+  public final int getArrangeMins(String month, String accountBook) {
     String str = "select arrange_mins from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -739,9 +739,9 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getSubDayShiftDays(String paramString1, String paramString2) {
+  public final int getSubDayShiftDays(String month, String accountBook) {
     String str = "select sub_day_shift_days from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -753,10 +753,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final float getSubDayShiftYuanDay(String paramString1,
-      String paramString2) {
+  public final float getSubDayShiftYuanDay(String month,
+      String accountBook) {
     String str = "select sub_day_shift_yuan_day from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     float i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -769,10 +769,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final float getSubNightShiftYuanDay(String paramString1,
-      String paramString2) {
+  public final float getSubNightShiftYuanDay(String month,
+      String accountBook) {
     String str = "select sub_night_shift_yuan_day from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     float i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -785,10 +785,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final float getSubMiddleShiftYuanDay(String paramString1,
-      String paramString2) {
+  public final float getSubMiddleShiftYuanDay(String month,
+      String accountBook) {
     String str = "select sub_middle_shift_yuan_day from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     float i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -801,16 +801,16 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final float getCompassionateYuanHourAuto(String paramString1,
-      String paramString2) {
+  public final float getCompassionateYuanHourAuto(String month,
+      String accountBook) {
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append(" select ");
     localStringBuilder
-        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'" + paramString2 + "\') ");
+        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'" + accountBook + "\') ");
     localStringBuilder.append(" else jbgz/21.75/8 end as yuan_hour ");
     localStringBuilder
         .append(" from monthly_salary_summary where ded_compassionate_leave_is_checked=1 and month=\'"
-            + paramString1 + "\' and account_book=\'" + paramString2 + "\'");
+            + month + "\' and account_book=\'" + accountBook + "\'");
     String str = localStringBuilder.toString();
     float f1 = 0.0F;
     this.db.beginTransaction();
@@ -823,10 +823,10 @@ public final class OvertimeDatabase {
     return f1;
   }
 
-  public final float getDedCompassionateLeavePercentage(String paramString1,
-      String paramString2) {
+  public final float getDedCompassionateLeavePercentage(String month,
+      String accountBook) {
     String str = "select ded_compassionate_leave_percentage from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     float f1 = 0.0F;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -839,10 +839,10 @@ public final class OvertimeDatabase {
     return f1;
   }
 
-  public final float getDedSickLeavePercentage(String paramString1,
-      String paramString2) {
+  public final float getDedSickLeavePercentage(String month,
+      String accountBook) {
     String str = "select ded_sick_leave_percentage from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     float f1 = 0.0F;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -855,10 +855,10 @@ public final class OvertimeDatabase {
     return f1;
   }
 
-  public final float getDedCompassionateLeaveYuanHour(String paramString1,
-      String paramString2) {
+  public final float getDedCompassionateLeaveYuanHour(String month,
+      String accountBook) {
     String str = "select ded_compassionate_leave_yuan_hour from monthly_salary_summary where ded_compassionate_leave_is_checked=1 and month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     float f1 = 0.0F;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -871,16 +871,16 @@ public final class OvertimeDatabase {
     return f1;
   }
 
-  public final float getSickLeaveYuanHourAuto(String paramString1,
-      String paramString2) {
+  public final float getSickLeaveYuanHourAuto(String month,
+      String accountBook) {
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append(" select ");
     localStringBuilder
-        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'" + paramString2 + "\') ");
+        .append(" case when auto_get_base=1 then (select h_gz from ot_setting where account_book=\'" + accountBook + "\') ");
     localStringBuilder.append(" else jbgz/21.75/8 end as yuan_hour ");
     localStringBuilder
         .append(" from monthly_salary_summary where ded_sick_leave_is_checked=1 and month=\'"
-            + paramString1 + "\' and account_book=\'" + paramString2 + "\'");
+            + month + "\' and account_book=\'" + accountBook + "\'");
     String str = localStringBuilder.toString();
     float f1 = 0.0F;
     this.db.beginTransaction();
@@ -893,10 +893,10 @@ public final class OvertimeDatabase {
     return f1;
   }
 
-  public final float getDedSickLeaveYuanHour(String paramString1,
-      String paramString2) {
+  public final float getDedSickLeaveYuanHour(String month,
+      String accountBook) {
     String str = "select ded_sick_leave_yuan_hour from monthly_salary_summary where ded_sick_leave_is_checked=1 and month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     float f1 = 0.0F;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -926,12 +926,12 @@ public final class OvertimeDatabase {
   }
 
   public final int countNightShifts(String paramString1, String paramString2,
-      String paramString3)
+      String accountBook)
   {
     String str1 = " ot_date between \'" + paramString1 + "\' and \'"
         + paramString2 + "\' ";
     String str2 = "select sum(shift/shift) as shift_all from ot_detail where shift = 3 and account_book=\'"
-        + paramString3 + "\' and " + str1;
+        + accountBook + "\' and " + str1;
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str2, null);
@@ -944,12 +944,12 @@ public final class OvertimeDatabase {
   }
 
   public final int countMiddleShifts(String paramString1, String paramString2,
-      String paramString3)
+      String accountBook)
   {
     String str1 = " ot_date between \'" + paramString1 + "\' and \'"
         + paramString2 + "\' ";
     String str2 = "select sum(shift/shift) as shift_all from ot_detail where shift = 2 and account_book=\'"
-        + paramString3 + "\' and " + str1;
+        + accountBook + "\' and " + str1;
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str2, null);
@@ -962,11 +962,11 @@ public final class OvertimeDatabase {
   }
 
   public final int sumPersonalLeaveMins(String paramString1,
-      String paramString2, String paramString3) {
+      String paramString2, String accountBook) {
     String str1 = " ot_date between \'" + paramString1 + "\' and \'"
         + paramString2 + "\' ";
     String str2 = "select sum(leave_mins) as leave_mins  from ot_detail where leave_type_id in (select att_type_id from att_type where type_desc=\'事假\') and account_book=\'"
-        + paramString3 + "\' and " + str1;
+        + accountBook + "\' and " + str1;
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str2, null);
@@ -979,11 +979,11 @@ public final class OvertimeDatabase {
   }
 
   public final int sumSickLeaveMins(String paramString1, String paramString2,
-      String paramString3) {
+      String accountBook) {
     String str1 = " ot_date between \'" + paramString1 + "\' and \'"
         + paramString2 + "\' ";
     String str2 = "select sum(leave_mins) as leave_mins  from ot_detail where leave_type_id in (select att_type_id from att_type where type_desc=\'病假\') and account_book=\'"
-        + paramString3 + "\' and " + str1;
+        + accountBook + "\' and " + str1;
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str2, null);
@@ -995,10 +995,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getSubNightShiftDays(String paramString1,
-      String paramString2) {
+  public final int getSubNightShiftDays(String month,
+      String accountBook) {
     String str = "select sub_night_shift_days from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -1011,10 +1011,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getSubMiddleShiftDays(String paramString1,
-      String paramString2) {
+  public final int getSubMiddleShiftDays(String month,
+      String accountBook) {
     String str = "select sub_middle_shift_days from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -1027,10 +1027,10 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getDedCompassionateLeaveMins(String paramString1,
-      String paramString2) {
+  public final int getDedCompassionateLeaveMins(String month,
+      String accountBook) {
     String str = "select ded_compassionate_leave_mins from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -1043,9 +1043,9 @@ public final class OvertimeDatabase {
     return i;
   }
 
-  public final int getDedSickLeaveMins(String paramString1, String paramString2) {
+  public final int getDedSickLeaveMins(String month, String accountBook) {
     String str = "select ded_sick_leave_mins from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     int i = 0;
     this.db.beginTransaction();
     Cursor localCursor = this.db.rawQuery(str, null);
@@ -1580,9 +1580,9 @@ public final class OvertimeDatabase {
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
-  public final float getAllSalary(String paramString1,String paramString2)
+  public final float getAllSalary(String month,String accountBook)
   {
-    String sql = "select all_salary from monthly_salary_summary where  month=\'" + paramString1 + "\' and account_book=\'"+paramString2+"\'";
+    String sql = "select all_salary from monthly_salary_summary where  month=\'" + month + "\' and account_book=\'"+accountBook+"\'";
     Cursor localCursor = this.db.rawQuery(sql, null);
     float f=0;
     if (localCursor.getCount() == 0){
@@ -1694,199 +1694,199 @@ public final class OvertimeDatabase {
     this.db.endTransaction();
   }
 
-  public final void updateAutoGetBase(String paramString1, int paramInt, String paramString2)
+  public final void updateAutoGetBase(String month, int autoGetBase, String accountBook)
   {
     String str = "update monthly_salary_summary set auto_get_base="
-        + paramInt + ", month=\'" + paramString1
+        + autoGetBase + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateAutoGetOt(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateAutoGetOt(String month, int autoGetOt,
+      String accountBook) {
     String str = "update monthly_salary_summary set auto_get_ot="
-        + paramInt + ", month=\'" + paramString1
+        + autoGetOt + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateAutoGetArrange(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateAutoGetArrange(String month, int autoGetArrange,
+      String accountBook) {
     String str = "update monthly_salary_summary set auto_get_arrange="
-        + paramInt + ", month=\'" + paramString1
+        + autoGetArrange + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateSubDayShiftAuto(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateSubDayShiftAuto(String month, int subDayShiftAuto,
+      String accountBook) {
     String str = "update monthly_salary_summary set sub_day_shift_auto="
-        + paramInt + ", month=\'" + paramString1
+        + subDayShiftAuto + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateSubNightShiftAuto(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateSubNightShiftAuto(String month, int subNightShiftAuto,
+      String accountBook) {
     String str = "update monthly_salary_summary set sub_night_shift_auto="
-        + paramInt + ", month=\'" + paramString1
+        + subNightShiftAuto + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateSubMiddleShiftAuto(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateSubMiddleShiftAuto(String month, int subMiddleShiftAuto,
+      String accountBook) {
     String str = "update monthly_salary_summary set sub_middle_shift_auto="
-        + paramInt + ", month=\'" + paramString1
+        + subMiddleShiftAuto + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateDedCompassionateAuto(String paramString1,
-      int paramInt, String paramString2) {
+  public final void updateDedCompassionateAuto(String month,
+      int dedCompassionateLeaveAuto, String accountBook) {
     String str = "update monthly_salary_summary set ded_compassionate_leave_auto="
-        + paramInt
+        + dedCompassionateLeaveAuto
         + ", month=\'"
-        + paramString1
+        + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateDedSickAuto(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateDedSickAuto(String month, int dedSickLeaveAuto,
+      String accountBook) {
     String str = "update monthly_salary_summary set ded_sick_leave_auto="
-        + paramInt + ", month=\'" + paramString1
+        + dedSickLeaveAuto + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateArrangeMinsFloat(String paramString1,
-      float paramFloat, String paramString2) {
+  public final void updateArrangeMinsFloat(String month,
+      float arrangeMins, String accountBook) {
     String str = "update monthly_salary_summary set arrange_mins="
-        + paramFloat + ", month=\'" + paramString1
+        + arrangeMins + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateSubDayShiftDays(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateSubDayShiftDays(String month, int subDayShiftDays,
+      String accountBook) {
     String str = "update monthly_salary_summary set sub_day_shift_days="
-        + paramInt + ", month=\'" + paramString1
+        + subDayShiftDays + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateSubNightShiftDays(String paramString1,
-      int paramInt, String paramString2) {
+  public final void updateSubNightShiftDays(String month,
+      int subNightShiftDays, String accountBook) {
     String str = "update monthly_salary_summary set sub_night_shift_days="
-        + paramInt + ", month=\'" + paramString1
+        + subNightShiftDays + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateSubMiddleShiftDays(String paramString1,
-      int paramInt, String paramString2) {
+  public final void updateSubMiddleShiftDays(String month,
+      int subMiddleShiftDays, String accountBook) {
     String str = "update monthly_salary_summary set sub_middle_shift_days="
-        + paramInt + ", month=\'" + paramString1
+        + subMiddleShiftDays + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateDedCompassionateMins(String paramString1,
-      int paramInt, String paramString2) {
+  public final void updateDedCompassionateMins(String month,
+      int dedCompassionateLeaveMins, String accountBook) {
     String str = "update monthly_salary_summary set ded_compassionate_leave_mins="
-        + paramInt
+        + dedCompassionateLeaveMins
         + ", month=\'"
-        + paramString1
+        + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateDedSickMins(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateDedSickMins(String month, int dedSickLeaveMins,
+      String accountBook) {
     String str = "update monthly_salary_summary set ded_sick_leave_mins="
-        + paramInt + ", month=\'" + paramString1
+        + dedSickLeaveMins + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
     this.db.endTransaction();
   }
 
-  public final void updateArrangeType(String paramString1, int paramInt,
-      String paramString2) {
+  public final void updateArrangeType(String month, int arrangeType,
+      String accountBook) {
     String str = "update monthly_salary_summary set arrange_type="
-        + paramInt + ", month=\'" + paramString1
+        + arrangeType + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     this.db.beginTransaction();
     this.db.execSQL(str);
     this.db.setTransactionSuccessful();
@@ -1895,15 +1895,15 @@ public final class OvertimeDatabase {
 
   /** 给字段添加值 */
   public final void updateColumnValue(String paramString1, float paramFloat,
-      String paramString2, String paramString3) {
+      String month, String accountBook) {
     String str = " update monthly_salary_summary set Update_Date=DATE(\'now\',\'localtime\'),backup=0,\'"
         + paramString1
         + "\'=\'"
         + paramFloat
         + "\'  where month=\'"
-        + paramString2
+        + month
         + "\' and account_book=\'"
-        + paramString3
+        + accountBook
         + "\' ";
     this.db.beginTransaction();
     this.db.execSQL(str);
@@ -2678,10 +2678,10 @@ public final class OvertimeDatabase {
     return localArrayList;
   }
   
-  public final void setShiftChecked(int paramInt, String paramString1, String paramString2, String paramString3){
+  public final void setShiftChecked(int IsChecked, String paramString1, String month, String accountBook){
     String str = "update monthly_salary_summary set backup=0 ,"
-        +paramString1+"_is_checked="+paramInt
-        +" where month=\'" +paramString2+"\' and account_book=\'"+paramString3
+        +paramString1+"_is_checked="+IsChecked
+        +" where month=\'" +month+"\' and account_book=\'"+accountBook
         + "\'";
     this.db.beginTransaction();
     try {
@@ -2692,10 +2692,10 @@ public final class OvertimeDatabase {
         this.db.endTransaction();
       }
   }
-  public final void setLeaveChecked(int paramInt, String paramString1, String paramString2, String paramString3){
+  public final void setLeaveChecked(int IsChecked, String paramString1, String month, String accountBook){
     String str = "update monthly_salary_summary set backup=0 ,"
-        +paramString1+"_is_checked="+paramInt
-        +" where month=\'" +paramString2+"\' and account_book=\'"+paramString3
+        +paramString1+"_is_checked="+IsChecked
+        +" where month=\'" +month+"\' and account_book=\'"+accountBook
         + "\'";
     this.db.beginTransaction();
     try {
@@ -2825,9 +2825,9 @@ public final class OvertimeDatabase {
 	      }
   }
 
-  public final int getSocialInputAuto(String paramString1, String paramString2) {
+  public final int getSocialInputAuto(String month, String accountBook) {
     String str = "select social_input_auto from monthly_salary_summary where month=\'"
-        + paramString1 + "\' and account_book=\'" + paramString2 + "\'";
+        + month + "\' and account_book=\'" + accountBook + "\'";
     db.beginTransaction();
     Cursor localCursor = db.rawQuery(str, null);
     localCursor.moveToFirst();
@@ -2895,9 +2895,9 @@ public final class OvertimeDatabase {
 	  
   }
   /** 社会保险金自动计算 */
-  public final float calcSocialSecurity(float paramFloat, String paramString1, String paramString2)
+  public final float calcSocialSecurity(float paramFloat, String month, String accountBook)
   {
-	String str = "select case when social_input_auto=1 then social_security else " + paramFloat+"*social_percentage*0.01 end as social_security from monthly_salary_summary where month=\'"+paramString1+"\' and account_book=\'"+paramString2 +"\'";
+	String str = "select case when social_input_auto=1 then social_security else " + paramFloat+"*social_percentage*0.01 end as social_security from monthly_salary_summary where month=\'"+month+"\' and account_book=\'"+accountBook +"\'";
 	float f = 0.0F;
 	db.beginTransaction();
 	Cursor localCursor = db.rawQuery(str, null);
@@ -2910,8 +2910,8 @@ public final class OvertimeDatabase {
 	return f;
   }
   /** 社会保险金 */
-  public final float getSocialSecurity(String paramString1,String paramString2){
-    String str = "select social_security from monthly_salary_summary where month=\'" +paramString1+"\' and account_book=\'" +paramString2
+  public final float getSocialSecurity(String month,String accountBook){
+    String str = "select social_security from monthly_salary_summary where month=\'" +month+"\' and account_book=\'" +accountBook
             + "\'";
         float f = 0.0F;
         db.beginTransaction();
@@ -2925,13 +2925,13 @@ public final class OvertimeDatabase {
         return f;
   }
   /** 社会保险金比例 */
-  public final float getSocialPercentage(int auto_input, String paramString1,String paramString2) {
+  public final float getSocialPercentage(int auto_input, String month,String accountBook) {
     String str = "select social_percentage from monthly_salary_summary where social_input_auto="
         + auto_input
         + " and month=\'"
-        + paramString1
+        + month
         + "\' and account_book=\'"
-        + paramString2 + "\'";
+        + accountBook + "\'";
     float f = 0.0F;
     db.beginTransaction();
     Cursor localCursor = db.rawQuery(str, null);
@@ -2945,8 +2945,8 @@ public final class OvertimeDatabase {
   }
 
 
-  public final int getHousingInputAuto(String paramString1, String paramString2) {
-	String str = "select housing_input_auto from monthly_salary_summary where month=\'"+paramString1+"\' and account_book=\'"+paramString2 +"\'";
+  public final int getHousingInputAuto(String month, String accountBook) {
+	String str = "select housing_input_auto from monthly_salary_summary where month=\'"+month+"\' and account_book=\'"+accountBook +"\'";
 	db.beginTransaction();
 	Cursor localCursor = db.rawQuery(str, null);
 	localCursor.moveToFirst();
@@ -2958,11 +2958,11 @@ public final class OvertimeDatabase {
 	return i;
   }
 
-  public final void setHousingInputAuto(String paramString1, int paramInt, String paramString2)
+  public final void setHousingInputAuto(String month, int housingInputAuto, String accountBook)
   {
     String str = "update monthly_salary_summary set backup=0 ,housing_input_auto="
-        + paramInt + " where month=\'" +paramString1
-        + "\' and account_book=\'"+paramString2 
+        + housingInputAuto + " where month=\'" +month
+        + "\' and account_book=\'"+accountBook 
         + "\'";
     db.beginTransaction();
     try {
@@ -3015,9 +3015,9 @@ public final class OvertimeDatabase {
   
   
   /** 住房公积金金自动计算 */
-  public final float calcHousingFund(float paramFloat, String paramString1, String paramString2)
+  public final float calcHousingFund(float paramFloat, String month, String accountBook)
   {
-	String str = "select case when housing_input_auto=1 then Housing_Fund else " + paramFloat+"*housing_percentage*0.01 end as Housing_Fund from monthly_salary_summary where month=\'"+paramString1+"\' and account_book=\'"+paramString2 +"\'";
+	String str = "select case when housing_input_auto=1 then Housing_Fund else " + paramFloat+"*housing_percentage*0.01 end as Housing_Fund from monthly_salary_summary where month=\'"+month+"\' and account_book=\'"+accountBook +"\'";
 	float f = 0.0F;
 	db.beginTransaction();
 	Cursor localCursor = db.rawQuery(str, null);
@@ -3030,8 +3030,8 @@ public final class OvertimeDatabase {
 	return f;
   }
   /** 住房公积金 */
-  public final float getHousingFund(String paramString1,String paramString2){
-    String str = "select Housing_Fund from monthly_salary_summary where month=\'" +paramString1+"\' and account_book=\'" +paramString2
+  public final float getHousingFund(String month,String accountBook){
+    String str = "select Housing_Fund from monthly_salary_summary where month=\'" +month+"\' and account_book=\'" +accountBook
             + "\'";
         float f = 0.0F;
         db.beginTransaction();
@@ -3045,13 +3045,13 @@ public final class OvertimeDatabase {
         return f;
   }
   /** 住房公积金金比例 */
-  public final float getHousingPercentage(int auto_input, String paramString1,String paramString2) {
+  public final float getHousingPercentage(int auto_input, String month,String accountBook) {
     String str = "select housing_percentage from monthly_salary_summary where housing_input_auto="
         + auto_input
         + " and month=\'"
-        + paramString1
+        + month
         + "\' and account_book=\'"
-        + paramString2 + "\'";
+        + accountBook + "\'";
     float f = 0.0F;
     db.beginTransaction();
     Cursor localCursor = db.rawQuery(str, null);
@@ -3064,9 +3064,9 @@ public final class OvertimeDatabase {
     return f;
   }
 
-  public final int getIncomeAutoGet(String paramString1, String paramString2) {
+  public final int getIncomeAutoGet(String month, String accountBook) {
 	int i = 0;
-	String str = "select auto_get_income from monthly_salary_summary where month=\'"+paramString1+"\' and account_book=\'"+paramString2 +"\'";
+	String str = "select auto_get_income from monthly_salary_summary where month=\'"+month+"\' and account_book=\'"+accountBook +"\'";
 	db.beginTransaction();
 	Cursor localCursor = db.rawQuery(str, null);
 	while (localCursor.moveToNext())
@@ -3078,22 +3078,22 @@ public final class OvertimeDatabase {
 	return i;
   }
 
-  public final void setIncomeAutoGet(String paramString1, int paramInt, String paramString2)
+  public final void setIncomeAutoGet(String month, int autoGetIncome, String accountBook)
   {
     String str = "update monthly_salary_summary set auto_get_income="
-        + paramInt + ", month=\'" + paramString1
+        + autoGetIncome + ", month=\'" + month
         + "\',Update_Date=DATE(\'now\',\'localtime\') ,backup=0 ,account_book=\'"
-        + paramString2 + "\',account_id=0 where month=\'" + paramString1
-        + "\' and account_book=\'" + paramString2 + "\'";
+        + accountBook + "\',account_id=0 where month=\'" + month
+        + "\' and account_book=\'" + accountBook + "\'";
     db.beginTransaction();
     db.execSQL(str);
     db.setTransactionSuccessful();
     db.endTransaction();
   }
   
-  public final float getTax(String paramString1,String paramString2) {
+  public final float getTax(String month,String accountBook) {
 	float f = 0;
-	String str = "select tax from monthly_salary_summary where month=\'"+paramString1+"\' and account_book=\'"+paramString2+"\'";
+	String str = "select tax from monthly_salary_summary where month=\'"+month+"\' and account_book=\'"+accountBook+"\'";
 	db.beginTransaction();
 	Cursor localCursor =db.rawQuery(str, null);
 	while (localCursor.moveToNext()){
@@ -3130,22 +3130,22 @@ public final class OvertimeDatabase {
 
   public final void updateSubItem(String paramString1, String paramString2,
       String paramString3, String paramString4, String paramString5,
-      int paramInt) {
+      int isChecked) {
     String str = "update monthly_salary_summary_sub_item set GUID=?,backup=0,item=?"
         + ",item_name=?,month=?"
         + ",account_book=?,is_checked="
-        + paramInt + ",account_id=0 where item=?";
+        + isChecked + ",account_id=0 where item=?";
     db.execSQL(str, new Object[] { paramString1, paramString2, paramString3,
         paramString4, paramString5, paramString2 });
   }
 
   public final void updateDedItem(String paramString1, String paramString2,
       String paramString3, String paramString4, String paramString5,
-      int paramInt) {
+      int isChecked) {
     String str = "update monthly_salary_summary_ded_item set GUID=?,backup=0,item=?"
         + ",item_name=?,month=?"
         + ",account_book=?,is_checked="
-        + paramInt + ",account_id=0 where item=?";
+        + isChecked + ",account_id=0 where item=?";
     db.execSQL(str, new Object[] { paramString1, paramString2, paramString3,
         paramString4, paramString5, paramString2 });
   }
