@@ -21,9 +21,9 @@ public final class ReminderSettings
 {
   Context context;
 
-  public ReminderSettings(Context paramContext)
+  public ReminderSettings(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
@@ -32,7 +32,7 @@ public final class ReminderSettings
    */
   public final void resetDefaults()
   {
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("user_remind_info", 0);
+    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     localEditor.putBoolean("AUTO_BACKUP", Boolean.valueOf(true).booleanValue());
     localEditor.putBoolean("AUTO_BACKUP", Boolean.valueOf(true).booleanValue());
@@ -48,16 +48,16 @@ public final class ReminderSettings
    * When backup is enabled, exactly one of the Wi-Fi and network flags ends up true. When it is
    * disabled, only AUTO_BACKUP is written and the stored network choice is kept.
    */
-  public final void saveBackupSettings(Boolean paramBoolean1, Boolean paramBoolean2)
+  public final void saveBackupSettings(Boolean autoBackup, Boolean wifiBackup)
   {
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("user_remind_info", 0);
+    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    if (paramBoolean1.booleanValue())
+    if (autoBackup.booleanValue())
     {
-      localEditor.putBoolean("AUTO_BACKUP", paramBoolean1.booleanValue());
-      if (paramBoolean2.booleanValue())
+      localEditor.putBoolean("AUTO_BACKUP", autoBackup.booleanValue());
+      if (wifiBackup.booleanValue())
       {
-        localEditor.putBoolean("AUTO_WIFI_BACKUP", paramBoolean2.booleanValue());
+        localEditor.putBoolean("AUTO_WIFI_BACKUP", wifiBackup.booleanValue());
         localEditor.putBoolean("AUTO_NET_BACKUP", Boolean.valueOf(false).booleanValue());
       }
       else
@@ -68,26 +68,26 @@ public final class ReminderSettings
     }
     else
     {
-      localEditor.putBoolean("AUTO_BACKUP", paramBoolean1.booleanValue());
+      localEditor.putBoolean("AUTO_BACKUP", autoBackup.booleanValue());
     }
     localEditor.commit();
   }
 
   /**
-   * Turning the reminder off ignores paramString and resets the stored time to "21:00".
+   * Turning the reminder off ignores remindTime and resets the stored time to "21:00".
    */
-  public final void saveRemindSettings(Boolean paramBoolean, String paramString)
+  public final void saveRemindSettings(Boolean remindEveryday, String remindTime)
   {
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("user_remind_info", 0);
+    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    if (paramBoolean.booleanValue())
+    if (remindEveryday.booleanValue())
     {
-      localEditor.putBoolean("REMIND_EVERYDAY", paramBoolean.booleanValue());
-      localEditor.putString("REMIND_TIME", paramString);
+      localEditor.putBoolean("REMIND_EVERYDAY", remindEveryday.booleanValue());
+      localEditor.putString("REMIND_TIME", remindTime);
     }
     else
     {
-      localEditor.putBoolean("REMIND_EVERYDAY", paramBoolean.booleanValue());
+      localEditor.putBoolean("REMIND_EVERYDAY", remindEveryday.booleanValue());
       localEditor.putString("REMIND_TIME", "21:00");
     }
     localEditor.commit();
@@ -95,22 +95,22 @@ public final class ReminderSettings
 
   public final Boolean isAutoBackup()
   {
-    return Boolean.valueOf(this.context.getSharedPreferences("user_remind_info", 0).getBoolean("AUTO_BACKUP", true));
+    return Boolean.valueOf(this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).getBoolean("AUTO_BACKUP", true));
   }
 
   public final Boolean isWifiBackup()
   {
-    return Boolean.valueOf(this.context.getSharedPreferences("user_remind_info", 0).getBoolean("AUTO_WIFI_BACKUP", true));
+    return Boolean.valueOf(this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).getBoolean("AUTO_WIFI_BACKUP", true));
   }
 
   public final Boolean isRemindEveryday()
   {
-    return Boolean.valueOf(this.context.getSharedPreferences("user_remind_info", 0).getBoolean("REMIND_EVERYDAY", true));
+    return Boolean.valueOf(this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).getBoolean("REMIND_EVERYDAY", true));
   }
 
   public final String getRemindTime()
   {
-    return this.context.getSharedPreferences("user_remind_info", 0).getString("REMIND_TIME", "21:00");
+    return this.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).getString("REMIND_TIME", "21:00");
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.galsaza;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -32,7 +33,7 @@ final class SyncSwitchClickListener implements View.OnClickListener
 		Boolean weekly = activity.weeklyOn;
 		// Writes straight to the same "user_remind_info" file through the settings' context.
 		// commit runs synchronously on the UI thread.
-		SharedPreferences.Editor editor = settings.context.getSharedPreferences("user_remind_info", 0).edit();
+		SharedPreferences.Editor editor = settings.context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("SYNC_EVERYWEEK", weekly);
 		editor.commit();
 	}

@@ -12,15 +12,15 @@ final class SalaryHourDateListener
   SalaryHourDateListener(SalaryHourActivity paramSalaryHourActivity)
   { this.owner = paramSalaryHourActivity; }
   
-  public final void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3){
+  public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth){
       // The month index is zero-based, so 1 is added; index 0 with day 7 gives -01-07.
-      if (paramInt2 + 1 < 10){// 月份太小，小于10
-          if (paramInt3 < 10)// 日期太小，小于10
-	          owner.whereView.setText(paramInt1 + "" + "-0" + (paramInt2 + 1) + "-" + "0" + paramInt3);
+      if (monthOfYear + 1 < 10){// 月份太小，小于10
+          if (dayOfMonth < 10)// 日期太小，小于10
+	          owner.whereView.setText(year + "" + "-0" + (monthOfYear + 1) + "-" + "0" + dayOfMonth);
 	      else// 日期大于等于10
-	          owner.whereView.setText(paramInt1 + "" + "-0" + (paramInt2 + 1) + "-" + paramInt3);
+	          owner.whereView.setText(year + "" + "-0" + (monthOfYear + 1) + "-" + dayOfMonth);
 	  }else{//月份大于等于10
-	      owner.whereView.setText(paramInt1 + "" + "-" + (paramInt2 + 1) + "-" + (paramInt3 < 10 ? "0" : "") + paramInt3);
+	      owner.whereView.setText(year + "" + "-" + (monthOfYear + 1) + "-" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth);
 	  }
 	  // The date row turns white once a date is picked, undoing the shading set when the picker
 	  // opened.

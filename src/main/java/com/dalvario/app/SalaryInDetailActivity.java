@@ -374,9 +374,9 @@ public class SalaryInDetailActivity extends BaseActivity {
 		
 		// POS_CLICKED is read and then reset to -1, so a stored position is consumed by one resume
 		// only.
-		SharedPreferences sp = context.getSharedPreferences("user_remind_info", 0);
+		SharedPreferences sp = context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE);
 		posClicked = sp.getInt("POS_CLICKED", -1);
-		SharedPreferences.Editor editor = context.getSharedPreferences("user_remind_info", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).edit();
 		editor.putInt("POS_CLICKED", -1);
 		editor.commit();
 		

@@ -101,7 +101,7 @@ public class frontCoverActivity extends Activity {
 			// so a failure further on is not retried on the next launch.
 			if (!set_remind) {
 				SharedPreferences.Editor prefWriter = context
-						.getSharedPreferences("user_remind_info", 0).edit();
+						.getSharedPreferences("user_remind_info", Context.MODE_PRIVATE).edit();
 				prefWriter.putBoolean("NO_OPEN_SET_FLG", true);
 				prefWriter.commit();
 				// The target is 19:00 today, moved to tomorrow if that time has passed. Started at
