@@ -53,7 +53,7 @@ public class WheelView extends View {
 		this.cyclic = cyclic;
 	}
 
-	public void a(int index) {
+	public void setCurrentItem(int index) {
 		setCurrentItem(index, false);
 	}
 
@@ -83,15 +83,15 @@ public class WheelView extends View {
 		return current;
 	}
 
-	public void a(WheelChangeCallback listener) {
+	public void addChangingListener(WheelChangeCallback listener) {
 		changeListeners.add(listener);
 	}
 
-	public void a(WheelClickCallback listener) {
+	public void addClickingListener(WheelClickCallback listener) {
 		clickListeners.add(listener);
 	}
 
-	public void a(WheelScrollCallback listener) {
+	public void addScrollingListener(WheelScrollCallback listener) {
 		scrollListeners.add(listener);
 	}
 

@@ -79,8 +79,8 @@ public class Backup_remind_setup_Activity extends BaseActivity {
 		if (!weekTime.equalsIgnoreCase("")) {
 			String[] longHands = weekTime.split(":");
 			if (longHands.length > 1) {
-			    hours.a(Integer.valueOf(longHands[0]));
-			    mins.a(Integer.valueOf(longHands[1]));
+			    hours.setCurrentItem(Integer.valueOf(longHands[0]));
+			    mins.setCurrentItem(Integer.valueOf(longHands[1]));
 				if (mins.getCurrentItem() < 10) {
 					this.alarmTime.setText(longHands[0]+":0"+mins.getCurrentItem());
 				}
@@ -88,15 +88,15 @@ public class Backup_remind_setup_Activity extends BaseActivity {
 					this.alarmTime.setText(longHands[0]+":"+longHands[1]);	
 				}
 			} else{
-			    hours.a(21);
-			    mins.a(0);
+			    hours.setCurrentItem(21);
+			    mins.setCurrentItem(0);
 				this.alarmTime.setText("21"+":"+"00");
 			}
 			
 
 		} else {
-		    hours.a(21);
-		    mins.a(0);
+		    hours.setCurrentItem(21);
+		    mins.setCurrentItem(0);
 			this.alarmTime.setText("21"+":"+"00");
 		}
 
@@ -106,17 +106,17 @@ public class Backup_remind_setup_Activity extends BaseActivity {
 
 		TimeWheelValueListener timeListener = new TimeWheelValueListener(this,
 				hours, mins);
-		hours.a(timeListener);
-		mins.a(timeListener);
+		hours.addChangingListener(timeListener);
+		mins.addChangingListener(timeListener);
 
 		WheelItemSelectedListener selectedListener = new WheelItemSelectedListener(
 				this);
-		hours.a(selectedListener);
-		mins.a(selectedListener);
+		hours.addClickingListener(selectedListener);
+		mins.addClickingListener(selectedListener);
 		TimeWheelScrollListener tml = new TimeWheelScrollListener(this, hours,
 				mins);
-		hours.a(tml);
-		mins.a(tml);
+		hours.addScrollingListener(tml);
+		mins.addScrollingListener(tml);
 
 		if (!settings.isRemindEveryday()) {
 			everydayOn = false;
@@ -168,7 +168,7 @@ public class Backup_remind_setup_Activity extends BaseActivity {
 	}
 
 	private void setWheelListener(WheelView wheel) {
-		wheel.a(new WheelChangeNoopListener(this));
+		wheel.addChangingListener(new WheelChangeNoopListener(this));
 	}
 
 }

@@ -270,12 +270,12 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements
 		if(item.equalsIgnoreCase("sub_day_shift")||item.equalsIgnoreCase("sub_night_shift")||item.equalsIgnoreCase("sub_middle_shift")){
 			dayCountText.setText(String.valueOf(currIndex));
 		}
-		dayWheel.a(currIndex);
+		dayWheel.setCurrentItem(currIndex);
 		dayWheel.a(true);
 		dayWheel.a();
-		dayWheel.a(new ValueWheelListener(
+		dayWheel.addChangingListener(new ValueWheelListener(
 				this));
-		dayWheel.a(new DataSummaryShiftValuesWheelListener(this));
+		dayWheel.addClickingListener(new DataSummaryShiftValuesWheelListener(this));
 	}
 
 	@Override

@@ -103,12 +103,12 @@ public class SalaryDayFromToActivity extends BaseActivity{
 		
 		
 		wheel.a();
-		wheel.a(startDay-1);
+		wheel.setCurrentItem(startDay-1);
 		dateView.setText(AppConstants.dayLabels[startDay-1]);
 
  		//设置滚动和变化监听
-		wheel.a(new SalaryDayWheelScrollListener(this));
-		wheel.a(new SalaryDayWheelChangeListener(this, wheel));
+		wheel.addClickingListener(new SalaryDayWheelClickListener(this));
+		wheel.addChangingListener(new SalaryDayWheelChangeListener(this, wheel));
 				
 		inputLayout.setOnClickListener(new SalaryDayShowListener(this));
 		confirmButton.setOnClickListener(new SalaryDayConfirmListener(this));

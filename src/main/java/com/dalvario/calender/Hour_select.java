@@ -229,7 +229,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
     }
 
     private void setupWheel(WheelView wheel) {
-        wheel.a(new WheelChangeListener(this));
+        wheel.addChangingListener(new WheelChangeListener(this));
     }
 
     /**
@@ -313,7 +313,7 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
         mins.a(true);
         mins.a();
         hour.a(true);
-        hour.a(hours);
+        hour.setCurrentItem(hours);
 
         // This picks the last minute option equal to totalMinutes, which loadRecord has already
         // cut to the remainder below 60. With no match, index 0 is used.
@@ -326,23 +326,23 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
                 mins_selected = i;
             }
         }
-        mins.a(mins_selected);
+        mins.setCurrentItem(mins_selected);
         hourValue = Integer.toString(hour.getCurrentItem());
         minValue = minuteOptions[mins.getCurrentItem()];
         setupWheel(mins);
         setupWheel(hour);
         // 选择变化监听
         WheelPairListener hourMinsLis = new WheelPairListener(this, mins, hour);
-        hour.a(hourMinsLis);
-        mins.a(hourMinsLis);
+        hour.addChangingListener(hourMinsLis);
+        mins.addChangingListener(hourMinsLis);
         // 滚轴选择监听
         WheelSelectListener selectLis = new WheelSelectListener(this);
-        hour.a(selectLis);
-        mins.a(selectLis);
+        hour.addClickingListener(selectLis);
+        mins.addClickingListener(selectLis);
         // 滚轴滚动滚动监听
         WheelTouchListener scrollingLis = new WheelTouchListener(this);
-        hour.a(scrollingLis);
-        mins.a(scrollingLis);
+        hour.addScrollingListener(scrollingLis);
+        mins.addScrollingListener(scrollingLis);
     }
 
     /**

@@ -2,10 +2,10 @@ package com.dalvario.app;
 
 import com.wheel.widget.WheelView;
 
-final class SalaryDayWheelScrollListener implements com.wheel.widget.WheelClickCallback
+final class SalaryDayWheelClickListener implements com.wheel.widget.WheelClickCallback
 {
   final SalaryDayFromToActivity owner;
-  SalaryDayWheelScrollListener(SalaryDayFromToActivity paramSalaryYearActivity)
+  SalaryDayWheelClickListener(SalaryDayFromToActivity paramSalaryYearActivity)
   {
     this.owner = paramSalaryYearActivity;
   }
