@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.wheel.widget.a.WheelAdapter;
+import com.wheel.widget.adapters.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -64,12 +64,12 @@ public class Backup_remind_setup_Activity extends BaseActivity {
 		everydayLayout.setOnClickListener(new BackupSwitchClickListener(this));
 		weeklyLayout.setOnClickListener(new SyncSwitchClickListener(this));
 		WheelView hours = (WheelView) findViewById(R.id.hour);
-		hours.a(new com.wheel.widget.a.d(this), "点");
+		hours.a(new com.wheel.widget.adapters.NumericWheelAdapter(this), "点");
 
 		hours.a();
 		WheelView mins = (WheelView) findViewById(R.id.mins);
 
-		mins.a(new com.wheel.widget.a.d(this, 59, "%02d"), "分");
+		mins.a(new com.wheel.widget.adapters.NumericWheelAdapter(this, 59, "%02d"), "分");
 
 		mins.a(false);
 

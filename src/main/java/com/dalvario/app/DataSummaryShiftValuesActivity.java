@@ -247,7 +247,7 @@ public class DataSummaryShiftValuesActivity extends BaseActivity implements
 
 	private void initWheelView() {
 		dayWheel.a(
-				new com.wheel.widget.a.c(this,
+				new com.wheel.widget.adapters.ArrayWheelAdapter(this,
 				AppConstants.dayOptions), "");
 		int currIndex = 0;
 		if(item.equalsIgnoreCase("sub_day_shift")){

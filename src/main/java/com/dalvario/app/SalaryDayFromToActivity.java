@@ -98,7 +98,7 @@ public class SalaryDayFromToActivity extends BaseActivity{
 		
 		WheelView wheel = (WheelView) findViewById(R.id.day_wheel);
 		
-		com.wheel.widget.a.c dayAdapter = new com.wheel.widget.a.c(this, AppConstants.dayLabels);
+		com.wheel.widget.adapters.ArrayWheelAdapter dayAdapter = new com.wheel.widget.adapters.ArrayWheelAdapter(this, AppConstants.dayLabels);
 		wheel.a(dayAdapter,"");
 		
 		

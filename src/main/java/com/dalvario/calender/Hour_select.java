@@ -306,10 +306,10 @@ public class Hour_select extends BaseActivity implements GestureDetector.OnGestu
 
     private void initWheels() {
         WheelView hour = (WheelView) findViewById(R.id.hour);
-        hour.a(new com.wheel.widget.a.d(this), "\u5c0f\u65f6");
+        hour.a(new com.wheel.widget.adapters.NumericWheelAdapter(this), "\u5c0f\u65f6");
         hour.a();
         WheelView mins = (WheelView) findViewById(R.id.mins);
-        mins.a(new com.wheel.widget.a.c(this, minuteOptions), " \u5206");
+        mins.a(new com.wheel.widget.adapters.ArrayWheelAdapter(this, minuteOptions), " \u5206");
         mins.a(true);
         mins.a();
         hour.a(true);

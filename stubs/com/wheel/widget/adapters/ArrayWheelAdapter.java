@@ -1,12 +1,12 @@
 // Stand-in for the outside wheel widget library: a wheel adapter over an array of texts.
-package com.wheel.widget.a;
+package com.wheel.widget.adapters;
 
 import android.content.Context;
 
-public class c implements WheelAdapter {
+public class ArrayWheelAdapter implements WheelAdapter {
 	private final Object[] items;
 
-	public c(Context context, Object[] items) {
+	public ArrayWheelAdapter(Context context, Object[] items) {
 		this.items = items;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the outside wheel widget library: what a wheel reads from its adapter.
-package com.wheel.widget.a;
+package com.wheel.widget.adapters;
 
 public interface WheelAdapter {
 	int getItemsCount();

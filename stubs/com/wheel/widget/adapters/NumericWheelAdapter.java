@@ -1,17 +1,17 @@
 // Stand-in for the outside wheel widget library: a wheel adapter over the numbers 0 to max.
-package com.wheel.widget.a;
+package com.wheel.widget.adapters;
 
 import android.content.Context;
 
-public class d implements WheelAdapter {
+public class NumericWheelAdapter implements WheelAdapter {
 	private final int max;
 	private final String format;
 
-	public d(Context context) {
+	public NumericWheelAdapter(Context context) {
 		this(context, 23, null);
 	}
 
-	public d(Context context, int max, String format) {
+	public NumericWheelAdapter(Context context, int max, String format) {
 		this.max = max;
 		this.format = format;
 	}
