@@ -105,13 +105,7 @@ public class SettingsJobsTest {
 		userDataSetActivity a = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
 		a.findViewById(R.id.rl_basic).performClick();
 		keys(a.keyBoard, "4350c");
-		a.findViewById(R.id.FL_overtime_weekend_times).performClick();
-		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-		Salary_times_setup_Activity times = Robolectric.buildActivity(Salary_times_setup_Activity.class, asked).setup().get();
-		times.findViewById(R.id.tv_weekend_times).performClick();
-		keys(times.findViewById(R.id.data_set_num_board), "2.5c");
-		times.findViewById(R.id.txt_data_set_title).performClick();
-		shadowOf(a).receiveResult(asked, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+		weekendTimes(a, "2.5c");
 		a.findViewById(R.id.tv_save).performClick();
 		assertEquals("2.5", settings(a).weekendType);
 
@@ -127,21 +121,31 @@ public class SettingsJobsTest {
 				shadowOf(type).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** 修改设置: 只改加班倍数, 小时工资照旧 */
-	@Test
-	public void overtimeTimesEditedKeepTheHourlyWage() {
+	/** 加班倍数页: 改周末倍数, 结果交回设置页 */
+	private static void weekendTimes(userDataSetActivity a, String typed) {
+		a.findViewById(R.id.FL_overtime_weekend_times).performClick();
+		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+		Salary_times_setup_Activity times = Robolectric.buildActivity(Salary_times_setup_Activity.class, asked).setup().get();
+		times.findViewById(R.id.tv_weekend_times).performClick();
+		keys(times.findViewById(R.id.data_set_num_board), typed);
+		times.findViewById(R.id.txt_data_set_title).performClick();
+		shadowOf(a).receiveResult(asked, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+	}
+
+	/** 首次设置底薪 4350 (小时工资 25.0), 再以修改模式打开设置页 */
+	private static userDataSetActivity editAfterFirstSetup() {
 		userDataSetActivity first = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
 		first.findViewById(R.id.rl_basic).performClick();
 		keys(first.keyBoard, "4350c");
 		first.findViewById(R.id.button_next).performClick();
-		userDataSetActivity edit = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
-		edit.findViewById(R.id.FL_overtime_weekend_times).performClick();
-		Intent asked = shadowOf(edit).getNextStartedActivityForResult().intent;
-		Salary_times_setup_Activity times = Robolectric.buildActivity(Salary_times_setup_Activity.class, asked).setup().get();
-		times.findViewById(R.id.tv_weekend_times).performClick();
-		keys(times.findViewById(R.id.data_set_num_board), "2.5c");
-		times.findViewById(R.id.txt_data_set_title).performClick();
-		shadowOf(edit).receiveResult(asked, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+		return Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+	}
+
+	/** 修改设置: 只改加班倍数, 小时工资照旧 */
+	@Test
+	public void overtimeTimesEditedKeepTheHourlyWage() {
+		userDataSetActivity edit = editAfterFirstSetup();
+		weekendTimes(edit, "2.5c");
 		edit.findViewById(R.id.tv_save).performClick();
 		assertEquals("2.5", settings(edit).weekendType);
 		assertEquals("25.0", settings(edit).holidayRate);
@@ -150,11 +154,7 @@ public class SettingsJobsTest {
 	/** 修改设置: 调整日期晚于今天, 不保存也不关闭 */
 	@Test
 	public void changeFromTomorrowIsRefused() {
-		userDataSetActivity first = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
-		first.findViewById(R.id.rl_basic).performClick();
-		keys(first.keyBoard, "4350c");
-		first.findViewById(R.id.button_next).performClick();
-		userDataSetActivity edit = Robolectric.buildActivity(userDataSetActivity.class).setup().get();
+		userDataSetActivity edit = editAfterFirstSetup();
 		edit.findViewById(R.id.rl_in_hour).performClick();
 		keys(edit.keyBoard, "30c");
 		// 明天 (日期对话框只收到今天为止, 这里直接给页面的调整日期)
