@@ -27,12 +27,12 @@ public class SettingsRulesTest {
 		StartRulesTest.freshDatabase();
 	}
 
-	/** 在数字键盘上依次按键: 数字和".", c=确定, x=清除 */
+	/** 在数字键盘上依次按键: 数字和".", c=确定, x=清除, d=删一位 */
 	static void keys(View keyboard, String keys) {
 		int[] ids = { R.id.row_31, R.id.row_00, R.id.row_01, R.id.row_02, R.id.row_10, R.id.row_11, R.id.row_12,
 				R.id.row_20, R.id.row_21, R.id.row_22 };
 		for (char c : keys.toCharArray()) {
-			int id = c == 'c' ? R.id.btn_confirm : c == 'x' ? R.id.btn_clear : c == '.' ? R.id.row_30 : ids[c - '0'];
+			int id = c == 'c' ? R.id.btn_confirm : c == 'x' ? R.id.btn_clear : c == 'd' ? R.id.row_32 : c == '.' ? R.id.row_30 : ids[c - '0'];
 			keyboard.findViewById(id).performClick();
 		}
 	}

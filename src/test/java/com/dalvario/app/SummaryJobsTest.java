@@ -122,14 +122,8 @@ public class SummaryJobsTest extends SummaryTestSupport {
 
 	@Test
 	public void deleteKeyThenDigitOnBasicWage() {
-		dataSummaryActivity a = openSummary("from_circleView");
-		click(a, R.id.rl_my_ot_sum_two_basic);
-		DataSummaryBasicOvertimeActivity screen = next(a, DataSummaryBasicOvertimeActivity.class);
-		click(screen, R.id.tv_my_ot_sum_two_basic_overtime_auto_image);
-		press(screen, R.id.kbn_my_ot_sum_two_basic_overtime, "4500");
-		screen.findViewById(R.id.kbn_my_ot_sum_two_basic_overtime).findViewById(R.id.row_32).performClick();
-		// 删掉最后一位后光标仍在末尾, 新数字接在后面
-		press(screen, R.id.kbn_my_ot_sum_two_basic_overtime, "5=");
+		// 删掉最后一位 (d) 后光标仍在末尾, 新数字接在后面
+		setManual(openSummary("from_circleView"), R.id.rl_my_ot_sum_two_basic, "4500d5=");
 		assertEquals(4505f, db.getSummaryBasicWage(month, "2"), 0f);
 	}
 
