@@ -111,8 +111,13 @@ final class OtTypeSelectAdapter extends BaseAdapter
   static void startDelayTask(OtTypeSelectAdapter adapter)
   {
     // Timer runs the task on its own thread, not on the UI thread.
+    runOnce(new ReturnFinishTask(adapter), 500L);
+  }
+
+  // Runs the task once after the delay; the Timer's thread then ends.
+  static void runOnce(final TimerTask task, long delay)
+  {
     final Timer timer = new Timer();
-    final TimerTask task = new ReturnFinishTask(adapter);
     timer.schedule(new TimerTask() {
       public void run() {
         try {
@@ -121,6 +126,6 @@ final class OtTypeSelectAdapter extends BaseAdapter
           timer.cancel();
         }
       }
-    }, 500L);
+    }, delay);
   }
 }

@@ -15,8 +15,6 @@ import com.dalvario.app.comprehensive.R;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Shows one row per map in items; at most one row is marked selected in selectedStates.
@@ -124,17 +122,7 @@ final class TypeSelectAdapter extends BaseAdapter
   static void scheduleFinish(TypeSelectAdapter adapter)
   {
     // Each call starts a new Timer; finish runs 300 ms later on its thread, which then ends.
-    final Timer timer = new Timer();
-    final TimerTask task = new TypeSelectFinishTask(adapter);
-    timer.schedule(new TimerTask() {
-      public void run() {
-        try {
-          task.run();
-        } finally {
-          timer.cancel();
-        }
-      }
-    }, 300L);
+    OtTypeSelectAdapter.runOnce(new TypeSelectFinishTask(adapter), 300L);
   }
   final OT_type_select_Activity activity;
 }
