@@ -111,12 +111,11 @@ public class CreatePositionNameAcitivty extends BaseActivity implements View.OnC
 		case R.id.rl_search_position_name_result_create:
 			progressBar.setVisibility(View.VISIBLE);
 			positionName = nameEdit.getText().toString().trim();
-			// Only a non-empty trimmed name is sent. The name is saved and the screen left
-			// straight away, without waiting for the handler's reply.
+			// Only a non-empty trimmed name is sent. The handler's reply carries the new pid, then
+			// saves the name and leaves the screen.
 			if (!positionName.equalsIgnoreCase("")) {
 				String config = requestFactory.createByName(positionName);				
 				apiClient.sendJson(config, handler, 10);
-				saveNameAndReturn();
 			}
 			break;
 		}

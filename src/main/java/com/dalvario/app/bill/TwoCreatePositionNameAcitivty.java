@@ -120,10 +120,8 @@ public class TwoCreatePositionNameAcitivty extends BaseActivity implements OnCli
 			// A blank name sends nothing and stays on this screen.
 			if (!positionName.equalsIgnoreCase("")) {
 				String data = cityCodeHelper.createByName(positionName);
+				// The reply on positionHandler carries the new positionId, then returns.
 				requester.sendJson(data, positionHandler, 10);
-				// Returns immediately, without waiting for the reply on positionHandler, so the
-				// result carries the positionId received in the intent.
-				returnToCreateBill();
 			}
 			break;
 		default:

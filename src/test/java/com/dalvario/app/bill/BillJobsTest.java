@@ -175,7 +175,8 @@ public class BillJobsTest {
 		await(() -> create.loadingBar.getVisibility() != View.VISIBLE);
 		type(create, R.id.et_search_position_name_txt, name);
 		click(create, R.id.rl_search_position_name_result_create);
-		await(() -> create.lockObject != null);// 服务器给的 pid
+		assertFalse(create.isFinishing());// 等服务器给的 pid
+		await(() -> create.lockObject != null);
 		returnTo(slip, create, 3001);
 		assertEquals(name, text(slip, R.id.tv_salary_bill_info_create_position));
 
@@ -227,11 +228,14 @@ public class BillJobsTest {
 		await(() -> position.progressBar.getVisibility() != View.VISIBLE);
 		type(position, R.id.et_search_position_name_txt, "仓管");
 		click(position, R.id.rl_search_position_name_result_create);
+		assertFalse(position.isFinishing());// 等服务器给的 pid
 		await(() -> position.selected != null);
 		next(position, SalaryBillActivity.class);
+		assertNull(shadowOf(position).getNextStartedActivity());
 		SalaryBillInfo slip = new WageDao(app).findWage(YEAR, YEAR, MONTH, MONTH);
 		assertEquals(company, slip.company);
 		assertEquals("仓管", slip.position);
+		assertEquals(PositionListParser.parsePid(position.selected), slip.pid);
 
 		GpsActivity gps = Robolectric.buildActivity(GpsActivity.class).setup().get();
 		type(gps, R.id.et_find, company);
