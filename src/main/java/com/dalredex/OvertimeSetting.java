@@ -44,9 +44,10 @@ public final class OvertimeSetting
 	}
 	/**
 	 * All steps share one transaction. On SQLException setTransactionSuccessful is skipped, so
-	 * endTransaction rolls everything back.
+	 * endTransaction rolls everything back and false is returned.
 	 */
-	public final void saveSettings(){
+	public final boolean saveSettings(){
+		boolean saved = false;
 		try {
 			db.beginTransaction();
 			//分账套
@@ -112,11 +113,13 @@ public final class OvertimeSetting
 			db.execSQL(sql, new Object[]{holidayType});
 			
 			db.setTransactionSuccessful();
+			saved = true;
 		}
 		catch (SQLException e) {
 			System.out.println("更新数据失败"+e.getMessage());
 		}
 		db.endTransaction();
+		return saved;
 	}
 	/**
 	 * monthStartDay must be set; a null throws before the query and is not caught. A single digit

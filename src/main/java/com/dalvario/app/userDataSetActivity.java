@@ -331,11 +331,14 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 		        
 		        //把底薪存进数据库  
 		        if (!payMode.equalsIgnoreCase("1") && payMode.equalsIgnoreCase("2")) {		
-					salaryData.saveSettings();
+					if (!salaryData.saveSettings()) {
+						Toast.makeText(this, "更新数据失败", Toast.LENGTH_SHORT).show();
+						break;
+					}
 				}
 	        }     
 	          
-			// Moves on whether or not anything was written.
+			// Moves on whether or not anything was written, unless a write failed.
 			Intent intent = new Intent();
 			intent.putExtra("from_activity", "from_user_data_set_activity"); //设置参数
 			intent.setClass(context, SalaryDayFromToActivity.class);
@@ -396,7 +399,7 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 	boolean isHourSalaryItemClicked = false; // 标识用户是否选择了hour选项
 	
 	/**
-	 * 设置月薪信息; false when a check failed and nothing was saved
+	 * 设置月薪信息; false when a check or the save failed and nothing was saved
 	 */
 	final boolean saveSalary(){
 		
@@ -435,7 +438,10 @@ public class userDataSetActivity extends BaseActivity implements OnClickListener
 	  
 	        if (!payMode.equalsIgnoreCase("1") && payMode.equalsIgnoreCase("2")) {
 				
-				salaryData.saveSettings();
+				if (!salaryData.saveSettings()) {
+					Toast.makeText(this, "更新数据失败", Toast.LENGTH_SHORT).show();
+					return false;
+				}
 			}
 	        Toast.makeText(this, "设置底薪【" + basicSalary + "】月起始【" + startMonth + "】小时工资【" + hourlyRate + "】",  
 		            Toast.LENGTH_SHORT).show();  
