@@ -29,9 +29,9 @@ final class BackupSwitchClickListener implements View.OnClickListener
 			activity.everydayButton.setImageResource(R.drawable.on);
 			activity.remindTimeLayout.setVisibility(View.VISIBLE);
 		}
-		// Turning on stores an empty time, which scheduleRemind treats as 21:00. Turning off
-		// stores "21:00" and cancels the alarm.
-		activity.settings.saveRemindSettings(activity.everydayOn, "");
+		// Turning on stores the time the row shows. Turning off stores "21:00" and cancels the
+		// alarm.
+		activity.settings.saveRemindSettings(activity.everydayOn, activity.alarmTime.getText().toString());
 		activity.settings.scheduleRemind();
 	}
 }

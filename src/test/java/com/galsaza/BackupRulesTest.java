@@ -98,6 +98,16 @@ public class BackupRulesTest {
 	}
 
 	@Test
+	public void turningTheDailyReminderBackOnKeepsTheShownTime() {
+		new ReminderSettings(app).saveRemindSettings(true, "7:30");
+		Backup_remind_setup_Activity setup = Robolectric.buildActivity(Backup_remind_setup_Activity.class).setup().get();
+		setup.findViewById(R.id.RL_remind_everyday).performClick();
+		setup.findViewById(R.id.RL_remind_everyday).performClick();
+		assertEquals("7:30", setup.alarmTime.getText().toString());
+		assertEquals("7:30", new ReminderSettings(app).getRemindTime());
+	}
+
+	@Test
 	public void latestVersionIsNotDownloaded() throws Exception {
 		StubServer.startOnce();
 		// 已是最新版本: 设置界面给出提示, 不打开下载界面
