@@ -59,6 +59,8 @@ public class PromoteRulesTest {
 				+ s.getColorIndex() + " " + s.getExtra());
 		assertEquals(3, s.items.size());
 		assertEquals(Integer.valueOf(0), ((Map) s.items.get(2)).get("isActive"));
+		sync.pullPromoteData(); // pulled again: the registrations are replaced, not added to
+		assertEquals(3, s.items.size());
 	}
 
 	@Test

@@ -533,6 +533,8 @@ public final class OvertimeSync
        }
       this.step = "Day_Data";
       JSONArray entryD= localJsonObject.getJSONArray("Day_Data");
+      // Cleared first, so a second pull lists each registration once.
+      this.promoteStats.items.clear();
       for (int i = 0; i < entryD.length(); ++i) {
         JSONObject entryRowD = entryD.getJSONObject(i);
         String entryRowRegDate = entryRowD.getString("Reg_Date");
