@@ -116,9 +116,14 @@ public class CreateSalaryBillInfoActitivy extends BaseActivity implements View.O
 		
 		new DateUtils();
 		currentYear = Integer.parseInt(DateUtils.formatYear());
-		// currentMonth is one less than formatMonth returns, so "05" gives 4. The month extra
-		// defaults to this value, and the title shows month unchanged.
+		// currentMonth is one less than formatMonth returns, so "05" gives 4, and "01" gives 12 of
+		// the year before. The month extra defaults to this value, and the title shows month
+		// unchanged.
 		currentMonth = Integer.parseInt(DateUtils.formatMonth()) - 1;
+		if (currentMonth == 0) {
+			currentMonth = 12;
+			currentYear--;
+		}
 		Intent getIntent = getIntent();
 		year = getIntent.getIntExtra("year", currentYear);
 		month = getIntent.getIntExtra("month", currentMonth);
