@@ -20,7 +20,6 @@ public class KeyBoard extends LinearLayout implements android.view.View.OnClickL
     private int pageIndex = 0;
     private ImageView upArrow, downArrow;
     private Button confirmButton;
-    private LayoutParams layoutParams;
 
     public KeyBoard(Context context) {
         super(context);
@@ -69,16 +68,8 @@ public class KeyBoard extends LinearLayout implements android.view.View.OnClickL
     }
 
     private void initViews(Context context) {
-        // The first argument, -1, is MATCH_PARENT for the width. The height of 350 is in pixels.
-        layoutParams = new LayoutParams(-1, 350);
         LayoutInflater layoutinflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutinflater.inflate(R.layout.hour_select_panel, this);
-        // The panel is inflated twice, once straight into this view and once as a detached copy
-        // added after it. findViewById returns the first match in child order, so the fields refer
-        // to the views inflated first.
-        LinearLayout linearlayout = (LinearLayout)layoutinflater.inflate(R.layout.hour_select_panel, null);
-        linearlayout.setLayoutParams(layoutParams);
-        addView(linearlayout);
         confirmButton = (Button)findViewById(R.id.btn_confirm);
         // upArrow holds btn_select_dn, which pages forward in onKeyPressed, and downArrow holds
         // num_btn_up, which pages back.

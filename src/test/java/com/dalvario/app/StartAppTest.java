@@ -51,6 +51,7 @@ public class StartAppTest {
 		assertTrue(shown, shown.contains("(本月工时总收入) " + main.circleView1.dateRange + "  360.0元  18.0小时"));
 		assertTrue(shown, shown.contains("(本月加班总收入) " + main.circleView2.dateRange + "  0.0元  0.0小时"));
 		assertTrue(shown, shown.contains("txt_sal_times: 本月工时总收入"));
+		assertEquals(1, main.keyBoard.getChildCount()); // one hour panel
 	}
 
 	@Test
