@@ -202,6 +202,7 @@ public class SalaryBasicActivity extends BaseActivity{
 		intent.putExtra("averagePerHour", avgRate);
 		intent.putExtra("weekendPerhour", weekRate);
 		intent.putExtra("holidayPerHour", holiRate);
+		intent.putExtra("change_from_date", whereView.getText().toString().trim());
 		
 		setResult(20, intent);
 		finish();

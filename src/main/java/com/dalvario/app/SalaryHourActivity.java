@@ -174,6 +174,7 @@ public class SalaryHourActivity extends BaseActivity {
 		backIntent.putExtra("averagePerHour", averagePerHour);
 		backIntent.putExtra("weekendPerhour", weekendPerHour);
 		backIntent.putExtra("holidayPerHour", holidayPerHour);
+		backIntent.putExtra("change_from_date", whereView.getText().toString().trim());
 		setResult(30, backIntent);
 		finish();
 	}
