@@ -120,17 +120,20 @@ public class StubServer {
 			String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+			// 表单 (POST) 的字段: 密码只从这里读, 不从地址里读
+			Map<String, String> form = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")
+					? query(new String(body, "UTF-8")) : new HashMap<String, String>();
 			String text;
 			synchronized (StubServer.class) {
 				if (path.endsWith(".asmx")) {
 					reply(ex, 200, "text/xml;charset=utf-8", soap(new String(body, "UTF-8")));
 					return;
 				} else if (host.equals("sms.worktime.example")) {
-					text = sms(path, q);
+					text = sms(path, q, form);
 				} else if (host.equals("api.service.example")) {
 					text = api(body, ex.getRequestHeaders().getFirst("Content-Type"));
 				} else if (host.equals("bbs.service.example")) {
-					text = bbs(path, q);
+					text = bbs(path, q, form);
 				} else if (path.equals("/admin")) {
 					text = admin(q);
 				} else {
@@ -410,7 +413,7 @@ public class StubServer {
 	}
 
 	// 短信验证码: 发送, 校验(找回密码), 手机收件箱
-	static String sms(String path, Map<String, String> q) throws Exception {
+	static String sms(String path, Map<String, String> q, Map<String, String> form) throws Exception {
 		String mobile = dec(q.get("mobile"));
 		if (path.equals("/inbox")) {
 			return smsCodes.get(q.get("mobile"));
@@ -429,7 +432,7 @@ public class StubServer {
 		if (u == null) {
 			return res("1", "该号码未注册").toString();
 		}
-		u.pwd = q.get("new_pwd");
+		u.pwd = form.get("new_pwd");
 		smsCodes.remove(mobile);
 		return res("0", "密码已重置").toString();
 	}
@@ -598,7 +601,7 @@ public class StubServer {
 	}
 
 	// 论坛账号
-	static String bbs(String path, Map<String, String> q) throws Exception {
+	static String bbs(String path, Map<String, String> q, Map<String, String> form) throws Exception {
 		if (path.endsWith("api_add_user.php")) {
 			User u = auth(q.get("UID"));
 			if (u == null || u.bbs) {
@@ -608,9 +611,9 @@ public class StubServer {
 			return new JSONObject().put("success", 1).put("message", "创建成功").toString();
 		}
 		if (path.endsWith("apilogin.php")) {
-			String name = dec(q.get("username"));
+			String name = dec(form.get("username"));
 			for (User u : users.values()) {
-				if (u.bbs && u.pwd.equals(q.get("password")) && (name.equals(u.nickname) || name.equals("工友" + u.id))) {
+				if (u.bbs && u.pwd.equals(form.get("password")) && (name.equals(u.nickname) || name.equals("工友" + u.id))) {
 					return "<html><body>登录成功 " + name + "</body></html>";
 				}
 			}

@@ -1,6 +1,7 @@
 package com.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
@@ -12,6 +13,7 @@ public final class LoginSession {
 	static String addUserUrl = "http://bbs.service.example/bbs/api/api_add_user.php";
 	JsonHttpClient httpClient;
 	private String loginUrl;
+	private String loginData;
 
 	Context context;
 	Handler handler;
@@ -42,8 +44,9 @@ public final class LoginSession {
 		}
 		Log.i("nikename", this.nikename);
 		this.nikename = ParamEncoder.encode(this.nikename);
-		this.loginUrl = "http://bbs.service.example/bbs/apilogin.php?username="
-				+ this.nikename + "&password=" + this.password;
+		// The name and password go in the form body that the web view posts, not in the address.
+		this.loginUrl = "http://bbs.service.example/bbs/apilogin.php";
+		this.loginData = "username=" + this.nikename + "&password=" + Uri.encode(this.password);
 
 		Log.i("Login URL", "http://bbs.service.example/bbs/apilogin.php?username="
 				+ this.nikename);
@@ -51,6 +54,10 @@ public final class LoginSession {
 
 	public final String getLoginUrl() {
 		return this.loginUrl;
+	}
+
+	public final byte[] getLoginData() {
+		return this.loginData.getBytes();
 	}
 
 	public final void createBbsAccount() {

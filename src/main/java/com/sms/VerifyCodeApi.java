@@ -7,10 +7,15 @@ import com.dalvario.app.base.AppConfig;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
+
+import java.util.Collections;
 
 /**
  * 短信验证API<br>
@@ -75,12 +80,13 @@ public final class VerifyCodeApi {
 		code = ParamEncoder.encode(code);
 		pwd = Md5Util.md5(pwd);
 		String url = AppConfig.verifySmsUrl + "?mobile=" + number + "&code="
-				+ code + "&type=" + type + "&new_pwd=" + pwd;
+				+ code + "&type=" + type;
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpGet request = new HttpGet(url);
+			// The new password's hash goes in the form body, not in the address.
+			HttpPost request = new HttpPost(url);
+			request.setEntity(new UrlEncodedFormEntity(Collections.singletonList(new BasicNameValuePair("new_pwd", pwd))));
 			request.addHeader("Authorization", "your token ");
-			request.addHeader("Content-Type", "application/json");
 			request.addHeader("User-Agent", "your agent");
 			HttpResponse response = httpClient.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

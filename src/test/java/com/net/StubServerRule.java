@@ -2,6 +2,7 @@ package com.net;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 import org.junit.rules.ExternalResource;
@@ -21,9 +22,23 @@ public class StubServerRule extends ExternalResource {
 		StubServer.startOnce();
 	}
 
+	/** Posts a form body, as a web view's postUrl does. */
+	public static String post(String url, byte[] form) throws Exception {
+		StubServer.startOnce();
+		URLConnection c = new URL(url).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.getOutputStream().write(form);
+		return read(c);
+	}
+
 	public static String get(String url) throws Exception {
 		StubServer.startOnce();
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+		return read(new URL(url).openConnection());
+	}
+
+	static String read(URLConnection c) throws Exception {
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
 		}
 	}

@@ -40,7 +40,10 @@ final class BBSWebViewClient extends WebViewClient
     }
     else if (url.indexOf("member.php?mod=logging&action=login") > 0)
     {
-      view.loadUrl(this.webview.lastUrl != null ? this.webview.lastUrl : url);
+      if (this.webview.lastUrl != null)
+        view.postUrl(this.webview.lastUrl, this.webview.sessionTask.getLoginData());
+      else
+        view.loadUrl(url);
     }
     else
     {

@@ -48,7 +48,7 @@ public class BBSWebview extends BaseActivity implements View.OnClickListener{
 
 	PrefsHelper helper;
 	com.tencent.a_2 shareHelper;
-	private LoginSession sessionTask;
+	LoginSession sessionTask;
 	ApiClient downloadHelper;
 	RequestFactory cacheHelper;
 	Context context;

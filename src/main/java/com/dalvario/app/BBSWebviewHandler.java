@@ -31,8 +31,8 @@ final class BBSWebviewHandler extends Handler
 
 		case 1:
 			this.webview.loadingText.setText("正在登录...");
-			// Login reloads lastUrl, the page that was open before the sync.
-			this.webview.webView.loadUrl(this.webview.lastUrl);
+			// Login posts the session's name and password to lastUrl, the login page.
+			this.webview.webView.postUrl(this.webview.lastUrl, this.webview.sessionTask.getLoginData());
 			break;
 
 		case 900:

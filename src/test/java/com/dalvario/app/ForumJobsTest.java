@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The forum jobs: its home, its pages, the forum account, and the share warning. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewPostShadow.class)
 public class ForumJobsTest {
 	@ClassRule
 	public static StubServerRule server = new StubServerRule();
@@ -163,7 +165,7 @@ public class ForumJobsTest {
 		BBSWebview page = next(main, BBSWebview.class);
 		await(() -> web(page).getLastLoadedUrl() != null);
 		assertEquals(page.lastUrl, web(page).getLastLoadedUrl());
-		assertTrue(StubServerRule.get(page.lastUrl).contains("登录成功 阿强"));
+		assertTrue(StubServerRule.post(page.lastUrl, ((WebViewPostShadow) web(page)).posted).contains("登录成功 阿强"));
 		// signed in, the page asked for is loaded
 		web(page).getWebViewClient().onPageFinished(page.webView, page.lastUrl);
 		assertEquals(page.url, web(page).getLastLoadedUrl());
