@@ -176,7 +176,7 @@ public class BillJobsTest {
 		type(create, R.id.et_search_position_name_txt, name);
 		click(create, R.id.rl_search_position_name_result_create);
 		assertFalse(create.isFinishing());// 等服务器给的 pid
-		await(() -> create.lockObject != null);
+		await(create::isFinishing);
 		returnTo(slip, create, 3001);
 		assertEquals(name, text(slip, R.id.tv_salary_bill_info_create_position));
 
